@@ -364,35 +364,35 @@ public class BatchProgrammingController<T> {
             TemplateSettingsExtractor extractor = TemplateSettingsExtractorFactory.createExtractor(GlobalObjects.getConexao().getModeloCentral());
             // The section keys are strings although the map is typed by Tag.TagsEscrita.
             // containsKey accepts any Object, so these keys are found only when the caller filled
-            // the map through an unchecked reference. Each value must be a map from an index to
-            // that index's tags.
+            // the map through an unchecked reference. Each value must be the template's map of
+            // named values, as read from the template file.
             if (savedConfig.containsKey("GENERALL")){
-                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractGeneralMenuSettings((Map<Integer, Map<Tag.TagsEscrita, Object>>)savedConfig.get("GENERALL"));
+                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractGeneralMenuSettings((Map<String, Object>)savedConfig.get("GENERALL"));
                 isSuccess &= GlobalObjects.getConexao().getModeloCentral().saveGeneralMenu(extractedSettings);
             }
             if (savedConfig.containsKey("SECTOR")){
-                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractSectorsMenuSettings((Map<Integer, Map<Tag.TagsEscrita, Object>>)savedConfig.get("SECTOR"));
+                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractSectorsMenuSettings((Map<String, Object>)savedConfig.get("SECTOR"));
                 isSuccess &= GlobalObjects.getConexao().getModeloCentral().saveZoneMenu(extractedSettings);
             }
             if (savedConfig.containsKey("COMMUNICATION")){
                 boolean IS_CLOUD = GlobalObjects.getConexao().getFormaConexao().equals(Conexao.TipoConexao.CLOUD);
-                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractCommunicationMenuSettings((Map<Integer, Map<Tag.TagsEscrita, Object>>)savedConfig.get("COMMUNICATION"));
+                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractCommunicationMenuSettings((Map<String, Object>)savedConfig.get("COMMUNICATION"));
                 isSuccess &= GlobalObjects.getConexao().getModeloCentral().salvarMenuComunicacao(extractedSettings, IS_CLOUD);
             }
             if (savedConfig.containsKey("ETHERNET")){
-                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractEthernetMenuSettings((Map<Integer, Map<Tag.TagsEscrita, Object>>)savedConfig.get("ETHERNET"));
+                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractEthernetMenuSettings((Map<String, Object>)savedConfig.get("ETHERNET"));
                 isSuccess &= GlobalObjects.getConexao().getModeloCentral().salvarMenuEthernet(extractedSettings);
             }
             if (savedConfig.containsKey("MONITORING_IP")){
-                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractMonitoringIpMenuSettings((Map<Integer, Map<Tag.TagsEscrita, Object>>)savedConfig.get("MONITORING_IP"));
+                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractMonitoringIpMenuSettings((Map<String, Object>)savedConfig.get("MONITORING_IP"));
                 isSuccess &= GlobalObjects.getConexao().getModeloCentral().salvarMenuMonitoramentoIP(extractedSettings);
             }
             if (savedConfig.containsKey("GPRS")){
-                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractGprsMenuSettings((Map<Integer, Map<Tag.TagsEscrita, Object>>)savedConfig.get("GPRS"));
+                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractGprsMenuSettings((Map<String, Object>)savedConfig.get("GPRS"));
                 isSuccess &= GlobalObjects.getConexao().getModeloCentral().salvarMenuGprs(extractedSettings);
             }
             if (savedConfig.containsKey("TIMING")){
-                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractTimingMenuSettings((Map<Integer, Map<Tag.TagsEscrita, Object>>)savedConfig.get("TIMING"));
+                Map<Tag.TagsEscrita, Object> extractedSettings = extractor.extractTimingMenuSettings((Map<String, Object>)savedConfig.get("TIMING"));
                 isSuccess &= GlobalObjects.getConexao().getModeloCentral().salvarMenuAutoAtvDtvProgramada(extractedSettings, isEnglishLanguage);
             }
             return isSuccess;

@@ -21,6 +21,7 @@ import br.com.pelretra.amtremotomodel.helpers.CallbackService;
 import br.com.pelretra.amtremotomodel.logger.LogRegister;
 import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.base.BaseEntity;
+import br.com.pelretra.amtremotomodel.model.base.service.BaseDispositivosService;
 import br.com.pelretra.amtremotomodel.model.entity.BackupRF9000;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
 import br.com.pelretra.amtremotomodel.model.entity.Devices;
@@ -778,7 +779,7 @@ public class DispositivosController {
         try {
             Long clientId = GlobalObjects.getConexao().getCliente().getId();
 
-            DispositivosService dispositivosService = ServiceLocator.getDispositivosService(CentralHelper.getConnectedCentralId());
+            BaseDispositivosService dispositivosService = ServiceLocator.getDispositivosService(CentralHelper.getConnectedCentralId());
             devices = dispositivosService.readByID(clientId);
             // No stored row gives a fresh empty entity. An exception after the read returns
             // whatever was loaded so far.

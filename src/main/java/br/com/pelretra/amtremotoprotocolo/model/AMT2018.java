@@ -399,7 +399,7 @@ public class AMT2018 extends ModeloCentral {
         }
        
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_ATV_DTV_PROGRAMADA_PARTICOES)) {
-            Map<String, Integer> particoesAutoAtivacao = (Map<String, Integer>) valores.get(Tag.TagsEscrita.CONFIG_ATV_DTV_PROGRAMADA_PARTICOES);
+            Map<Integer, Boolean> particoesAutoAtivacao = (Map<Integer, Boolean>) valores.get(Tag.TagsEscrita.CONFIG_ATV_DTV_PROGRAMADA_PARTICOES);
             resultado &= salvarParticoesAutoAtivacao(particoesAutoAtivacao);
         }
         
@@ -423,7 +423,7 @@ public class AMT2018 extends ModeloCentral {
         boolean resultado = true;
 
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_ATV_DTV_PROGRAMADA_PARTICOES)) {
-            Map<String, Integer> particoesAutoAtivacao = (Map<String, Integer>) valores.get(Tag.TagsEscrita.CONFIG_ATV_DTV_PROGRAMADA_PARTICOES);
+            Map<Integer, Boolean> particoesAutoAtivacao = (Map<Integer, Boolean>) valores.get(Tag.TagsEscrita.CONFIG_ATV_DTV_PROGRAMADA_PARTICOES);
             resultado &= salvarParticoesAutoAtivacao(particoesAutoAtivacao);
         }
         

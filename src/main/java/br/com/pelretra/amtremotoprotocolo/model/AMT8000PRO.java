@@ -345,7 +345,7 @@ public class AMT8000PRO extends AMT8000 {
             resultado = resultado && salvarModoReportagem((Map) valores.get(Tag.TagsEscrita.CONFIG_COMUNICACAO_MODO_REPORTAGEM));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_COMUNICACAO_OPCOES_MONITORAMENTO)) {
-            resultado = resultado && saveMonitoringOptions((Map<Integer, Boolean>) valores.get(Tag.TagsEscrita.CONFIG_COMUNICACAO_OPCOES_MONITORAMENTO));
+            resultado = resultado && saveMonitoringOptions((Map<String, Boolean>) valores.get(Tag.TagsEscrita.CONFIG_COMUNICACAO_OPCOES_MONITORAMENTO));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_COMUNICACAO_RESEND_EVENTS_ON_ARM)) {
             resultado = resultado && saveResendEventsOnArm((Boolean) valores.get(Tag.TagsEscrita.CONFIG_COMUNICACAO_RESEND_EVENTS_ON_ARM));

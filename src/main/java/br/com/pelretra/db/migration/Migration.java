@@ -191,7 +191,7 @@ public class Migration {
 			AtomicInteger currentProcessed, double totalRecords) throws SQLException {
 
 		// Matching is by ripCode against the receivers present before this loop starts.
-		List<Receptor> postgresIpReceivers = pgIpReceiverDao.read();
+		List<Receptor> postgresIpReceivers = pgIpReceiverDao.read(connection);
 
 		for (Receptor fbIpReceiver : fbIpReceivers) {
 			if (isCanceled(cancelService))
@@ -238,7 +238,7 @@ public class Migration {
 		// Lê os clientes que já existem no destino.
 		List<Cliente> currentClients = pgClientDao.read();
 		// Read after the receivers step, so this map includes the receivers just written.
-		List<Receptor> postgresReceivers = pgIpReceiverDao.read();
+		List<Receptor> postgresReceivers = pgIpReceiverDao.read(connection);
 
 		// Maps ripCode to PostgreSQL id, used to rewrite each client's receiver foreign key.
 		Map<Long, Long> receiverMap = new HashMap<>();

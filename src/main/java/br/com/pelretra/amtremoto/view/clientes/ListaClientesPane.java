@@ -188,7 +188,7 @@ public class ListaClientesPane extends BorderPane implements PaginationService {
         //botão de programação das centrais do cliente
         Button btnBatchConfig = ComponentesFactory.criarBotaoSecundario(StringsSistema.getString("AMT_REMOTE_CLIENT_BATCH_PROGRAM_BUTTON"));
         btnBatchConfig.setOnAction(event -> paneNavigation(PaneContent.BATCH_PROGRAMMING));
-        HBox addAndUpdateButtons = new HBox(5, btnAddCliente, ComponentesFactory.createVerticalSeparator(), btnBatchUpdate, btnBatchConfig);
+        HBox addAndUpdateButtons = new HBox(5, btnAddCliente, ComponentesFactory.createVerticalSeparator(), btnBatchUpdate, btnBatchConfig, btnBatchStatuses);
         // variavel de grid que engloba todos os botões da grid
         GridPane gridPaneBotoes = new GridPane();
         gridPaneBotoes.setAlignment(Pos.CENTER_RIGHT);

@@ -37,7 +37,7 @@ public class UsuarioDAO implements BaseDAO<Usuario> {
     }
 
     @Override
-    public Usuario readyById(Connection conn, Long id) throws Exception {
+    public Usuario readById(Connection conn, Long id) throws Exception {
         Usuario usuario = null;
         String sql = "SELECT * FROM usuario where id=?;";
         PreparedStatement ps = conn.prepareStatement(sql);

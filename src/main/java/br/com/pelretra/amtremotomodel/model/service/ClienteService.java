@@ -39,7 +39,7 @@ public class ClienteService implements BaseClienteService{
         Cliente cliente = null;
         Connection conn = ConnectionManager.getInstance().getConnection();
         
-        cliente = this.dao.readyById(conn, id);
+        cliente = this.dao.readById(conn, id);
         conn.close();
         
         return cliente;

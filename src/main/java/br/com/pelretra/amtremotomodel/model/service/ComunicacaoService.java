@@ -43,7 +43,7 @@ public class ComunicacaoService implements BaseComunicacaoService {
         Connection conn = ConnectionManager.getInstance().getConnection();
 
         ComunicacaoDAO dao = new ComunicacaoDAO();
-        comunicacao = dao.readyById(conn, id);
+        comunicacao = dao.readById(conn, id);
 
         conn.close();
 

@@ -29,7 +29,7 @@ public class ConfigGeralService implements BaseConfigGeralService {
         Connection conn = ConnectionManager.getInstance().getConnection();
 
         ConfigGeralDAO dao = new ConfigGeralDAO();
-        config = dao.readyById(conn, id);
+        config = dao.readById(conn, id);
 
         conn.close();
 

@@ -27,7 +27,7 @@ public class ConfigSoftwareService implements BaseConfigSoftwareService {
         Connection conn = ConnectionManager.getInstance().getConnection();
 
         ConfigSoftwareDAO dao = new ConfigSoftwareDAO();
-        config = dao.readyById(conn, id);
+        config = dao.readById(conn, id);
 
         conn.close();
 

@@ -27,7 +27,7 @@ public class ConfigTemporizacoesService implements BaseConfigTemporizacoesServic
         Connection conn = ConnectionManager.getInstance().getConnection();
 
         ConfigTemporizacoesDAO dao = new ConfigTemporizacoesDAO();
-        configTemporizacoes = dao.readyById(conn, id);
+        configTemporizacoes = dao.readById(conn, id);
 
         conn.close();
 

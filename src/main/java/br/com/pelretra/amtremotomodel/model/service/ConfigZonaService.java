@@ -28,7 +28,7 @@ public class ConfigZonaService implements BaseConfigZonaService {
         Connection conn = ConnectionManager.getInstance().getConnection();
 
         ConfigZonaDAO dao = new ConfigZonaDAO();
-        configZona = dao.readyById(conn, id);
+        configZona = dao.readById(conn, id);
 
         conn.close();
 

@@ -31,6 +31,7 @@ import javafx.scene.Node;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ContentDisplay;
 import javafx.scene.control.Label;
+import javafx.scene.control.TextField;
 import javafx.scene.layout.HBox;
 import javafx.stage.Stage;
 
@@ -247,6 +248,18 @@ public abstract class BaseTemplatePane extends BasePanelPane {
         // template.
         if (templatesTagsMap.containsKey(key))
             templatesTagsMap.put(key, newValue);
+    }
+
+    /**
+     * Styles a scheduled-time field after its value is loaded, with the same rule the time
+     * field's own listeners use: 00-23 hours and 00-59 minutes get the default style, anything
+     * else the error style.
+     */
+    protected void defineScheduledTimeTextFieldStyle(String time, TextField field) {
+        if (time.matches("^([01]\\d|2[0-3]):[0-5]\\d$"))
+            ComponentesFactory.configurarValidacao(field, ComponentesFactory.TipoValidacao.DEFAULT, "");
+        else
+            ComponentesFactory.configurarValidacao(field, ComponentesFactory.TipoValidacao.ERRO, "");
     }
 
     public enum TemplatePanelMenu {

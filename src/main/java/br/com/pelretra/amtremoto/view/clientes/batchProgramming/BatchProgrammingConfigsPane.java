@@ -196,9 +196,10 @@ public class BatchProgrammingConfigsPane<T> extends BorderPane {
 
     private void saveAction(Scene sceneReference, Map<Conexao.TipoConexao, Boolean> connections) {
 
-        // Unchecked generic cast: every collected element must be a Tag.TagsEscrita or the save
-        // call may fail. The save result is passed to the batch programming list pane shown next.
-        Map<String, Object> savedConfigTest = getCommunicationController().saveBatchProgramming(entity, connections, ((List<Tag.TagsEscrita>) gridConteudo.getTagsToSave()));
+        // The raw list is passed unchecked: every collected element must be a Tag.TagsEscrita or
+        // the save call may fail. The save result is passed to the batch programming list pane
+        // shown next.
+        Map<String, Object> savedConfigTest = getCommunicationController().saveBatchProgramming(entity, connections, gridConteudo.getTagsToSave());
         ((ViewPrincipal) GlobalObjects.getView()).setPaneAtual(PaneContent.BATCH_PROGRAMMING);
         ((ViewPrincipal) GlobalObjects.getView()).mostraConteudoPrincipal(new BatchProgrammingPane<>(sceneReference, stage, savedConfigTest, null));
     }

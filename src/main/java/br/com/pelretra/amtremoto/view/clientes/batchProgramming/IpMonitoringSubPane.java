@@ -83,7 +83,6 @@ public class IpMonitoringSubPane<T> extends BaseGridPane<T> {
         loadContent();
     }
 
-    @Override
     public void loadContent() {
         setVgap(SPACING_10);
         setHgap(SPACING_10);

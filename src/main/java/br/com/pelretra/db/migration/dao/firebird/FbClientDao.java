@@ -164,7 +164,8 @@ public class FbClientDao implements BaseDao<Cliente> {
         } catch (Exception e) {
             client.setPassword("");
         }
-        // Replaces the raw AMT_MODELO value with the mapped id; a value not in the map gives null.
+        // Replaces the raw AMT_MODELO value with the mapped id; a value not in the map gives 16, the
+        // central PgClientDao.createBatch stores for it, so a later migration matches that client.
         client.setCentralFk(getModelReference(client.getCentralFk()));
         return client;
     }
@@ -203,7 +204,7 @@ public class FbClientDao implements BaseDao<Cliente> {
     }
 
     private Long getModelReference(long key) {
-        return getModelReferenceMap().get(key);
+        return getModelReferenceMap().getOrDefault(key, 16L);
     }
 
     /**

@@ -10,8 +10,8 @@ import java.sql.SQLException;
 public class FirebirdConnection extends AbstractConnectionManager {
 
     /**
-     * Shared by every instance, so all DAOs use one connection. Once it is open, later tempPath
-     * changes have no effect.
+     * Shared by every instance, so all DAOs use one connection. While it is open, later tempPath
+     * changes have no effect; once Migration has closed it, the next getConnection opens a new one.
      */
     private static Connection connection = null;
     /**
@@ -38,7 +38,7 @@ public class FirebirdConnection extends AbstractConnectionManager {
     @Override
     protected void initialize() throws SQLException {
         try {
-            if (connection == null) {
+            if (connection == null || connection.isClosed()) {
                 Class.forName(driverClassName);
                 connection = DriverManager.getConnection(getUrl(), username, password);
             }
@@ -51,7 +51,7 @@ public class FirebirdConnection extends AbstractConnectionManager {
 
     @Override
     public Connection getConnection() throws SQLException {
-        if (connection == null) {
+        if (connection == null || connection.isClosed()) {
             initialize();
         }
         return connection;

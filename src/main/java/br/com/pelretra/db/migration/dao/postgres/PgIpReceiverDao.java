@@ -18,15 +18,15 @@ public class PgIpReceiverDao implements BaseDao<Receptor> {
 
 	private final AbstractConnectionManager connectionManager = new PostgresConnection();
 
-	@Override
-	public List<Receptor> read() {
+	/**
+	 * Reads on the caller's connection, so rows it has written but not yet committed are included.
+	 */
+	public List<Receptor> read(Connection connection) {
 		List<Receptor> receivers = new ArrayList<>();
-		Connection connection = null;
 		PreparedStatement preparedStatement = null;
 		ResultSet resultSet = null;
 
 		try {
-			connection = this.connectionManager.getConnection();
 			preparedStatement = connection.prepareStatement(new PgIpReceiverSql().read());
 
 			resultSet = preparedStatement.executeQuery();

@@ -26,6 +26,7 @@ import javafx.scene.layout.ColumnConstraints;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Priority;
+import javafx.scene.layout.Region;
 import javafx.scene.layout.RowConstraints;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Text;
@@ -311,7 +312,7 @@ public class IpCameraCard extends BorderPane {
             gridPane.getColumnConstraints().add(columnConstraints);
         }
 
-        gridPane.getRowConstraints().add(new RowConstraints(RowConstraints.USE_COMPUTED_SIZE));
+        gridPane.getRowConstraints().add(new RowConstraints(Region.USE_COMPUTED_SIZE));
 
         Label lblSensor = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_IP_CAMERA_VIDEO_CHANNELS_ENABLED"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
         lblSensor.setWrapText(true);
@@ -368,7 +369,7 @@ public class IpCameraCard extends BorderPane {
             zoneIndexGrid.getColumnConstraints().add(columnConstraints);
         }
 
-        zoneIndexGrid.getRowConstraints().add(new RowConstraints(RowConstraints.USE_COMPUTED_SIZE));
+        zoneIndexGrid.getRowConstraints().add(new RowConstraints(Region.USE_COMPUTED_SIZE));
         zoneIndexGrid.add(buildZoneIndexGrid(zoneIndex), 0, 0);
 
         if (GlobalObjects.getConexao().isConectado() && !CentralHelper.is9000())
@@ -437,7 +438,7 @@ public class IpCameraCard extends BorderPane {
         int row = 1;
 
         for (Node node : nodeList) {
-            contentGrid.getRowConstraints().add(new RowConstraints(RowConstraints.USE_COMPUTED_SIZE));
+            contentGrid.getRowConstraints().add(new RowConstraints(Region.USE_COMPUTED_SIZE));
             contentGrid.add(node, 0, row++);
         }
 

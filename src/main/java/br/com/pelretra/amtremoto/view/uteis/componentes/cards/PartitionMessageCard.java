@@ -64,7 +64,7 @@ public class PartitionMessageCard extends BorderPane{
         TextField txtPartitionDescription = ComponentesFactory.criarCampoTexto(StringsSistema.getString("AMT_REMOTO_TITULO_CONFIGURACAO_MENSAGEM_GENERAL_TOOLTIP"), 14, RegexValidator.TipoMascara.NENHUM);
         // Typed text goes through the accent-stripping formatter before it reaches the listener
         // below.
-        txtPartitionDescription.setTextFormatter(new TextFormatter(ComponentesFactory::noAccentsTextFormatter));
+        txtPartitionDescription.setTextFormatter(new TextFormatter<>(ComponentesFactory::noAccentsTextFormatter));
         // The listener is attached before setText, so the initial description also passes through
         // it. An emptied field stores the partition label, for example "Partition 2", so edits
         // never leave the description empty.

@@ -312,7 +312,7 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
 
         TextField txtName = ComponentesFactory.criarCampoTexto(StringsSistema.getString("AMT_REMOTO_USUARIOS_CENTRAL_NOME_USUARIO_TOOLTIP"), 15);
         txtName.setPromptText(StringsSistema.getString("AMT_REMOTO_USUARIOS_CENTRAL_NOME_USUARIO"));
-        txtName.setTextFormatter(new TextFormatter(ComponentesFactory::noAccentsTextFormatter));
+        txtName.setTextFormatter(new TextFormatter<>(ComponentesFactory::noAccentsTextFormatter));
         txtName.textProperty().addListener((observable, oldValue, newValue) -> {
             userPanelDto.getUserPanelRef().setNomeUsuario(newValue);
         });
@@ -339,7 +339,7 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
         TextField txtPass = createPasswordField(passSize);
         txtPass.setPromptText(StringsSistema.getString("AMT_REMOTO_USUARIOS_CENTRAL_SENHA"));
         txtPass.textProperty().addListener((observable, oldValue, newValue) -> userPanelDto.getUserPanelRef().setSenha(newValue));
-        txtPass.setTextFormatter(new TextFormatter(ComponentesFactory::noAccentsTextFormatter));
+        txtPass.setTextFormatter(new TextFormatter<>(ComponentesFactory::noAccentsTextFormatter));
         String userPass = userPanelDto.getUserPanelRef().getSenha();
         // getSenha() must not be null here, because trim() is called on it directly.
         if (!userPanelDto.getUserPanelRef().getSenha().trim().isEmpty() && userPanelDto.getUserPanelRef().getIdSenha() != 999) {

@@ -346,7 +346,7 @@ public class UsuarioCentralCard extends BorderPane {
 		txtNome.setPromptText(StringsSistema.getString("AMT_REMOTO_USUARIOS_CENTRAL_NOME_USUARIO"));
 		// Accented characters are filtered out of the name. The field itself is limited to 14
 		// characters.
-		txtNome.setTextFormatter(new TextFormatter(ComponentesFactory::noAccentsTextFormatter));
+		txtNome.setTextFormatter(new TextFormatter<>(ComponentesFactory::noAccentsTextFormatter));
 		txtNome.textProperty().addListener((observable, oldValue, newValue) -> senha.setNomeUsuario(newValue));
 		// A null or empty name is replaced by the default name followed by the account id. The
 		// result is sanitised before display. Because the listener is already attached, senha ends
@@ -366,7 +366,7 @@ public class UsuarioCentralCard extends BorderPane {
 		txtSenha = ComponentesFactory.criarCampoTexto(StringsSistema.getString("AMT_REMOTO_USUARIOS_CENTRAL_SENHA_TOOLTIP"), tamanhoSenha, RegexValidator.TipoMascara.APENAS_NUMEROS_POSITIVOS);
 		txtSenha.setPromptText(StringsSistema.getString("AMT_REMOTO_USUARIOS_CENTRAL_SENHA"));
 		txtSenha.textProperty().addListener((observable, oldValue, newValue) -> senha.setSenha(newValue));
-		txtSenha.setTextFormatter(new TextFormatter(ComponentesFactory::noAccentsTextFormatter));
+		txtSenha.setTextFormatter(new TextFormatter<>(ComponentesFactory::noAccentsTextFormatter));
 		String senhaUsuario = senha.getSenha();
 		if (!(senha.getSenha().trim().isEmpty() || senha.getIdSenha() == indiceAcessoRemoto)) {
 			// Same normalisation as the password-only card. The listener above runs first, so

@@ -840,7 +840,7 @@ public class ConfigPgmDialog extends BaseDialog {
         component8000.add(lblPgmName);
 
         txtPgmName = ComponentesFactory.criarCampoTexto(StringsSistema.getString("AMT_REMOTO_PGMS_PGM_NOME_TOOLTIP"), 14);
-        txtPgmName.setTextFormatter(new TextFormatter(ComponentesFactory::noAccentsTextFormatter));
+        txtPgmName.setTextFormatter(new TextFormatter<>(ComponentesFactory::noAccentsTextFormatter));
         txtPgmName.textProperty().addListener((observable, oldValue, newValue) -> {
 
             validadeTextField(newValue, txtPgmName);

@@ -169,9 +169,9 @@ public class IpCameraZoneIndexDialog extends BaseDialog{
         // OK is only offered when some connection form is set. Cancel is always added, so the
         // focus request below always has a button.
         if (GlobalObjects.getConexao().getFormaConexao() != Conexao.TipoConexao.NENHUMA)
-            adicionarBotoes(BOTAO_OK, BOTAO_CANCELAR);
+            adicionarBotoes(BOTAO_OK, TipoBotoes.BOTAO_CANCELAR);
         else
-            adicionarBotoes(BOTAO_CANCELAR);
+            adicionarBotoes(TipoBotoes.BOTAO_CANCELAR);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package br.com.pelretra.amtremoto.view.uteis.componentes.tableview;
 
 /**
- * Empty base type that AmtTableBuilder fixes as the row type of its cell factory.
+ * Empty base type of the table row models.
  */
 public abstract class AmtDefaultTableModel {
 }

@@ -4,11 +4,11 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.cell.PropertyValueFactory;
 import javafx.util.Callback;
 
-public class AmtTableBuilder<T> {
+public class AmtTableBuilder<E, T> {
 
-    protected final AmtTableCellFactory<AmtDefaultTableModel, T> tableCellFactory;
+    protected final AmtTableCellFactory<E, T> tableCellFactory;
 
-    public AmtTableBuilder(AmtTableCellFactory<AmtDefaultTableModel, T> tableCellFactory) {
+    public AmtTableBuilder(AmtTableCellFactory<E, T> tableCellFactory) {
         this.tableCellFactory = tableCellFactory;
     }
 

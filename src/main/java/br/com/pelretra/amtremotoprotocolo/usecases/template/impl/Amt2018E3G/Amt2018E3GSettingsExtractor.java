@@ -193,7 +193,7 @@ public class Amt2018E3GSettingsExtractor extends BaseTemplateSettingsExtractor
         // results are merged after the setting tab, so a tag produced by both keeps the zone
         // value.
         if (templateContentMap.containsKey("ZONES_SETTINGS_LIST")) {
-            Map<String, Map<String, Object>> sectorTabData = getMap(templateContentMap, "ZONES_SETTINGS_LIST");
+            Map<String, Map<String, Object>> sectorTabData = (Map<String, Map<String, Object>>) getMap(templateContentMap, "ZONES_SETTINGS_LIST");
             data.putAll(extractSectorsMenuSectorsTabSettings(sectorTabData));
         }
 

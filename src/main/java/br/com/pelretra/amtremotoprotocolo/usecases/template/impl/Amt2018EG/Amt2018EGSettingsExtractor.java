@@ -345,7 +345,7 @@ public class Amt2018EGSettingsExtractor extends BaseTemplateSettingsExtractor {
     // as a map from zone id strings to per-zone data.
     if (templateContentMap.containsKey("ZONES_SETTINGS_LIST")) {
       Map<String, Map<String, Object>> sectorTabData =
-          getMap(templateContentMap, "ZONES_SETTINGS_LIST")
+          (Map<String, Map<String, Object>>) getMap(templateContentMap, "ZONES_SETTINGS_LIST")
       ;
       // The result is merged without an empty check because putAll of an empty map adds nothing.
       data.putAll(extractSectorsMenuSectorsTabSettings(sectorTabData));
