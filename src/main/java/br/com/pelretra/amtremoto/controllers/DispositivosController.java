@@ -2078,6 +2078,15 @@ public class DispositivosController {
         }
     }
 
+    /**
+     * True when wireless devices are stored for the client and all of them were downloaded from
+     * the given panel model, so they can be sent to it.
+     */
+    public boolean validateWirelessDevice(List<DispositivosSemFio> wirelessDevices, long panelModelId) {
+        return wirelessDevices != null && !wirelessDevices.isEmpty()
+                && wirelessDevices.stream().allMatch(device -> device.getIdCentral() == panelModelId);
+    }
+
     private Map<String, DevicePreferenceEntry<Map<TagsLeitura, String>>> get9000DevicesBackup() {
         WirelessDevicesPreferences<Map<String, DevicePreferenceEntry<Map<TagsLeitura, String>>>> pref
                 = new WirelessDevicesPreferences<>(new DataValidator(), new GsonConverter<>(), new FileEncoder());

@@ -47,8 +47,10 @@ import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.NotificacaoDialo
 import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.OpcaoEnvioDialog;
 import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.RemoveDeviceErrorDialog;
 import br.com.pelretra.amtremotomodel.model.entity.Dispositivos;
+import br.com.pelretra.amtremotomodel.model.entity.Dispositivos.DeviceType;
 import br.com.pelretra.amtremotomodel.model.entity.DispositivosControle;
 import br.com.pelretra.amtremotomodel.model.entity.DispositivosSemFio;
+import br.com.pelretra.amtremoto.dto.DevicePreferenceEntry;
 import java.util.Collections;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -82,11 +84,16 @@ public class ConfigDispositivosPane extends BorderPane {
 
     private DispositivosController controller;
     /**
-     * The device whose settings the controls read and, through their listeners, change. It is
+     * The devices (key fobs and registered devices) the tabs show. Static, so the controller, the
+     * cards and the dialogs reach the same entity through getEntity.
+     */
+    private static Devices entity;
+    /**
+     * The settings the config tab controls read and, through their listeners, change. It is
      * dereferenced only inside the central check, so for those centrals it must be set before the
      * config tab is loaded.
      */
-    private Devices entity;
+    private static Devices entitySettings;
 
     private DeviceType registerDevicesComboSelected;
     private DeviceType removeDevicesComboSelected;
@@ -150,8 +157,8 @@ public class ConfigDispositivosPane extends BorderPane {
     /**
      * The tabs of this pane. selectedTab holds the loaded one, and carregaAbaConfig sets CONFIG.
      */
-    private enum Abas {
-        CONFIG, CONTROLES, CADASTRO, REMOVER, DISP_SEM_FIO, SENSOR_TEST, DIGITAL_TAMPER_RESTORATION
+    public enum Abas {
+        CONFIG, CONTROLES, CADASTRO, REMOVER, DISP_SEM_FIO, SENSOR_TEST, DIGITAL_TAMPER_RESTORATION, WIRELESS_DEVICES_BACKUP_RESTORE
     }
 
     /**
@@ -191,7 +198,8 @@ public class ConfigDispositivosPane extends BorderPane {
 
         // The entity is loaded before the download prompt, so the screen first shows the stored
         // configuration.
-        entity = getController().carregarConfig();
+        entity = getController().loadDevices();
+        entitySettings = getController().loadSettings();
 
         // && binds tighter than ||, so 1000 Smart and 2018 E Smart panels always get the prompt
         // when connected. The 8000, Pro and Lite panels get it only when automatic download is
@@ -203,23 +211,23 @@ public class ConfigDispositivosPane extends BorderPane {
         // 8000, Pro and Lite are checked first, so a panel matching both checks gets the six-entry
         // list.
         if (CentralHelper.is8000orProOrLite()) {
-            device.add(DeviceType.CONTROL.getDeviceName());
-            device.add(DeviceType.SENSOR.getDeviceName());
-            device.add(DeviceType.KEYBOARD.getDeviceName());
-            device.add(DeviceType.SIREN.getDeviceName());
-            device.add(DeviceType.REPEATER.getDeviceName());
-            device.add(DeviceType.PGM.getDeviceName());
+            device.add(StringsSistema.getString(DeviceType.KEY_FOB.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.SENSOR.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.KEYBOARD.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.SIREN.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.REPEATER.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.PGM.getDeviceName()));
         } else if (CentralHelper.is1000SmartOr2018ESmart()) {
-            device.add(DeviceType.CONTROL.getDeviceName());
-            device.add(DeviceType.SENSOR.getDeviceName());
+            device.add(StringsSistema.getString(DeviceType.KEY_FOB.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.SENSOR.getDeviceName()));
         } else {
-            device.add(DeviceType.CONTROL.getDeviceName());
-            device.add(DeviceType.SENSOR.getDeviceName());
-            device.add(DeviceType.PANICO.getDeviceName());
-            device.add(DeviceType.PANICOSILENCIOSO.getDeviceName());
-            device.add(DeviceType.INECENDIO.getDeviceName());
-            device.add(DeviceType.EMERGENCIAMEDICA.getDeviceName());
-            device.add(DeviceType.PGM.getDeviceName());
+            device.add(StringsSistema.getString(DeviceType.KEY_FOB.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.SENSOR.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.PANIC_KEY_FOB.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.SILENT_PANIC_KEY_FOB.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.FIRE_KEY_FOB.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.MEDICAL_KEY_FOB.getDeviceName()));
+            device.add(StringsSistema.getString(DeviceType.PGM.getDeviceName()));
         }
 
         grid = new GridPane();
@@ -492,7 +500,7 @@ public class ConfigDispositivosPane extends BorderPane {
                     // the controller call.
                     t0 = 0L;
                     t0 = System.nanoTime();
-                    return getController().enviarDispositivosSemFio();
+                    return getController().enviarDispositivosSemFio(GlobalObjects.getConexao().getCliente().getId());
                 } else 
                     return false;
        }
@@ -547,7 +555,7 @@ public class ConfigDispositivosPane extends BorderPane {
                              && !GlobalObjects.getConexao().getFormaConexao().equals(Conexao.TipoConexao.NENHUMA)) {
                   t0 = 0L;
                   t0 = System.nanoTime();
-                  return getController().baixarDispositivosSemFio();
+                  return getController().backUpWirelessDevices(null);
               } else 
                   return false;
      }
@@ -606,11 +614,13 @@ new Thread(task).start();
                      t0 = 0L;
                      t0 = System.nanoTime();
                      ConexaoController conexao = new ConexaoController();
-                     Devices entityAux = conexao.baixarProgramacaoAbaDispositivos();
+                     // The settings download stores its result through setEntitySettings. The
+                     // devices are read only when it worked.
+                     Devices entityAux = conexao.baixarProgramacaoAbaDispositivos() ? getController().downloadDevices(entity) : null;
                      if (CentralHelper.is8000orProOrLite()) {
                     	 // For is8000orProOrLite, zones are loaded in the same background call,
                     	 // before the succeeded handler redraws.
-                    	 controller.loadAllZones();
+                    	 controller.downloadSensors();
                      }
                      if(entityAux != null) {
                     	 // Assigned on the worker thread and read by loadConfigs in the succeeded
@@ -686,7 +696,7 @@ new Thread(task).start();
 	 * NullPointerException.
 	 */
 	private void loadConfigs() {
-		Devices dto = getController().carregarConfig();
+		Devices dto = getController().loadDevicesFromDatabase();
 		if(entity.getRegisteredControls() != null){
 			dto.setRegisteredControls(entity.getRegisteredControls());
 		}
@@ -717,6 +727,7 @@ new Thread(task).start();
 		// Replaced only after every list is copied, so the old entity is read throughout the
 		// merge.
 		entity = dto;
+		entitySettings = getController().loadSettings();
 	}
 
     /**
@@ -995,7 +1006,9 @@ new Thread(task).start();
             protected Map<Integer, Integer> call() throws Exception {
                 // cadastrarDispositivos is read when the thread runs, not when the task is built.
                 // Changing the flag in between changes whether devices are registered or removed.
-                final Map<Integer, Integer> integerIntegerMap = getController().registerOrRemoveDevice(cadastrarDispositivos);
+                final Map<Integer, Integer> integerIntegerMap = cadastrarDispositivos
+                        ? getController().registerDevice(registerDevicesComboSelected, indexDispositivo, (CadastroDispositivoSFDialog) cadastroDispositivoSFDialog, null)
+                        : getController().removeDevice(devicesToRemoveList, removeDevicesComboSelected, null);
                 return integerIntegerMap;
             }
         };
@@ -1037,7 +1050,7 @@ new Thread(task).start();
         // The single-sector update runs for every device type, but only on 8000, Pro or Lite
         // panels.
         if (CentralHelper.is8000orProOrLite())
-            getController().updateSingleSector(id);
+            getController().updateSingleSector(id, status);
 
     }
 
@@ -1145,10 +1158,10 @@ new Thread(task).start();
                 panelModelId == GlobalObjects.IdModeloCentral.AMT4010SMART.getId().longValue() ||
                 panelModelId == GlobalObjects.IdModeloCentral.AMT1000SMART.getId().longValue() ||
                 panelModelId == GlobalObjects.IdModeloCentral.AMT2018ESMART.getId().longValue()) {
-            final List<Integer> silenPanicData = getController().readSilentPanicDataOfClient(clientId, panelModelId);
-            // A null or empty list counts as missing data. The user may still send from this
-            // dialog's OK, so false here only stops the caller's path.
-            if (silenPanicData == null || silenPanicData.isEmpty()) {
+            final Map<String, DevicePreferenceEntry<List<Integer>>> silenPanicData = getController().readSilentPanicDataOfClient(clientId, panelModelId);
+            // No stored entry for this client and panel counts as missing data. The user may still
+            // send from this dialog's OK, so false here only stops the caller's path.
+            if (silenPanicData == null || !silenPanicData.containsKey(clientId + "-" + panelModelId)) {
                 new MensagemDialog(GlobalObjects.getStage(), StringsSistema.getString("PELRETRA_ATENCAO"),
                         StringsSistema.getString("PELRETRA_WIRELESS_DEVICE_NOT_FOUND_PANIC_SETTINGS"),
                         BaseDialog.TipoBotoes.BOTAO_OK, BaseDialog.TipoBotoes.BOTAO_CANCELAR) {
@@ -1165,7 +1178,7 @@ new Thread(task).start();
             return true;
     }
 
-    private void carregaConteudo(ConfigDispositivosPane.Abas aba) {
+    public void carregaConteudo(ConfigDispositivosPane.Abas aba) {
         // All tab flags are cleared and the device selection dropped, so a choice made on the
         // previous tab cannot be registered from the new one.
         resetAllTabFlags();
@@ -1194,12 +1207,12 @@ new Thread(task).start();
             case CADASTRO:
                 buttonsSaveAndSendHBox.setVisible(false);
                 // The register and remove tabs always open with the control type selected.
-                registerDevicesComboSelected = DeviceType.CONTROL;
+                registerDevicesComboSelected = DeviceType.KEY_FOB;
                 gridConteudo = carregaAbaCadastrarDispositivos();
                 break;
             case REMOVER:
                 buttonsSaveAndSendHBox.setVisible(false);
-                removeDevicesComboSelected = DeviceType.CONTROL;
+                removeDevicesComboSelected = DeviceType.KEY_FOB;
                 gridConteudo = carregaAbaRemoverDispositivos();
                 break;
             case SENSOR_TEST:
@@ -1292,9 +1305,9 @@ new Thread(task).start();
             for (Dispositivos.OpcoesCanalRf opcao : Dispositivos.OpcoesCanalRf.values()) {
                 // Matching uses the option's stored value, not its position, so the numbers in
                 // OpcoesCanalRf need not run 0, 1, 2 in order. When no option matches
-                // entity.getCanalRf(), the loop ends without selecting anything and the combo
+                // entitySettings.getCanalRf(), the loop ends without selecting anything and the combo
                 // starts empty.
-                if (opcao.getValue() == entity.getCanalRf()) {
+                if (opcao.getValue() == entitySettings.getCanalRf()) {
                     // The index is looked up through the translated name rather than taken from
                     // the loop. This gives the same position because both loops walk
                     // OpcoesCanalRf.values() in the same order. If two options translate to the
@@ -1331,13 +1344,13 @@ new Thread(task).start();
             // fourth text, the listener sees that text, indexOf gives 3, and 3 is written again.
             // JavaFX ignores an index outside the list, which leaves the combo empty and the
             // entity unchanged, and -1 clears the selection.
-            comboParticaoTeclado1.getSelectionModel().select(entity.getParticaoTeclado1());
+            comboParticaoTeclado1.getSelectionModel().select(entitySettings.getParticaoTeclado1());
 
             Label lblParticaoTeclado2 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_2"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado2 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
             comboParticaoTeclado2.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_2_TOOLTIP")));
             comboParticaoTeclado2.valueProperty().addListener((ov, oldValue, newValue) -> onParticaoTeclado2Changed(opcoesParticao, ov, oldValue, newValue));
-            comboParticaoTeclado2.getSelectionModel().select(entity.getParticaoTeclado2());
+            comboParticaoTeclado2.getSelectionModel().select(entitySettings.getParticaoTeclado2());
 
             Label lblParticaoTeclado3 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_3"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado3 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1352,10 +1365,10 @@ new Thread(task).start();
                     // Stores the position of the chosen text in opcoesParticao. A cleared
                     // selection arrives as null, and indexOf(null) gives -1 when the list holds no
                     // null entry, so -1 is then written to the entity as the partition value.
-                    entity.setParticaoTeclado3(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado3(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado3.getSelectionModel().select(entity.getParticaoTeclado3());
+            comboParticaoTeclado3.getSelectionModel().select(entitySettings.getParticaoTeclado3());
 
             Label lblParticaoTeclado4 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_4"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado4 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1363,10 +1376,10 @@ new Thread(task).start();
             comboParticaoTeclado4.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado4(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado4(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado4.getSelectionModel().select(entity.getParticaoTeclado4());
+            comboParticaoTeclado4.getSelectionModel().select(entitySettings.getParticaoTeclado4());
 
             Label lblParticaoTeclado5 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_5"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado5 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1374,10 +1387,10 @@ new Thread(task).start();
             comboParticaoTeclado5.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado5(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado5(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado5.getSelectionModel().select(entity.getParticaoTeclado5());
+            comboParticaoTeclado5.getSelectionModel().select(entitySettings.getParticaoTeclado5());
 
             Label lblParticaoTeclado6 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_6"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado6 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1385,10 +1398,10 @@ new Thread(task).start();
             comboParticaoTeclado6.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado6(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado6(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado6.getSelectionModel().select(entity.getParticaoTeclado6());
+            comboParticaoTeclado6.getSelectionModel().select(entitySettings.getParticaoTeclado6());
 
             Label lblParticaoTeclado7 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_7"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado7 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1396,10 +1409,10 @@ new Thread(task).start();
             comboParticaoTeclado7.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado7(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado7(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado7.getSelectionModel().select(entity.getParticaoTeclado7());
+            comboParticaoTeclado7.getSelectionModel().select(entitySettings.getParticaoTeclado7());
 
             Label lblParticaoTeclado8 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_8"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado8 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1407,10 +1420,10 @@ new Thread(task).start();
             comboParticaoTeclado8.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado8(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado8(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado8.getSelectionModel().select(entity.getParticaoTeclado8());
+            comboParticaoTeclado8.getSelectionModel().select(entitySettings.getParticaoTeclado8());
 
             Label lblParticaoTeclado9 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_9"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado9 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1418,10 +1431,10 @@ new Thread(task).start();
             comboParticaoTeclado9.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado9(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado9(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado9.getSelectionModel().select(entity.getParticaoTeclado9());
+            comboParticaoTeclado9.getSelectionModel().select(entitySettings.getParticaoTeclado9());
 
             Label lblParticaoTeclado10 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_10"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado10 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1429,10 +1442,10 @@ new Thread(task).start();
             comboParticaoTeclado10.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado10(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado10(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado10.getSelectionModel().select(entity.getParticaoTeclado10());
+            comboParticaoTeclado10.getSelectionModel().select(entitySettings.getParticaoTeclado10());
 
             Label lblParticaoTeclado11 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_11"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado11 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1440,10 +1453,10 @@ new Thread(task).start();
             comboParticaoTeclado11.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado11(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado11(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado11.getSelectionModel().select(entity.getParticaoTeclado11());
+            comboParticaoTeclado11.getSelectionModel().select(entitySettings.getParticaoTeclado11());
 
             Label lblParticaoTeclado12 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_12"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado12 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1451,10 +1464,10 @@ new Thread(task).start();
             comboParticaoTeclado12.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado12(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado12(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado12.getSelectionModel().select(entity.getParticaoTeclado12());
+            comboParticaoTeclado12.getSelectionModel().select(entitySettings.getParticaoTeclado12());
 
             Label lblParticaoTeclado13 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_13"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado13 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1462,10 +1475,10 @@ new Thread(task).start();
             comboParticaoTeclado13.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado13(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado13(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado13.getSelectionModel().select(entity.getParticaoTeclado13());
+            comboParticaoTeclado13.getSelectionModel().select(entitySettings.getParticaoTeclado13());
 
             Label lblParticaoTeclado14 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_14"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado14 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1473,10 +1486,10 @@ new Thread(task).start();
             comboParticaoTeclado14.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado14(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado14(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado14.getSelectionModel().select(entity.getParticaoTeclado14());
+            comboParticaoTeclado14.getSelectionModel().select(entitySettings.getParticaoTeclado14());
 
             Label lblParticaoTeclado15 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_15"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado15 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1484,10 +1497,10 @@ new Thread(task).start();
             comboParticaoTeclado15.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado15(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado15(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado15.getSelectionModel().select(entity.getParticaoTeclado15());
+            comboParticaoTeclado15.getSelectionModel().select(entitySettings.getParticaoTeclado15());
 
             Label lblParticaoTeclado16 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO_16"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoTeclado16 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1495,10 +1508,10 @@ new Thread(task).start();
             comboParticaoTeclado16.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoTeclado16(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoTeclado16(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoTeclado16.getSelectionModel().select(entity.getParticaoTeclado16());
+            comboParticaoTeclado16.getSelectionModel().select(entitySettings.getParticaoTeclado16());
 
             int linhaConteudo = 0;
             Label lblParticaoTeclado = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_TECLADO"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
@@ -1555,10 +1568,10 @@ new Thread(task).start();
             comboParticaoSirene1.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene1(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene1(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene1.getSelectionModel().select(entity.getParticaoSirene1());
+            comboParticaoSirene1.getSelectionModel().select(entitySettings.getParticaoSirene1());
 
             Label lblParticaoSirene2 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_2"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene2 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1566,10 +1579,10 @@ new Thread(task).start();
             comboParticaoSirene2.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene2(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene2(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene2.getSelectionModel().select(entity.getParticaoSirene2());
+            comboParticaoSirene2.getSelectionModel().select(entitySettings.getParticaoSirene2());
 
             Label lblParticaoSirene3 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_3"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene3 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1577,10 +1590,10 @@ new Thread(task).start();
             comboParticaoSirene3.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene3(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene3(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene3.getSelectionModel().select(entity.getParticaoSirene3());
+            comboParticaoSirene3.getSelectionModel().select(entitySettings.getParticaoSirene3());
 
             Label lblParticaoSirene4 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_4"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene4 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1588,10 +1601,10 @@ new Thread(task).start();
             comboParticaoSirene4.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene4(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene4(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene4.getSelectionModel().select(entity.getParticaoSirene4());
+            comboParticaoSirene4.getSelectionModel().select(entitySettings.getParticaoSirene4());
 
             Label lblParticaoSirene5 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_5"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene5 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1599,10 +1612,10 @@ new Thread(task).start();
             comboParticaoSirene5.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene5(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene5(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene5.getSelectionModel().select(entity.getParticaoSirene5());
+            comboParticaoSirene5.getSelectionModel().select(entitySettings.getParticaoSirene5());
 
             Label lblParticaoSirene6 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_6"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene6 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1610,10 +1623,10 @@ new Thread(task).start();
             comboParticaoSirene6.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene6(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene6(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene6.getSelectionModel().select(entity.getParticaoSirene6());
+            comboParticaoSirene6.getSelectionModel().select(entitySettings.getParticaoSirene6());
 
             Label lblParticaoSirene7 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_7"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene7 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1621,10 +1634,10 @@ new Thread(task).start();
             comboParticaoSirene7.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene7(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene7(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene7.getSelectionModel().select(entity.getParticaoSirene7());
+            comboParticaoSirene7.getSelectionModel().select(entitySettings.getParticaoSirene7());
 
             Label lblParticaoSirene8 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_8"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene8 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1632,10 +1645,10 @@ new Thread(task).start();
             comboParticaoSirene8.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene8(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene8(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene8.getSelectionModel().select(entity.getParticaoSirene8());
+            comboParticaoSirene8.getSelectionModel().select(entitySettings.getParticaoSirene8());
 
             Label lblParticaoSirene9 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_9"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene9 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1643,10 +1656,10 @@ new Thread(task).start();
             comboParticaoSirene9.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene9(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene9(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene9.getSelectionModel().select(entity.getParticaoSirene9());
+            comboParticaoSirene9.getSelectionModel().select(entitySettings.getParticaoSirene9());
 
             Label lblParticaoSirene10 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_10"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene10 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1654,10 +1667,10 @@ new Thread(task).start();
             comboParticaoSirene10.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene10(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene10(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene10.getSelectionModel().select(entity.getParticaoSirene10());
+            comboParticaoSirene10.getSelectionModel().select(entitySettings.getParticaoSirene10());
 
             Label lblParticaoSirene11 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_11"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene11 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1665,10 +1678,10 @@ new Thread(task).start();
             comboParticaoSirene11.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene11(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene11(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene11.getSelectionModel().select(entity.getParticaoSirene11());
+            comboParticaoSirene11.getSelectionModel().select(entitySettings.getParticaoSirene11());
 
             Label lblParticaoSirene12 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_12"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene12 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1676,10 +1689,10 @@ new Thread(task).start();
             comboParticaoSirene12.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene12(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene12(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene12.getSelectionModel().select(entity.getParticaoSirene12());
+            comboParticaoSirene12.getSelectionModel().select(entitySettings.getParticaoSirene12());
 
             Label lblParticaoSirene13 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_13"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene13 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1687,10 +1700,10 @@ new Thread(task).start();
             comboParticaoSirene13.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene13(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene13(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene13.getSelectionModel().select(entity.getParticaoSirene13());
+            comboParticaoSirene13.getSelectionModel().select(entitySettings.getParticaoSirene13());
 
             Label lblParticaoSirene14 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_14"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene14 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1698,10 +1711,10 @@ new Thread(task).start();
             comboParticaoSirene14.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene14(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene14(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene14.getSelectionModel().select(entity.getParticaoSirene14());
+            comboParticaoSirene14.getSelectionModel().select(entitySettings.getParticaoSirene14());
 
             Label lblParticaoSirene15 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_15"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene15 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1709,10 +1722,10 @@ new Thread(task).start();
             comboParticaoSirene15.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene15(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene15(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene15.getSelectionModel().select(entity.getParticaoSirene15());
+            comboParticaoSirene15.getSelectionModel().select(entitySettings.getParticaoSirene15());
 
             Label lblParticaoSirene16 = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_PARTICAO_SIRENE_16"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             ComboBox<String> comboParticaoSirene16 = ComponentesFactory.criarCampoComboBox(opcoesParticao);
@@ -1720,10 +1733,10 @@ new Thread(task).start();
             comboParticaoSirene16.valueProperty().addListener(new ChangeListener<String>() {
                 @Override
                 public void changed(ObservableValue ov, String oldValue, String newValue) {
-                    entity.setParticaoSirene16(opcoesParticao.indexOf(newValue));
+                    entitySettings.setParticaoSirene16(opcoesParticao.indexOf(newValue));
                 }
             });
-            comboParticaoSirene16.getSelectionModel().select(entity.getParticaoSirene16());
+            comboParticaoSirene16.getSelectionModel().select(entitySettings.getParticaoSirene16());
 
             // The counter is reset because the siren partitions go into their own grid. They
             // follow the same pattern as the keyboard grid: title in row 0 and pairs in rows 1 to
@@ -1771,54 +1784,54 @@ new Thread(task).start();
             // nothing and fires nothing.
             Label checkBipeSireneParticao1 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_1"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao1.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene1Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao1.getGraphic()).setSelected(entity.isBipeSireneParticao1());
+            ((CheckBox) checkBipeSireneParticao1.getGraphic()).setSelected(entitySettings.isBipeSireneParticao1());
             Label checkBipeSireneParticao2 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_2"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao2.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene2Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao2.getGraphic()).setSelected(entity.isBipeSireneParticao2());
+            ((CheckBox) checkBipeSireneParticao2.getGraphic()).setSelected(entitySettings.isBipeSireneParticao2());
             Label checkBipeSireneParticao3 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_3"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao3.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene3Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao3.getGraphic()).setSelected(entity.isBipeSireneParticao3());
+            ((CheckBox) checkBipeSireneParticao3.getGraphic()).setSelected(entitySettings.isBipeSireneParticao3());
             Label checkBipeSireneParticao4 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_4"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao4.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene4Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao4.getGraphic()).setSelected(entity.isBipeSireneParticao4());
+            ((CheckBox) checkBipeSireneParticao4.getGraphic()).setSelected(entitySettings.isBipeSireneParticao4());
 
             Label checkBipeSireneParticao5 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_5"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao5.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene5Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao5.getGraphic()).setSelected(entity.isBipeSireneParticao5());
+            ((CheckBox) checkBipeSireneParticao5.getGraphic()).setSelected(entitySettings.isBipeSireneParticao5());
             Label checkBipeSireneParticao6 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_6"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao6.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene6Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao6.getGraphic()).setSelected(entity.isBipeSireneParticao6());
+            ((CheckBox) checkBipeSireneParticao6.getGraphic()).setSelected(entitySettings.isBipeSireneParticao6());
             Label checkBipeSireneParticao7 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_7"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao7.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene7Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao7.getGraphic()).setSelected(entity.isBipeSireneParticao7());
+            ((CheckBox) checkBipeSireneParticao7.getGraphic()).setSelected(entitySettings.isBipeSireneParticao7());
             Label checkBipeSireneParticao8 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_8"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao8.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene8Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao8.getGraphic()).setSelected(entity.isBipeSireneParticao8());
+            ((CheckBox) checkBipeSireneParticao8.getGraphic()).setSelected(entitySettings.isBipeSireneParticao8());
 
             Label checkBipeSireneParticao9 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_9"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao9.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene9Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao9.getGraphic()).setSelected(entity.isBipeSireneParticao9());
+            ((CheckBox) checkBipeSireneParticao9.getGraphic()).setSelected(entitySettings.isBipeSireneParticao9());
             Label checkBipeSireneParticao10 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_10"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao10.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene10Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao10.getGraphic()).setSelected(entity.isBipeSireneParticao10());
+            ((CheckBox) checkBipeSireneParticao10.getGraphic()).setSelected(entitySettings.isBipeSireneParticao10());
             Label checkBipeSireneParticao11 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_11"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao11.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene11Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao11.getGraphic()).setSelected(entity.isBipeSireneParticao11());
+            ((CheckBox) checkBipeSireneParticao11.getGraphic()).setSelected(entitySettings.isBipeSireneParticao11());
             Label checkBipeSireneParticao12 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_12"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao12.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene12Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao12.getGraphic()).setSelected(entity.isBipeSireneParticao12());
+            ((CheckBox) checkBipeSireneParticao12.getGraphic()).setSelected(entitySettings.isBipeSireneParticao12());
             Label checkBipeSireneParticao13 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_13"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao13.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene13Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao13.getGraphic()).setSelected(entity.isBipeSireneParticao13());
+            ((CheckBox) checkBipeSireneParticao13.getGraphic()).setSelected(entitySettings.isBipeSireneParticao13());
             Label checkBipeSireneParticao14 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_14"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao14.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene14Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao14.getGraphic()).setSelected(entity.isBipeSireneParticao14());
+            ((CheckBox) checkBipeSireneParticao14.getGraphic()).setSelected(entitySettings.isBipeSireneParticao14());
             Label checkBipeSireneParticao15 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_15"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao15.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene15Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao15.getGraphic()).setSelected(entity.isBipeSireneParticao15());
+            ((CheckBox) checkBipeSireneParticao15.getGraphic()).setSelected(entitySettings.isBipeSireneParticao15());
             Label checkBipeSireneParticao16 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO_16"), ContentDisplay.LEFT);
             ((CheckBox) checkBipeSireneParticao16.getGraphic()).selectedProperty().addListener((ov, oldValue, newValue) -> onBipeSirene16Changed(ov, oldValue, newValue));
-            ((CheckBox) checkBipeSireneParticao16.getGraphic()).setSelected(entity.isBipeSireneParticao16());
+            ((CheckBox) checkBipeSireneParticao16.getGraphic()).setSelected(entitySettings.isBipeSireneParticao16());
             Label lblBipeSireneParticao = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_DISPOSITIVOS_BIPE_SIRENE_PARTICAO"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
             // Spans all columns, like the other section titles, so its text is not cut to the
             // width of column 0.
@@ -1961,7 +1974,7 @@ new Thread(task).start();
                 existsControl = false;
             } else {
                 trueObjectList.set(index, false);
-                grid.add(new DispositivoControleCard(controller, controlList.get(index)), column++, line);
+                grid.add(new DispositivoControleCard(controller, controlList.get(index), this), column++, line);
                 // Cards fill a row left to right and wrap when the column reaches numberOfColumns.
                 // With 3 columns, four cards land at (0,0), (1,0), (2,0) and (0,1). With
                 // numberOfColumns at 1 or less, including 0, each card gets its own row.
@@ -1992,7 +2005,7 @@ new Thread(task).start();
         int column = 0;
 
         for (DispositivosControle controle : controlListFilter) {
-            grid.add(new DispositivoControleCard(controller, controle), column++, line);
+            grid.add(new DispositivoControleCard(controller, controle, this), column++, line);
             if (numberOfColumns > 1) {
                 if (column == numberOfColumns) {
                     column = 0;
@@ -2010,9 +2023,6 @@ new Thread(task).start();
 
         List<DispositivosControle> controlListfilter = controlList.stream().filter(control -> validateControlData(control)).collect(Collectors.toList());
 
-        // As a side effect, the filtered list is pushed to the controller each time the controls
-        // tab loads on these models.
-        getController().setRegisteredControls(controlListfilter);
         return controlListfilter;
     }
 
@@ -2177,7 +2187,7 @@ new Thread(task).start();
     private DeviceType getDeviceType(String newValue) {
         DeviceType[] devices = DeviceType.values();
         for (int i = 0; i < devices.length; i++) {
-            if (devices[i].getDeviceName().equalsIgnoreCase(newValue)) {
+            if (StringsSistema.getString(devices[i].getDeviceName()).equalsIgnoreCase(newValue)) {
                 return devices[i];
             }
         }
@@ -2310,7 +2320,7 @@ new Thread(task).start();
         // number (init) and the list position of that first card (auxIndex).
         if (deviceType != null) {
             switch (deviceType) {
-                case CONTROL:
+                case KEY_FOB:
                     registeredDevices = entity.getRegisteredControls();
                     if (CentralHelper.is8000orProOrLite()) {
                         // With init = 0 this gives 98 cards (0 to 97), or 61 cards (0 to 60) on
@@ -2374,7 +2384,7 @@ new Thread(task).start();
                     }
                     nomeCampo = StringsSistema.getString("AMT_REMOTO_DISPOSITIVO_SENSOR");
                     break;
-                case PANICO:
+                case PANIC_KEY_FOB:
                     registeredDevices = entity.getRegisterPanico();
                     init = 1;
                     nomeCampo = StringsSistema.getString("AMT_REMOTO_USUARIO");
@@ -2384,7 +2394,7 @@ new Thread(task).start();
                         qtdeDispositivos = 60;
                     }
                     break;
-                case PANICOSILENCIOSO:
+                case SILENT_PANIC_KEY_FOB:
                     registeredDevices = entity.getRegisterPanicoSilencioso();
                     init = 1;
                     nomeCampo = StringsSistema.getString("AMT_REMOTO_USUARIO");
@@ -2394,7 +2404,7 @@ new Thread(task).start();
                         qtdeDispositivos = 60;
                     }
                     break;
-                case INECENDIO:
+                case FIRE_KEY_FOB:
                     registeredDevices = entity.getRegisterIncendio();
                     init = 1;
                     nomeCampo = StringsSistema.getString("AMT_REMOTO_USUARIO");
@@ -2404,7 +2414,7 @@ new Thread(task).start();
                         qtdeDispositivos = 1;
                     }
                     break;
-                case EMERGENCIAMEDICA:
+                case MEDICAL_KEY_FOB:
                     registeredDevices = entity.getRegisterEmergenciaMedica();
                     init = 1;
                     nomeCampo = StringsSistema.getString("AMT_REMOTO_USUARIO");
@@ -2446,7 +2456,7 @@ new Thread(task).start();
             // position stays index - init + starting auxIndex.
             for (int index = init; index <= qtdeDispositivos; index++) {
                 if ((!CentralHelper.is8000orProOrLite() && !CentralHelper.is1000SmartOr2018ESmart()) || ((isRegister && !registeredDevices.get(auxIndex)) || (!isRegister && registeredDevices.get(auxIndex)))) {
-                    gridPrincipal.add(new RegisterOrRemoveDeviceCard(entity, deviceType, index, nomeCampo, isRegister, registeredDevices, controller), coluna++, linha);
+                    gridPrincipal.add(new RegisterOrRemoveDeviceCard(entity, deviceType, index, nomeCampo, isRegister, controller), coluna++, linha);
                     // Wraps after three cards to match the three 33% column constraints.
                     if (coluna == 3) {
                         coluna = 0;
@@ -2625,16 +2635,16 @@ new Thread(task).start();
             return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REGISTER_NO_SECTORS");
         } else {
             switch (deviceType) {
-                case CONTROL: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_CONTROLS");
+                case KEY_FOB: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_CONTROLS");
                 case KEYBOARD: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_KEYBOARDS");
                 case SIREN: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_SIRENS");
                 case REPEATER: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_REPEATERS");
                 case PGM: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_PGMS");
                 case SENSOR: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_SENSORS");
-                case PANICO: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_PANIC_DEVICES");
-                case PANICOSILENCIOSO: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_SILENT_PANIC_DEVICES");
-                case INECENDIO: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_FIRE_DEVICES");
-                case EMERGENCIAMEDICA: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_MEDICAL_DEVICES");
+                case PANIC_KEY_FOB: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_PANIC_DEVICES");
+                case SILENT_PANIC_KEY_FOB: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_SILENT_PANIC_DEVICES");
+                case FIRE_KEY_FOB: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_FIRE_DEVICES");
+                case MEDICAL_KEY_FOB: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_NO_MEDICAL_DEVICES");
                 default: return StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_DIGITAL_TAMPER_RESTORE_LOAD_DEVICE_ERROR");
             }
         }
@@ -2658,42 +2668,60 @@ new Thread(task).start();
         return grid;
     }
 
-    public void setEntity(Devices entity){
-        this.entity = entity;
+    public static void setEntity(Devices entity){
+        ConfigDispositivosPane.entity = entity;
     }
 
-    public Devices getEntity(){
+    public static Devices getEntity(){
         return entity;
     }
 
-    public enum DeviceType {
+    public static void setEntitySettings(Devices entitySettings){
+        ConfigDispositivosPane.entitySettings = entitySettings;
+    }
 
-        SENSOR("AMT_REMOTO_CONFIG_DISPOSITIVOS_CADASTRAR_REMOVER_SENSOR"),
-        KEYBOARD("AMT_REMOTO_CONFIG_DISPOSITIVOS_CADASTRAR_REMOVER_TECLADO"),
-        SIREN("AMT_REMOTO_CONFIG_DISPOSITIVOS_CADASTRAR_REMOVER_SIRENE"),
-        REPEATER("AMT_REMOTO_CONFIG_DISPOSITIVOS_CADASTRAR_REMOVER_REPETIDOR"),
-        PGM("AMT_REMOTO_CONFIG_DISPOSITIVOS_CADASTRAR_REMOVER_PGM"),
-        CONTROL("AMT_REMOTO_CONFIG_DISPOSITIVOS_CADASTRAR_REMOVER_CONTROLE"),
-        PANICO("AMT_REMOTO_CONFIG_DISPOSITIVOS_CADASTRAR_REMOVER_PANICO"),
-        PANICOSILENCIOSO("AMT_REMOTO_CONFIG_DISPOSITIVOS_CADASTRAR_REMOVER_PANICO_SILENCIOSO"),
-        INECENDIO("AMT_REMOTO_CONFIG_DISPOSITIVOS_CADASTRAR_REMOVER_INCENDIO"),
-        EMERGENCIAMEDICA("AMT_REMOTO_CONFIG_DISPOSITIVOS_CADASTRAR_REMOVER_EMERGENCIA_MEDICA"),
-        ALL("PELRETRA_TODOS");
+    public static Devices getEntitySettings(){
+        return entitySettings;
+    }
 
-        private final String deviceName;
+    /**
+     * Closes the dialog of a failed or cancelled task and shows the save error, or the given
+     * message.
+     */
+    public void actionOnTaskFailed(BaseDialog dialog) {
+        actionOnTaskFailed(dialog, StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO"));
+    }
 
-        DeviceType(final String name) {
-            this.deviceName = name;
-        }
+    public void actionOnTaskFailed(BaseDialog dialog, String message) {
+        dialog.fecharDialog();
+        new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, message).mostrarDialog();
+    }
 
-        /**
-         * The key is resolved on each call, so the text follows the current StringsSistema
-         * language.
-         */
-        public String getDeviceName() {
-            return StringsSistema.getString(deviceName);
+    /**
+     * After a register, marks registeredIndexes as registered; after a removal, marks the indexes
+     * in removedIndexes as not registered. Only the given entity in memory changes.
+     */
+    public void updateDevices(Devices devices, List<Integer> registeredIndexes, List<Integer> removedIndexes,
+                              boolean isRegister, BaseDialog dialog, DeviceType deviceType) {
+        for (Integer index : isRegister ? registeredIndexes : removedIndexes) {
+            getController().updateDeviceRegister(devices, deviceType, index, isRegister);
         }
     }
+
+    /**
+     * Same rule as onRegisterOrRemoveSucceeded: a removal worked when some entry is 2 or 255 and it
+     * is not only half done. Otherwise the dialog is closed, the result per device is shown and
+     * true is returned.
+     */
+    public boolean onRemoveDeviceFailed(Map<Integer, Integer> value, BaseDialog dialog, DeviceType deviceType) {
+        if ((value.containsValue(2) || value.containsValue(255)) && !isRemoveActionHalfSucceeded(value)) {
+            return false;
+        }
+        dialog.fecharDialog();
+        new RemoveDeviceErrorDialog(GlobalObjects.getStage(), value, StringsSistema.getString(deviceType.getDeviceName())).mostrarDialog();
+        return true;
+    }
+
 
 
     private void onDeviceComboChanged(final ObservableValue ov, final String oldValue,
@@ -2711,7 +2739,7 @@ new Thread(task).start();
         if (CentralHelper.is1000SmartOr2018ESmart()) {
             // Matches against the translated name, so the combo must show the same StringsSistema
             // text.
-            final boolean isControlDevice = newValue.equalsIgnoreCase(DeviceType.CONTROL.getDeviceName());
+            final boolean isControlDevice = newValue.equalsIgnoreCase(StringsSistema.getString(DeviceType.KEY_FOB.getDeviceName()));
             lblControlWarning.setVisible(isControlDevice);
             // Unmanaged as well as hidden, so the label leaves no empty space. On other models its
             // state is left untouched.
@@ -2742,86 +2770,86 @@ new Thread(task).start();
     }
 
     private void onBipeSirene16Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao16(newValue);
+        entitySettings.setBipeSireneParticao16(newValue);
     }
 
     private void onBipeSirene15Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao15(newValue);
+        entitySettings.setBipeSireneParticao15(newValue);
     }
 
     private void onBipeSirene14Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao14(newValue);
+        entitySettings.setBipeSireneParticao14(newValue);
     }
 
     private void onBipeSirene13Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao13(newValue);
+        entitySettings.setBipeSireneParticao13(newValue);
     }
 
     private void onBipeSirene12Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao12(newValue);
+        entitySettings.setBipeSireneParticao12(newValue);
     }
 
     private void onBipeSirene11Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao11(newValue);
+        entitySettings.setBipeSireneParticao11(newValue);
     }
 
     private void onBipeSirene10Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao10(newValue);
+        entitySettings.setBipeSireneParticao10(newValue);
     }
 
     private void onBipeSirene9Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao9(newValue);
+        entitySettings.setBipeSireneParticao9(newValue);
     }
 
     private void onBipeSirene8Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao8(newValue);
+        entitySettings.setBipeSireneParticao8(newValue);
     }
 
     private void onBipeSirene7Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao7(newValue);
+        entitySettings.setBipeSireneParticao7(newValue);
     }
 
     private void onBipeSirene6Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao6(newValue);
+        entitySettings.setBipeSireneParticao6(newValue);
     }
 
     private void onBipeSirene5Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao5(newValue);
+        entitySettings.setBipeSireneParticao5(newValue);
     }
 
     private void onBipeSirene4Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao4(newValue);
+        entitySettings.setBipeSireneParticao4(newValue);
     }
 
     private void onBipeSirene3Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao3(newValue);
+        entitySettings.setBipeSireneParticao3(newValue);
     }
 
     private void onBipeSirene2Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao2(newValue);
+        entitySettings.setBipeSireneParticao2(newValue);
     }
 
     private void onBipeSirene1Changed(final ObservableValue observable, final Boolean oldValue, final Boolean newValue) {
-        entity.setBipeSireneParticao1(newValue);
+        entitySettings.setBipeSireneParticao1(newValue);
     }
 
     private void onParticaoTeclado2Changed(final List opcoesParticao, final ObservableValue ov, final String oldValue,
                                            final String newValue) {
         // The stored partition is the option's position in the list. A text missing from the list
         // stores -1.
-        entity.setParticaoTeclado2(opcoesParticao.indexOf(newValue));
+        entitySettings.setParticaoTeclado2(opcoesParticao.indexOf(newValue));
     }
 
     private void onParticaoTeclado1Changed(final List opcoesParticao, final ObservableValue ov, final String oldValue,
                                            final String newValue) {
-        entity.setParticaoTeclado1(opcoesParticao.indexOf(newValue));
+        entitySettings.setParticaoTeclado1(opcoesParticao.indexOf(newValue));
     }
 
     private void onCanalRfChanged(final List opcoesCanalRf, final ObservableValue ov, final String oldValue,
                                   final String newValue) {
         // The combo options must be in the same order as OpcoesCanalRf.values(). A text missing
         // from the list gives index -1 and an out-of-bounds exception.
-        entity.setCanalRf(Dispositivos.OpcoesCanalRf.values()[opcoesCanalRf.indexOf(newValue)].getValue());
+        entitySettings.setCanalRf(Dispositivos.OpcoesCanalRf.values()[opcoesCanalRf.indexOf(newValue)].getValue());
     }
 
     private static void onEnviarSemFioError(final AguardeDialog aguardeDialog, final WorkerStateEvent event) {

@@ -86,7 +86,11 @@ public class UsuarioService implements BaseUsuarioService {
         Map<String, Object> criteria = new HashMap<>();
         criteria.put(UsuarioDAO.CRITERION_LOGIN_EQ, username);
         criteria.put(UsuarioDAO.CRITERION_SENHA_EQ, password);
-        List<Usuario> usuarioList = readByCriteria(criteria);
-        return usuarioList.isEmpty() ? null : usuarioList.get(0);
+        // O DAO ignora criterio vazio (senha "" buscaria so pelo login), por isso os dois sao
+        // conferidos aqui.
+        return readByCriteria(criteria).stream()
+                .filter(usuario -> usuario.getLogin().equals(username) && usuario.getSenha().equals(password))
+                .findFirst()
+                .orElse(null);
     }
 }
