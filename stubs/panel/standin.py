@@ -216,7 +216,7 @@ class Standin:
 
 def main(argv=None):
     p = argparse.ArgumentParser(description='Stand-in alarm panel for the program\'s own protocol code.')
-    p.add_argument('--model', required=True, help='AMT2018EG or AMT2018ESMART (iSecNet), or an amt8000.py model')
+    p.add_argument('--model', required=True, help='AMT2018EG, AMT2018ESMART or AMT1000SMART (iSecNet), or an amt8000.py model')
     p.add_argument('--firmware', help='firmware version, e.g. 5.2')
     p.add_argument('--password', default='1234', help='remote access password the panel accepts (default 1234)')
     p.add_argument('--mac', default='02A0B0C0D0E0', help='panel MAC, 12 hex digits')
