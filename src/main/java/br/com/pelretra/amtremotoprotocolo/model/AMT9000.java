@@ -1918,7 +1918,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         ((Amt9000ConnectionProtocol) this.protocoloConexao).doNotCache();
         int[] retorno = this.protocoloConexao.enviarComandoEscrita8000(new byte[]{(byte) device, (byte) repository}, 0x4992);
 
-        return !ProtocoloAMT8000.verificarResposta(retorno, 0xF0FE);
+        return ProtocoloAMT8000.verificarResposta(retorno, 0xF0FE);
     }
 
     @Override
@@ -6920,6 +6920,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
     }
     private boolean saveRfChannel(byte rfChannelData) throws Exception {
 
+        ((Amt9000ConnectionProtocol) protocoloConexao).doNotCache();
         int[] response = protocoloConexao.enviarComandoEscrita8000(new byte[]{rfChannelData},11290);
         return ProtocoloAMT8000.verificarResposta(response,61694);
     }

@@ -1305,8 +1305,8 @@ new Thread(task).start();
             for (Dispositivos.OpcoesCanalRf opcao : Dispositivos.OpcoesCanalRf.values()) {
                 // Matching uses the option's stored value, not its position, so the numbers in
                 // OpcoesCanalRf need not run 0, 1, 2 in order. When no option matches
-                // entitySettings.getCanalRf(), the loop ends without selecting anything and the combo
-                // starts empty.
+                // entitySettings.getCanalRf(), the loop ends without selecting anything and the
+                // combo starts empty.
                 if (opcao.getValue() == entitySettings.getCanalRf()) {
                     // The index is looked up through the translated name rather than taken from
                     // the loop. This gives the same position because both loops walk

@@ -16,4 +16,20 @@ public class Usuario extends BaseEntity {
     private String senha;
     private int tipo;
     private int status;
+
+    /**
+     * Chave da mensagem do perfil (tipo) do usuario.
+     */
+    public String getPerfil() {
+        switch (tipo) {
+            case 0:
+                return "AMT_REMOTO_OPCAO_PERFIL_ADMINISTRADOR";
+            case 1:
+                return "AMT_REMOTO_OPCAO_PERFIL_SUPERVISOR";
+            case 2:
+                return "AMT_REMOTO_OPCAO_PERFIL_OPERADOR";
+            default:
+                return "AMT_REMOTO_OPCAO_PERFIL_PASSWORD_MANAGER";
+        }
+    }
 }

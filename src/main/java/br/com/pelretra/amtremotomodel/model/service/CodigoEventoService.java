@@ -79,4 +79,17 @@ public class CodigoEventoService implements BaseCodigoEventoService {
         throw new UnsupportedOperationException("Not supported");
     }
 
+    public void deleteByEventIdAndType(Long id, int eventId, String type) throws Exception {
+        Connection conn = ConnectionManager.getInstance().getConnection();
+
+        try {
+            new CodigoEventoDAO().deleteByEventIdAndType(conn, id, eventId, type);
+            conn.commit();
+            conn.close();
+        } catch (Exception ex) {
+            conn.rollback();
+            conn.close();
+            throw ex;
+        }
+    }
 }

@@ -1,0 +1,138 @@
+package br.com.pelretra.amtremotoprotocolo;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the stand-in panel (stubs/panel/standin.py, see stubs/panel/README.md) for a test.
+ *
+ * <pre>
+ * private static StandInPanel panel;
+ *
+ * &#64;BeforeAll
+ * static void startPanel() throws Exception {
+ *     panel = StandInPanel.start("AMT2018EG", "127.0.0.31", "--password", "1234", "--firmware", "5.2");
+ * }
+ *
+ * &#64;AfterAll
+ * static void stopPanel() {
+ *     panel.close();
+ * }
+ *
+ * // then: new ProtocoloIpLocal(panel.host(), "1234", "AMT 2018 E/EG").conectar(5, false)
+ * </pre>
+ *
+ * The program's local-IP connection always uses port 9009, so every test class binds its stand-in to
+ * a loopback address of its own (127.0.0.x; Linux answers on all of 127/8). Addresses taken so far:
+ * 127.0.0.21 to 127.0.0.29 by the protocol tests in this package. A class may stop a stand-in and
+ * start another model on the same address; {@link #start} returns once the listeners are up.
+ * <p>
+ * The options are passed to standin.py as they are ("--firmware", "--password", "--mac",
+ * "--account", "--open-zones", "--triggered-zones", "-v" ...). The IP receiver (9010) and cloud
+ * (8080) listeners are off unless the options name "--receiver-port" or "--cloud-port", so that a
+ * test does not hold ports it does not use. Everything the stand-in prints (with "-v", every frame)
+ * is kept in {@link #log()} and goes into the failure message when it does not start.
+ */
+public final class StandInPanel implements AutoCloseable {
+
+    private static final long START_TIMEOUT_SECONDS = 15;
+
+    private final String host;
+    private final Process process;
+    private final StringBuffer log = new StringBuffer();
+
+    private StandInPanel(String host, Process process) {
+        this.host = host;
+        this.process = process;
+    }
+
+    /**
+     * Starts standin.py with the given model on the given loopback address and waits until all its
+     * listeners are bound.
+     */
+    public static StandInPanel start(String model, String host, String... options) throws IOException, InterruptedException {
+        List<String> command = new ArrayList<>(Arrays.asList("python3", script().getPath(), "--model", model, "--host", host));
+        command.addAll(Arrays.asList(options));
+        if (!command.contains("--receiver-port")) {
+            command.addAll(Arrays.asList("--receiver-port", "0"));
+        }
+        if (!command.contains("--cloud-port")) {
+            command.addAll(Arrays.asList("--cloud-port", "0"));
+        }
+        int listeners = 0;
+        for (String port : new String[]{"--port", "--receiver-port", "--cloud-port"}) {
+            int at = command.indexOf(port);
+            listeners += (at < 0 || !"0".equals(command.get(at + 1))) ? 1 : 0;
+        }
+
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        StandInPanel panel = new StandInPanel(host, process);
+        CountDownLatch listening = new CountDownLatch(listeners);
+        Thread reader = new Thread(() -> panel.readOutput(listening), "stand-in " + model + " " + host);
+        reader.setDaemon(true);
+        reader.start();
+
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(START_TIMEOUT_SECONDS);
+        while (!listening.await(50, TimeUnit.MILLISECONDS)) {
+            if (!process.isAlive() || System.nanoTime() > deadline) {
+                panel.close();
+                throw new IllegalStateException("stand-in panel did not start: " + command + "\n" + panel.log());
+            }
+        }
+        return panel;
+    }
+
+    private static File script() {
+        File base = new File(System.getProperty("basedir", System.getProperty("user.dir")));
+        File script = new File(base, "stubs/panel/standin.py");
+        if (!script.isFile()) {
+            throw new IllegalStateException("stand-in panel not found: " + script);
+        }
+        return script;
+    }
+
+    private void readOutput(CountDownLatch listening) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                log.append(line).append('\n');
+                if (line.contains(" listening on ")) {
+                    listening.countDown();
+                }
+            }
+        } catch (IOException ignored) {
+            // the process has gone; close() or start() reports it
+        }
+    }
+
+    /** The loopback address the stand-in listens on. */
+    public String host() {
+        return host;
+    }
+
+    /** What the stand-in has printed so far. */
+    public String log() {
+        return log.toString();
+    }
+
+    /** Stops this stand-in (only the process this object started). */
+    @Override
+    public void close() {
+        process.destroy();
+        try {
+            if (!process.waitFor(5, TimeUnit.SECONDS)) {
+                process.destroyForcibly().waitFor(5, TimeUnit.SECONDS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
