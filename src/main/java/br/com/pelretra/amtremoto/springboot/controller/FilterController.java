@@ -54,6 +54,9 @@ public class FilterController {
     }
 
     protected void validateBatchUpdateFilters(BatchDto batchDto) {
+        if (batchDto == null) {
+            return;
+        }
         List<String> dataAll = Arrays.asList("Todos", "All");
         if (dataAll.contains(batchDto.getClientFilter()))
             batchDto.setClientFilter(StringsSistema.getString("PELRETRA_TODOS"));
