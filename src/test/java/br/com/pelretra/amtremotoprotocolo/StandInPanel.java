@@ -31,15 +31,17 @@ import java.util.concurrent.TimeUnit;
  * </pre>
  *
  * The program's local-IP connection always uses port 9009, so every test class binds its stand-in to
- * a loopback address of its own (127.0.0.x; Linux answers on all of 127/8). Addresses taken so far:
- * 127.0.0.21 to 127.0.0.29 by the protocol tests in this package. A class may stop a stand-in and
- * start another model on the same address; {@link #start} returns once the listeners are up.
+ * a loopback address of its own (127.0.0.x; Linux answers on all of 127/8). Taken so far, by the
+ * protocol tests in this package: 127.0.0.21 to 127.0.0.26 (127.0.0.25 is where cloud-hosts sends the
+ * cloud relay's names). A class may stop a stand-in and start another model on the same address;
+ * {@link #start} returns once the listeners are up.
  * <p>
  * The options are passed to standin.py as they are ("--firmware", "--password", "--mac",
  * "--account", "--open-zones", "--triggered-zones", "-v" ...). The IP receiver (9010) and cloud
  * (8080) listeners are off unless the options name "--receiver-port" or "--cloud-port", so that a
  * test does not hold ports it does not use. Everything the stand-in prints (with "-v", every frame)
- * is kept in {@link #log()} and goes into the failure message when it does not start.
+ * is kept in {@link #log()}; pass it as the message of an assertion to see the exchange when it
+ * fails. Needs python3 on the PATH; a stand-in left running is stopped when the JVM exits.
  */
 public final class StandInPanel implements AutoCloseable {
 
@@ -74,6 +76,7 @@ public final class StandInPanel implements AutoCloseable {
         }
 
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         StandInPanel panel = new StandInPanel(host, process);
         CountDownLatch listening = new CountDownLatch(listeners);
         Thread reader = new Thread(() -> panel.readOutput(listening), "stand-in " + model + " " + host);

@@ -103,7 +103,7 @@ public class ProtocoloCloud extends ProtocoloConexao {
                             retorno = socketHandler.sendAndReceiveData(Pacote.montarPacoteAMT8000(null, 0x0b4a));
                             
                             if ((retorno[12] & 0x40) != 0) {
-                                centralConectada.getProtocoloConexao().setErroConexao(5);
+                                setErroConexao(5);
                             }
 
                             int versaoRecebida = buildFirmware(retorno[9], retorno[10], retorno[11]);

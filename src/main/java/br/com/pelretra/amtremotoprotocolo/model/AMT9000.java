@@ -6844,6 +6844,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
      */
     private int readRfChannel() throws Exception {
         byte[] payload = {0};
+        ((Amt9000ConnectionProtocol) protocoloConexao).doNotCache();
         int[] responseData = protocoloConexao.enviarComandoLeitura8000(payload, 0x3c1a);
 
         if (responseData == null || responseData.length < 137) {
