@@ -3717,7 +3717,7 @@ public class AMT2018ESMART extends ModeloCentral {
             // 188-byte blocks.
             int tamanho = Math.min(tamanhoMaximo - totalLido, 189);
             int[] dadosAux = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(shift, tamanho));
-            System.arraycopy(dadosAux, 0, dados, totalLido, tamanho - 1);
+            System.arraycopy(dadosAux, 0, dados, totalLido, tamanho);
             totalLido += tamanho;
             shift += tamanho;
         }

@@ -2015,7 +2015,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
             int[] dadosAux = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(shift,
                     tamanho));
 
-            System.arraycopy(dadosAux, 0, dados, totalLido, tamanho - 1);
+            System.arraycopy(dadosAux, 0, dados, totalLido, tamanho);
 
             totalLido += tamanho;
             shift += tamanho;
