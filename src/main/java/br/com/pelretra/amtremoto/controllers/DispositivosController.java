@@ -1033,7 +1033,7 @@ public class DispositivosController {
             Logger.getLogger(TAG).log(Level.SEVERE, null, e);
         }
 
-        List<Zona> sensorsList = getEntity().getSensorsList();
+        List<Zona> sensorsList = downloadSensors();
         // If every sensor still has idZona 0, they are numbered 1..n in list order. Without that,
         // the id match below would never find the updated zone.
         boolean shouldSetId = sensorsList.stream().noneMatch(sensor -> sensor.getIdZona() != 0);
@@ -1769,6 +1769,7 @@ public class DispositivosController {
                 case DEVICE_WAITING_TIMEOUT:
                     return StringsSistema.getString("AMT_REMOTO_OPERACAO_CANCELADA");
                 case DEVICE_9000_SYNC_STATUS_ERASE_CANCELLED_NO_DEVICE:
+                case ERRO_POSICAO_VAZIA:
                     return StringsSistema.getString("AMT_REMOTO_SEM_DISPOSITIVOS_SEM_FIO_REGISTRADOS");
                 case DEVICE_9000_SYNC_STATUS_BUS_WITHOUT_XAR:
                     return StringsSistema.getString("AMT_REMOTE_DEVICE_OPERATION_CANCELED_NO_XAR_FOUND");

@@ -1,0 +1,132 @@
+package br.com.pelretra.amtremoto.amt8000family;
+
+import br.com.pelretra.amtremoto.GlobalObjects;
+import br.com.pelretra.amtremoto.controllers.ConexaoController;
+import br.com.pelretra.amtremoto.controllers.ConfigGeralController;
+import br.com.pelretra.amtremoto.controllers.DispositivosController;
+import br.com.pelretra.amtremoto.controllers.remoteAccessPermission.RemoteAccessPermissionController;
+import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.NotificacaoDialog;
+import br.com.pelretra.amtremotomodel.dto.RemoteAccessPermissionModel;
+import br.com.pelretra.amtremotomodel.model.entity.ConfigGeral;
+import br.com.pelretra.amtremotomodel.model.entity.Dispositivos.DeviceType;
+import br.com.pelretra.amtremotomodel.model.entity.Keyboards;
+import javafx.util.Pair;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Jobs 26, 27, 29 and 41 on an AMT 9000: the general menu's tamper and keypad settings, the
+ * remote-access permission, a user's key fob and the devices pane's wireless device list.
+ */
+class Amt9000SettingsTest {
+
+    private static StandInSession session;
+
+    @BeforeAll
+    static void connect() throws Exception {
+        session = StandInSession.connect("AMT9000", 17, "127.0.0.62");
+    }
+
+    @AfterAll
+    static void disconnect() {
+        if (session != null) {
+            session.close();
+        }
+    }
+
+    private static ConfigGeral downloadGeneralMenu() throws Exception {
+        assertTrue(new ConexaoController().baixarProgramacaoAbaGeral());
+        return new ConfigGeralController().carregarConfig();
+    }
+
+    @Test
+    void tamperAndKeypadSettingsAreSentAndReadBack() throws Exception {
+        ConfigGeral general = downloadGeneralMenu();
+        general.setXat2DigitalTamper(true);
+        general.setXez3LidTamper(true);
+        general.setPanelDigitalTamper(true);
+        general.setRep4Tamper(true);
+        Keyboards keypad2 = general.getKeyboards().get(1);
+        keypad2.setBrightnessLcd(3);
+        keypad2.setShortcut5(4);
+        keypad2.setPartition3(true);
+        keypad2.setDisplayAlwaysOn(true);
+
+        ConfigGeralController controller = new ConfigGeralController();
+        assertTrue(controller.enviarAbaTampers(general));
+        assertTrue(controller.enviarAbaFuncoesTeclado(general));
+
+        ConfigGeral read = downloadGeneralMenu();
+        assertTrue(read.isXat2DigitalTamper());
+        assertTrue(read.isXez3LidTamper());
+        assertTrue(read.isPanelDigitalTamper());
+        assertTrue(read.isRep4Tamper());
+        assertFalse(read.isXat1DigitalTamper());
+        Keyboards readKeypad2 = read.getKeyboards().get(1);
+        assertEquals(3, readKeypad2.getBrightnessLcd());
+        assertEquals(4, readKeypad2.getShortcut5());
+        assertTrue(readKeypad2.isPartition3());
+        assertTrue(readKeypad2.isDisplayAlwaysOn());
+        assertFalse(read.getKeyboards().get(0).isPartition3());
+    }
+
+    @Test
+    void remoteAccessPermissionIsGrantedThenCancelled() throws Exception {
+        RemoteAccessPermissionController controller = new RemoteAccessPermissionController();
+        RemoteAccessPermissionModel permission = controller.readCurrentRemoteAcesssPermissionData(StandInSession.waitDialog());
+        // the dialog's fields, as typed (pt-BR date order)
+        assertTrue(permission.defineNewDateToStartAccess("25/12", false));
+        assertTrue(permission.defineNewTimeForStartAccess("08:30"));
+        assertTrue(permission.defineNewTimeToAccess("6"));
+        assertFalse(permission.dataToRemoteAccessIsInvalid());
+        assertTrue(controller.sendRemoteAccessPermissionData(permission));
+
+        RemoteAccessPermissionModel read = controller.readCurrentRemoteAcesssPermissionData(StandInSession.waitDialog());
+        assertEquals("25/12", read.getDateToStartAccess(false));
+        assertEquals("08:30", read.getTimeToStartAccess());
+        assertEquals("6", read.getPeriodicToAccesss());
+
+        read.cancelCurrentRemoteAccess(true);
+        assertFalse(read.dataToRemoteAccessIsInvalid());
+        assertTrue(controller.sendRemoteAccessPermissionData(read));
+        assertEquals("0", controller.readCurrentRemoteAcesssPermissionData(StandInSession.waitDialog()).getPeriodicToAccesss());
+    }
+
+    @Test
+    void userKeyFobIsPairedAndRemoved() throws Exception {
+        DispositivosController devices = new DispositivosController();
+        Map<Integer, Integer> paired = devices.registerDevice(DeviceType.KEY_FOB, 12, StandInSession.pairingDialog(), null);
+        assertEquals(Map.of(12, DispositivosController.DEVICE_9000_SYNC_STATUS_PAIRED_OR_ERASED_SUCCESSFUL), paired);
+        assertEquals(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO,
+                devices.buildRegisterOrRemoveMessage(paired, true, true).getKey());
+
+        Map<Integer, Integer> again = devices.registerDevice(DeviceType.KEY_FOB, 12, StandInSession.pairingDialog(), null);
+        assertEquals(DispositivosController.DEVICE_9000_SYNC_STATUS_PAIR_CANCELLED_ALREADY_PAIRED, again.get(12));
+
+        Map<Integer, Integer> removed = devices.removeDevice(List.of(12), DeviceType.KEY_FOB, null);
+        assertEquals(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO,
+                devices.buildRegisterOrRemoveMessage(removed, false, true).getKey());
+
+        // removing it again: the panel finds no key fob there, and the user is told so
+        Map<Integer, Integer> removedAgain = devices.removeDevice(List.of(12), DeviceType.KEY_FOB, null);
+        Pair<NotificacaoDialog.TipoNotificacao, String> message = devices.buildRegisterOrRemoveMessage(removedAgain, false, false);
+        assertEquals(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, message.getKey());
+        assertFalse(message.getValue().isEmpty(), "the error notification names the reason");
+    }
+
+    @Test
+    void wirelessDeviceListIsDownloadedAndSentBack() throws Exception {
+        DispositivosController devices = new DispositivosController();
+        devices.registerDevice(DeviceType.KEY_FOB, 20, StandInSession.pairingDialog(), null);
+        assertTrue(devices.backUpWirelessDevices(StandInSession.waitDialog()), "download of the wireless device list");
+        assertTrue(devices.enviarDispositivosSemFio(session.client.getId()), "send of the stored list");
+    }
+}

@@ -1,0 +1,129 @@
+package br.com.pelretra.amtremoto.amt8000family;
+
+import br.com.pelretra.amtremoto.GlobalObjects;
+import br.com.pelretra.amtremoto.controllers.DispositivosController;
+import br.com.pelretra.amtremoto.controllers.SensorTestController;
+import br.com.pelretra.amtremoto.support.Fx;
+import br.com.pelretra.amtremoto.view.central.ConfigDispositivosPane;
+import br.com.pelretra.amtremotomodel.model.entity.Devices;
+import br.com.pelretra.amtremotomodel.model.entity.Dispositivos.DeviceType;
+import br.com.pelretra.amtremotomodel.model.entity.DispositivosControle;
+import br.com.pelretra.amtremotomodel.model.entity.Zona;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Jobs 40 to 45 on an AMT 8000: the devices pane's controller (key fobs, RF settings, enrol and
+ * remove wireless devices, digital tamper restoration) and the sensor walk test.
+ */
+class WirelessDevices8000Test {
+
+    private static StandInSession session;
+    private static DispositivosController controller;
+
+    @BeforeAll
+    static void connectAndOpenDevicesPane() throws Exception {
+        session = StandInSession.connect("AMT8000", 3, "127.0.0.61");
+        // the pane would otherwise offer to download first (a dialog); the test downloads itself
+        GlobalObjects.getConexao().getCliente().setBaixarProgramacaoAutomaticamente(true);
+        ConfigDispositivosPane pane = Fx.call(() -> new ConfigDispositivosPane(GlobalObjects.getStage().getScene()));
+        controller = new DispositivosController(pane);
+    }
+
+    @AfterAll
+    static void disconnect() {
+        ConfigDispositivosPane.setEntity(null);
+        if (session != null) {
+            session.close();
+        }
+    }
+
+    private static boolean sensorRegistered(int zone) {
+        ConfigDispositivosPane.setEntity(null);
+        Devices devices = controller.downloadDevices(null);
+        return devices.getSensorsList().get(zone - 1).isSensorRegistered();
+    }
+
+    @Test
+    void enrolAndRemoveAWirelessSensor() throws Exception {
+        // the pane after its download (loadConfigs) holds the stored settings: no sensor list
+        ConfigDispositivosPane.setEntity(controller.loadDevicesFromDatabase());
+        Map<Integer, Integer> enrolled = controller.registerDevice(DeviceType.SENSOR, 3, StandInSession.pairingDialog(), null);
+        assertEquals(Collections.singletonMap(3, DispositivosController.GRAVADO_SUCESSO), enrolled);
+        // what the pane does on success before it shows the notification (updateDeviceRegister)
+        controller.updateSingleSector(3, true);
+        assertTrue(sensorRegistered(3));
+
+        // a taken position is refused, with the reason the pane shows
+        assertNotEquals(DispositivosController.GRAVADO_SUCESSO,
+                controller.registerDevice(DeviceType.SENSOR, 3, StandInSession.pairingDialog(), null).get(3));
+
+        Map<Integer, Integer> removed = controller.removeDevice(new ArrayList<>(List.of(3)), DeviceType.SENSOR, null);
+        assertEquals(Collections.singletonMap(3, DispositivosController.REMOVE_SUCESS), removed);
+        assertFalse(sensorRegistered(3));
+    }
+
+    @Test
+    void keyFobButtonFunctionsReachThePanel() throws Exception {
+        assertEquals(DispositivosController.GRAVADO_SUCESSO,
+                controller.registerDevice(DeviceType.KEY_FOB, 5, StandInSession.pairingDialog(), null).get(5));
+
+        ConfigDispositivosPane.setEntity(null);
+        List<DispositivosControle> keyFobs = controller.downloadKeyFobs();
+        DispositivosControle keyFob = keyFobs.get(5);
+        keyFob.setFuncaoBotao1(2);
+        keyFob.setFuncaoBotao2(3);
+        keyFob.setFuncaoBotao3(4);
+        assertTrue(controller.enviarAbaControles());
+
+        ConfigDispositivosPane.setEntity(null);
+        DispositivosControle read = controller.downloadKeyFobs().get(5);
+        assertTrue(read.isRegistered());
+        assertEquals(List.of(2, 3, 4), List.of(read.getFuncaoBotao1(), read.getFuncaoBotao2(), read.getFuncaoBotao3()));
+    }
+
+    @Test
+    void rfChannelAndPartitionsAreSentAndReadBack() {
+        Devices settings = ConfigDispositivosPane.getEntitySettings();
+        settings.setCanalRf(3);
+        settings.setParticaoTeclado2(4);
+        settings.setBipeSireneParticao5(true);
+        assertTrue(controller.enviarAbaGeral());
+
+        Devices read = controller.downloadSettings();
+        assertEquals(3, read.getCanalRf());
+        assertEquals(4, read.getParticaoTeclado2());
+        assertTrue(read.isBipeSireneParticao5());
+    }
+
+    @Test
+    void sensorWalkTestStartsAndStops() {
+        SensorTestController sensorTest = new SensorTestController();
+        assertEquals(SensorTestController.SensorTestStatus.NOT_TEST_STATUS, sensorTest.checkSensorTestStatus());
+        assertTrue(sensorTest.startOrStopSensorTest((byte) 1));
+        assertEquals(SensorTestController.SensorTestStatus.IN_TEST_STATUS, sensorTest.checkSensorTestStatus());
+        assertTrue(sensorTest.startOrStopSensorTest((byte) 0));
+        assertEquals(SensorTestController.SensorTestStatus.NOT_TEST_STATUS, sensorTest.checkSensorTestStatus());
+    }
+
+    @Test
+    void digitalTamperIsRestoredForTheSelectedSensorsOnly() throws Exception {
+        assertFalse(controller.restoreTamper(), "nothing selected, nothing sent");
+        Zona sensor = new Zona();
+        sensor.setIdZona(2);
+        controller.getSelectedDevivesToRestoreTamper().put(2, sensor);
+        assertTrue(controller.restoreTamper());
+        controller.getSelectedDevivesToRestoreTamper().clear();
+    }
+}
