@@ -95,12 +95,12 @@ public class RestoreDigitalTamperTab extends javafx.scene.layout.GridPane {
         Task<Boolean> loadTask = new Task<Boolean>() {
             @Override
             protected Boolean call() {
-                // This runs on a background thread. It downloads only when nothing is cached, and
+                // This runs on a background thread. It downloads when no sensor list is cached, and
                 // it replaces both this tab's entity and the shared ConfigDispositivosPane entity
                 // with the result.
                 if (entity == null || entity.getSensorsList() == null || entity.getSensorsList().isEmpty()) {
                     //se a entidade estiver vazia, baixa os dispositivos e atualiza a entidade
-                    Devices devices = controller.downloadDevices(entity);
+                    Devices devices = controller.downloadDevices(null);
                     entity = devices;
                     ConfigDispositivosPane.setEntity(devices);
                 }
