@@ -382,7 +382,7 @@ public class BackupService {
             File[] listFile = file.listFiles();
             if (listFile == null) {
                 file.mkdirs();
-                postgresBackup(ipAddress);
+                return postgresBackup(ipAddress);
             }
             return "success";
         }

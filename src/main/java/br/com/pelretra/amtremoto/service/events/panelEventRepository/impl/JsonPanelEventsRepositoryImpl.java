@@ -291,9 +291,9 @@ public class JsonPanelEventsRepositoryImpl implements PanelEventRepository {
 
         List<SavedPanelEventDto> eventList = new ArrayList<>();
         for (String fileName : fileNameList) {
-            // folderPath ends with a separator, so the file name is appended directly. One file
-            // that fails to decrypt or parse aborts the loop, and none of the files are returned.
-            String jsonData = encryptedFileManagerService.loadEncryptedFile(folderPath + fileName);
+            // The file is read from the path the save wrote it to (folder, separator, name). One
+            // file that fails to decrypt or parse aborts the loop, and none of the files are returned.
+            String jsonData = encryptedFileManagerService.loadEncryptedFile(folderPath + File.separator + fileName);
             eventList.add(validateAndReturnSavedPanelEvent(jsonData));
         }
 
@@ -346,7 +346,7 @@ public class JsonPanelEventsRepositoryImpl implements PanelEventRepository {
             // Files are deleted before the folder so the folder is empty by the time it is
             // removed.
             for (String fileName : fileNameList)
-                fileService.deleteFile(new File(folderPath + fileName).toPath());
+                fileService.deleteFile(new File(folderPath + File.separator + fileName).toPath());
 
             fileService.deleteFile(new File(folderPath).toPath());
             return true;
@@ -374,8 +374,8 @@ public class JsonPanelEventsRepositoryImpl implements PanelEventRepository {
      */
     private String buildCustomerFolder(long customerId) {
         // Example: customerId 42 gives the program directory followed by \Events\client-42\.
-        // Separators are fixed backslashes, and the trailing one lets file names be appended
-        // directly.
+        // Separators are fixed backslashes; file paths inside it add File.separator, as the save
+        // does.
         return String.format(CUSTOMER_NAME_FOLDER, customerId);
     }
 
