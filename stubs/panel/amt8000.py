@@ -24,8 +24,13 @@ AMT9000 1.0.0. In the program, register the client with the same model ("AMT 800
   (registered sensors report model 80, door sensor, firmware 1.0.0);
 - the AMT9000 starts with keypad XAT 1 and expander XEZ 1 on its bus; reset option 0x53 reboots it
   (no reply, the link drops); the other reset options put their settings back to the blank default;
-- nothing to update (firmware download/update commands are refused), no Wi-Fi network in reach,
-  no event pictures.
+- firmware update (AMT8000, PRO, LITE, Communicator 4G): the newest firmware the panel knows of is the
+  running one plus one in the last place (3.0.7 -> 3.0.8; 0x4994/0x5994 report it); a download
+  (0x4992) runs for DOWNLOAD_SECONDS, progress 0x5992 counts steps 0..19 (5 % each), then 60 =
+  downloaded (58 = already up to date); the AMT8000, a PRO/LITE below 3.2.4 and the 4G install on
+  0x0993, later PRO/LITE by themselves; the new firmware runs once the session has ended (the panel
+  restarts). The AMT9000 has nothing to update (its commands are refused);
+- no Wi-Fi network in reach, no event pictures.
 """
 
 import calendar
@@ -60,6 +65,9 @@ N_NO_PARTITION, N_NOT_PARTITIONED, N_OPEN_ZONES = 0x1A, 0x26, 0x27
 N_NO_PHOTO, N_NOT_ALLOWED, N_RF_EMPTY, N_RF_BUSY, N_BAD_CMD = 0x23, 0x2A, 0x2B, 0x2C, 0xFE
 
 USER_REMOTE = 0          # user number the panel records for the program's remote commands
+DOWNLOAD_SECONDS = 4.0   # how long a firmware download takes (0x4992 .. 0x5992 reports 60)
+DOWNLOAD_STEPS = 20      # progress steps of 5 % that 0x5992 counts while downloading
+FW_ALREADY_UPDATED, FW_DOWNLOADED = 58, 60      # 0x5992 codes (the program's 0x3A and 0x3C)
 NO_REPLY = object()      # a command the panel takes without answering
 
 
@@ -91,6 +99,17 @@ def bits(indices, nbytes):
         if 0 <= i < nbytes * 8:
             out[i // 8] |= 1 << (i % 8)
     return out
+
+
+def next_firmware(fw):
+    """The firmware an update brings: one up in the last place (3.0.7 -> 3.0.8)."""
+    parts = list(fw)
+    i = len(parts) - 1
+    while i > 0 and parts[i] == 255:
+        parts[i] = 0
+        i -= 1
+    parts[i] = min(255, parts[i] + 1)
+    return bytes(parts)
 
 
 def parse_firmware(text, parts):
@@ -153,6 +172,9 @@ class Amt8000Panel:
         self.store = {}                                   # settings: read command -> bytearray
         self.pages = {}                                   # 9000 paged tables: read command -> {pos: bytearray}
         self.eeprom = None                                # Communicator 4G EEPROM image
+        self.newest = next_firmware(self.firmware)        # what the update server offers the panel
+        self.download_started = None                      # time.monotonic() of the 0x4992 in progress
+        self.install_ordered = False                      # 0x0993 accepted: install when the session ends
         self._event('1305', 0, 0)                         # power-up: system reset
 
     # ------------------------------------------------------------------------------------------
@@ -222,6 +244,7 @@ class Amt8000Panel:
 
     def disconnected(self):
         self.enrolling = None
+        self._install_downloaded()
 
     def _amt_frame(self, frame):
         cmd, data = frames.parse_amt8000(frame)
@@ -265,6 +288,7 @@ class Amt8000Panel:
     # ------------------------------------------------------------------------------------------
 
     def _login(self, data):
+        self._install_downloaded()                    # a download finished after the last session
         digits = ''
         for v in data[1:7]:
             if v == 0:
@@ -431,6 +455,55 @@ class Amt8000Panel:
         for i in range(0, len(data) - 1, 2):
             zone = data[i] + (1 if zero_based else 0)
             (self.bypassed.add if data[i + 1] else self.bypassed.discard)(zone)
+
+    # ------------------------------------------------------------------------------------------
+    # firmware update (AMT8000, PRO, LITE, Communicator 4G)
+    # ------------------------------------------------------------------------------------------
+
+    def _installs_on_command(self):
+        """The AMT8000, a PRO/LITE below 3.2.4 and the 4G wait for 0x0993; later PRO/LITE do not."""
+        return self.model in ('AMT8000', 'COMMUNICATOR4G') or tuple(self.firmware) < (3, 2, 4)
+
+    def _download_status(self):
+        """0x5992 data[0]: step 0..19 while downloading, then 60; 58 when nothing is newer."""
+        if self.download_started is None:
+            return None
+        if self.newest == self.firmware:
+            return FW_ALREADY_UPDATED
+        elapsed = time.monotonic() - self.download_started
+        if elapsed >= DOWNLOAD_SECONDS:
+            return FW_DOWNLOADED
+        return int(DOWNLOAD_STEPS * elapsed / DOWNLOAD_SECONDS)
+
+    def _firmware_command(self, cmd, data):
+        if cmd == 0x4994:                                     # is a newer firmware available?
+            return self._ack() if self.newest != self.firmware else (cmd, b'\x00')
+        if cmd == 0x5994:                                     # newest firmware known
+            return cmd, self.newest
+        if cmd == 0x4992:                                     # start the download ([repository] or none)
+            self.download_started = time.monotonic()
+            self.install_ordered = False
+            return self._ack()
+        if cmd == 0x5992:                                     # download progress
+            status = self._download_status()
+            return cmd, (b'\xFF' if status is None else bytes([status])) + b'\xFF' * 9
+        if cmd == 0x0993:                                     # install the downloaded firmware
+            if self._download_status() != FW_DOWNLOADED:
+                return self._nack(N_NOT_ALLOWED)
+            self.install_ordered = True
+            return self._ack()
+        return None
+
+    def _install_downloaded(self):
+        """Between sessions the panel restarts into a downloaded firmware it was told to install."""
+        if self._download_status() != FW_DOWNLOADED:
+            return
+        if self.install_ordered or not self._installs_on_command():
+            self.firmware = self.newest
+            self.newest = next_firmware(self.firmware)
+            self.download_started = None
+            self.install_ordered = False
+            self._event('1305', 0, 0)                         # system reset
 
     # ------------------------------------------------------------------------------------------
     # AMT8000 / PRO / LITE
@@ -693,14 +766,8 @@ class Amt8000Panel:
                 return self._nack(N_RF_EMPTY)
             devs.discard(idx)
             return self._ack()
-        if cmd == 0x4994:                                     # update available? no
-            return cmd, b'\x00'
-        if cmd == 0x5994:                                     # newest version known: the running one
-            return cmd, self.firmware
-        if cmd == 0x5992:                                     # download progress: nothing downloading
-            return cmd, b'\xFF' * 10
-        if cmd in (0x4992, 0x0993):                           # start download / update: nothing to do
-            return self._nack(N_NOT_ALLOWED)
+        if cmd in (0x4994, 0x5994, 0x4992, 0x5992, 0x0993):   # firmware update
+            return self._firmware_command(cmd, data)
         if cmd == 0x485B:                                     # Wi-Fi scan: no network in reach
             return cmd, b'\xFF'
         if cmd == 0x385C:
@@ -1242,8 +1309,6 @@ class Amt8000Panel:
             body = data[4:4 + n]
             e[addr:addr + len(body)] = body
             return self._ack()
-        if cmd == 0x5992:
-            return cmd, b'\xFF' * 10
-        if cmd in (0x4992, 0x0993):
-            return self._nack(N_NOT_ALLOWED)
+        if cmd in (0x4994, 0x5994, 0x4992, 0x5992, 0x0993):   # firmware update
+            return self._firmware_command(cmd, data)
         return None

@@ -10,10 +10,15 @@ it after any receiver/cloud handshake, which standin.py handles) from its own st
 - armed and stay partitions, open, triggered and bypassed zones, siren, PGMs, a clock, and
   registered wireless devices.
 Arming and disarming (0x16 toggles, as the program uses it for both) add events to the ring.
+The SMART models update their firmware on the program's command (0x28): the download runs for
+DOWNLOAD_SECONDS (progress 0x25 counts 0..100 %), and the new firmware (the running one plus one
+minor step, e.g. 5.0 -> 5.1) is installed once the download is complete and no session is open (the
+panel restarts when the program leaves, or before the next session if it left earlier).
 Only what the program's code sends and reads is covered; see README.md.
 """
 
 import datetime
+import time
 
 import frames
 
@@ -40,6 +45,8 @@ EVENT_REMOTE_DISARM = 148     # reported as 1407 (remote disarm)
 
 REG_DONE, REG_WAITING, REG_ALREADY, REG_EMPTY = 0xFF, 0xFE, 0xE2, 0xE4
 
+DOWNLOAD_SECONDS = 4.0        # how long a firmware download takes (SMART models, 0x28 / 0x25)
+
 SESSION_LOST = frames.isecnet(0xE7, b'\x00\x00')    # 03 E7 00 00 cks
 
 
@@ -52,6 +59,14 @@ def firmware_byte(text):
     if not digits.isdigit() or not 2 <= len(digits) <= 3:
         raise ValueError('firmware must look like 5.2 (or 52, 520, 0x52): %r' % text)
     return (int(digits[0]) << 4) | int(digits[1])
+
+
+def next_firmware(fw):
+    """The firmware an update brings: one minor step up (0x50 -> 0x51, 0x5F -> 0x60)."""
+    major, minor = fw >> 4, (fw & 0x0F) + 1
+    if minor > 0x0F:
+        major, minor = major + 1, 0
+    return (min(major, 0x0F) << 4) | minor
 
 
 def password_bytes(password):
@@ -113,6 +128,8 @@ class IsecNetPanel:
         self.devices = {}             # (type, index) -> RF table slot
         self.pending = {}             # (type, index) -> polls answered "still waiting"
         self._hash = None             # cached settings hash, cleared by programming changes
+        self.newest = next_firmware(self.firmware)    # what the update server offers the panel
+        self.download_started = None  # time.monotonic() of the 0x28 that started a download
 
     # ---- helpers ---------------------------------------------------------------------------
 
@@ -265,6 +282,25 @@ class IsecNetPanel:
         self._hash = None
         return REG_DONE
 
+    def start_download(self):
+        """0x28: the panel starts fetching its newest firmware (from any repository)."""
+        self.download_started = time.monotonic()
+        return 0xA8, b''                            # ack; the program checks the 0xA8
+
+    def download_progress(self):
+        """0x25: percentage of the download started by 0x28 (0 when none was started)."""
+        if self.download_started is None:
+            return 0
+        return min(100, int(100 * (time.monotonic() - self.download_started) / DOWNLOAD_SECONDS))
+
+    def install_downloaded(self):
+        """Between sessions: a complete download is installed (the panel restarts into it)."""
+        if self.download_started is not None and self.download_progress() >= 100:
+            self.firmware = self.newest
+            self.newest = next_firmware(self.firmware)
+            self.download_started = None
+            self._hash = None
+
     def handle(self, frame):
         if len(frame) < 3 or frame[1] != 0xE7:
             return None                             # not an iSecNet request to this panel
@@ -278,6 +314,8 @@ class IsecNetPanel:
         if cmd == 0x10:                             # refresh / keep-alive
             return frames.wrapped(0x90)
         if cmd == 0x11:                             # identify
+            if not self.logged_in:
+                self.install_downloaded()
             ok = a[:-1] == password_bytes(self.password) and a[-1:] == b'\x34'
             self.logged_in = ok
             return frames.wrapped(0x50 if ok else 0x53)
@@ -349,6 +387,10 @@ class IsecNetPanel:
         return None
 
     def smart_command(self, cmd, a):
+        if cmd == 0x28:                             # firmware update (a[0]: repository)
+            return self.start_download()
+        if cmd == 0x25:                             # firmware download progress, %
+            return 0xA5, bytes([self.download_progress()])
         if cmd == 0x23:                             # bus devices present: none
             return 0xA3, b'\x00'
         if cmd == 0x22:                             # bus device synchronisation: nothing to sync
@@ -366,3 +408,4 @@ class IsecNetPanel:
     def disconnected(self):
         """Called by standin.py when the connection that carried this panel's session closes."""
         self.logged_in = False
+        self.install_downloaded()

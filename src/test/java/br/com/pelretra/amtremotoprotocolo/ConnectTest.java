@@ -33,7 +33,7 @@ class ConnectTest {
     private static final String HOST = "127.0.0.22";
     /** A scripted panel, for the master-password flag the stand-in never sets. */
     private static final String SCRIPTED_HOST = "127.0.0.23";
-    /** Where a hosts file (-Djdk.net.hosts.file) must send the cloud relay's names; see cloud-hosts. */
+    /** Where a hosts file (-Djdk.net.hosts.file) must send the cloud relay's names; see src/test/resources/hosts. */
     private static final String CLOUD_HOST = "127.0.0.25";
 
     @ParameterizedTest(name = "{0}")
@@ -109,8 +109,8 @@ class ConnectTest {
     }
 
     /**
-     * Needs the cloud relay's names pointed at {@value #CLOUD_HOST} before the JVM starts, e.g.
-     * mvn ... -DargLine=-Djdk.net.hosts.file=src/test/java/br/com/pelretra/amtremotoprotocolo/cloud-hosts
+     * Needs the cloud relay's names pointed at {@value #CLOUD_HOST} before the JVM starts, as the
+     * surefire configuration in pom.xml does with src/test/resources/hosts.
      */
     @Test
     void anAmt8000OnTheMasterPasswordConnectsThroughTheCloudWithTheMasterPasswordCode() throws Exception {

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  *
  * The program's local-IP connection always uses port 9009, so every test class binds its stand-in to
  * a loopback address of its own (127.0.0.x; Linux answers on all of 127/8). Taken so far, by the
- * protocol tests in this package: 127.0.0.21 to 127.0.0.26 (127.0.0.25 is where cloud-hosts sends the
+ * protocol tests in this package: 127.0.0.21 to 127.0.0.26 (127.0.0.25 is where src/test/resources/hosts sends the
  * cloud relay's names). A class may stop a stand-in and start another model on the same address;
  * {@link #start} returns once the listeners are up.
  * <p>

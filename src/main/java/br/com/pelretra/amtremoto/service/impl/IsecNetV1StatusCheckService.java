@@ -182,10 +182,9 @@ public class IsecNetV1StatusCheckService extends IsecNetBaseStatusCheckService {
     @Override
     public int[] getFirmwareVersion(DynamicSocketHandler socket) throws Exception {
         int[] rawResponse = getStatus(socket).getOrDefault(StatusByteInterpreter.DataType.STATUS, new int[0]);
-        // The version is the high nibble of entry 90 and the low nibble of entry 91, so 0x61 and
-        // 0x28 give {6, 8}.
+        // The version is the high and the low nibble of entry 90, so 0x68 gives {6, 8}.
         if (rawResponse.length > 92) {
-            return new int[]{(rawResponse[90] >> 4), (rawResponse[91] & 0x0F)};
+            return new int[]{(rawResponse[90] >> 4), (rawResponse[90] & 0x0F)};
         }
         throw new Exception("Invalid Firmware Data Length or Format");
     }

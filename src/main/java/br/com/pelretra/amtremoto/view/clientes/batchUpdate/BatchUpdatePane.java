@@ -682,11 +682,11 @@ public class BatchUpdatePane extends BorderPane {
     final Cliente client, final String statusMsg) {
     // atualiza obj memória
     client.getCentral().setBatchActionStatus(statusMsg);
-    final int rawVersion = client.getCentral().getVersao();
+    final int[] rawVersion = client.getCentral().getFullVersion();
     final String formattedVersion =
           new FormatFirmwareVersionHelper()
               .format(
-                  String.valueOf(rawVersion),
+                  rawVersion,
                   client.getCentral().getModelo().contains("8000"));
 
     // encontra a linha na UI e atualiza

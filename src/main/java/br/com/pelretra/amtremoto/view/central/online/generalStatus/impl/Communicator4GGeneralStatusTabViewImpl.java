@@ -218,9 +218,9 @@ public class Communicator4GGeneralStatusTabViewImpl extends GridPane implements 
         Task<Boolean> updateFirmwareTask = new Task<Boolean>() {
             @Override
             protected Boolean call() throws Exception {
-                // A true result from startUpdateFirmware means the update failed. The task then
-                // yields false, which shows the error and resumes polling.
-                if (presenterModel.startUpdateFirmware()) {
+                // A false result from startUpdateFirmware means the panel refused the install. The
+                // task then yields false, which shows the error and resumes polling.
+                if (!presenterModel.startUpdateFirmware()) {
                     return false;
                 }
 

@@ -1,0 +1,153 @@
+package br.com.pelretra.amtremoto.batch;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import br.com.pelretra.amtremoto.GlobalObjects.IdModeloCentral;
+import br.com.pelretra.amtremoto.GlobalObjects;
+import br.com.pelretra.amtremoto.controllers.ListaClientesController;
+import br.com.pelretra.amtremoto.helpers.language.LanguageHelper;
+import br.com.pelretra.amtremoto.helpers.properties.ApplicationProperties;
+import br.com.pelretra.amtremoto.springboot.controller.dto.batchDto.BatchReportDto;
+import br.com.pelretra.amtremoto.springboot.controller.dto.tableDataDto.TableDataUpdatePanelDto;
+import br.com.pelretra.amtremoto.support.Fx;
+import br.com.pelretra.amtremoto.support.TempWorkingDirectory;
+import br.com.pelretra.amtremoto.support.TestSession;
+import br.com.pelretra.amtremoto.view.ViewPrincipal;
+import br.com.pelretra.amtremoto.view.clientes.batchProgramming.BatchProgrammingConfigsPane;
+import br.com.pelretra.amtremoto.view.clientes.batchProgramming.BatchProgrammingPane;
+import br.com.pelretra.amtremoto.view.menu.PaneContent;
+import br.com.pelretra.amtremoto.view.uteis.StringsSistema;
+import br.com.pelretra.amtremotomodel.model.entity.Cliente;
+import br.com.pelretra.amtremotoprotocolo.StandInPanel;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import javafx.scene.Parent;
+import javafx.scene.control.CheckBox;
+import javafx.scene.control.Label;
+import javafx.scene.control.TextField;
+import javafx.scene.layout.HBox;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Jobs 70 to 72: batch programming from the client list. The user edits the content (General:
+ * here the siren time), saves it, and starts the run over the filtered clients: the program
+ * connects to each panel in turn, sends the content, and reports the result per panel.
+ * Panels: A, a 2018 E SMART on 127.0.0.73; B, a client whose panel answers nowhere.
+ */
+class BatchProgrammingTest {
+
+    private static TempWorkingDirectory workDir;
+    private static StandInClients clients;
+    private static StandInPanel panel;
+    private static Cliente a;
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        workDir = TempWorkingDirectory.enter("tbat-batch-programming");
+        ApplicationProperties.initialize();
+        TestSession.loginAsAdmin();
+        LanguageHelper.changeTo(LanguageHelper.AVAILABLE_LANGUAGE.PT_BR);     // as the login window does
+        panel = StandInPanel.start("AMT2018ESMART", "127.0.0.73", "--firmware", "5.2", "--mac", "02A0B0C0D073");
+        clients = new StandInClients();
+        a = clients.create("bp A smart", IdModeloCentral.AMT2018ESMART, panel.host(), "02A0B0C0D073");
+        clients.create("bp B smart offline", IdModeloCentral.AMT2018ESMART, "127.0.0.74", "02A0B0C0D074");
+        ListaClientesController.IS_FIRST_READ = true;
+        Field report = BatchProgrammingPane.class.getDeclaredField("batchReportDto");
+        report.setAccessible(true);
+        report.set(null, null);
+    }
+
+    @AfterAll
+    static void tearDown() throws Exception {
+        if (clients != null) {
+            clients.close();
+            ListaClientesController.IS_FIRST_READ = true;
+        }
+        if (panel != null) {
+            panel.close();
+        }
+        if (workDir != null) {
+            workDir.close();
+        }
+    }
+
+    @Test
+    void theEditedContentReachesEachConnectedPanelAndTheReportTellsEveryPanel() throws Exception {
+        var stage = StandInClients.mainStage();
+        ViewPrincipal view = Fx.call(() -> {
+            ViewPrincipal principal = new ViewPrincipal(stage, PaneContent.MENU_PRINCIPAL);
+            principal.mostraConteudo(PaneContent.BATCH_PROGRAMMING);
+            BatchProgrammingPane<?> pane = Nodes.find(root(principal), BatchProgrammingPane.class);
+            Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_EDIT_PROGRAMMING").fire();
+            BatchProgrammingConfigsPane<?> configs = Nodes.find(root(principal), BatchProgrammingConfigsPane.class);
+            Nodes.find(configs, node -> node instanceof javafx.scene.control.Button
+                    && StringsSistema.getString("AMT_REMOTO_TITULO_CONFIGURACAO_TEMPORIZACOES").toUpperCase()
+                    .equals(((javafx.scene.control.Button) node).getText()))
+                    .fireEvent(new javafx.event.ActionEvent());
+            return principal;
+        });
+        // job 70: the timings sub-pane builds its rows on a later pulse; tick the siren time and set it
+        String sirenTooltip = StringsSistema.getString("AMT_REMOTO_CONFIG_TEMPORIZACOES_TEMPO_SIRENE_GERAL_TOOLTIP");
+        Nodes.waitFor(() -> Fx.call(() -> sirenField(root(view), sirenTooltip) != null), 10_000, "the siren time field");
+        Fx.run(() -> {
+            TextField siren = sirenField(root(view), sirenTooltip);
+            HBox row = (HBox) siren.getParent();
+            ((CheckBox) ((Label) row.getChildren().get(0)).getGraphic()).setSelected(true);
+            siren.setText("7");
+            Nodes.button(root(view), "AMT_REMOTO_SALVAR").fire();
+        });
+
+        // job 71: the saved content goes back to the batch pane; start it over this test's clients
+        BatchProgrammingPane<?> pane = Fx.call(() -> {
+            BatchProgrammingPane<?> batch = Nodes.find(root(view), BatchProgrammingPane.class);
+            Nodes.find(batch, TextField.class).setText("tbat bp");
+            Nodes.button(batch, "AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_START_PROGRAMMING").fire();
+            return batch;
+        });
+        String sending = StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_SENDING_PROGRAMMING");
+        Nodes.waitFor(() -> report(pane).size() == 2
+                && report(pane).values().stream().noneMatch(entry -> entry.getFinalStatus() == null || sending.equals(entry.getFinalStatus()))
+                && !Fx.call(() -> Nodes.find(pane, node -> node instanceof Label && node.isVisible()
+                        && ((Label) node).getText().startsWith(StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_EXECUTING_STATUS"))) != null),
+                60_000, "the batch programming to end\n" + panel.log());
+
+        // job 72: the report the web page shows
+        Map<String, TableDataUpdatePanelDto> report = report(pane);
+        String error = StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_UPDATE_STATUS_OPTION_ERROR") + ": ";
+        assertEquals(StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_SUCCEEDED"), report.get("tbat bp A smart").getFinalStatus(),
+                "A\n" + panel.log());
+        assertEquals(error + StringsSistema.getString("PELRETRA_MENSAGEM_SAIR_DESCONEXAO"), report.get("tbat bp B smart offline").getFinalStatus(), "B");
+        BatchReportDto whole = pane.getBatchUpdateDto();
+        assertEquals("tbat bp", whole.getClientFilter());
+        assertNotEquals(BatchReportDto.getDefaultValue(), whole.getFinishDateTime());
+
+        // the panel now holds the new siren time
+        StandInClients.connect(a);
+        assertEquals("{\"tempo\":7}", GlobalObjects.getConexao().getModeloCentral().lerTempoSirene());
+    }
+
+    private static Parent root(ViewPrincipal view) {
+        return view.getStage().getScene().getRoot();
+    }
+
+    private static TextField sirenField(Parent root, String tooltip) {
+        return (TextField) Nodes.find(root, node -> node instanceof TextField && ((TextField) node).getTooltip() != null
+                && tooltip.equals(((TextField) node).getTooltip().getText()));
+    }
+
+    private static Map<String, TableDataUpdatePanelDto> report(BatchProgrammingPane<?> pane) {
+        BatchReportDto report = pane.getBatchUpdateDto();
+        if (report == null) {
+            return Map.of();
+        }
+        return report.getTableDataUpdatePanelDtoList().stream()
+                .collect(Collectors.toMap(TableDataUpdatePanelDto::getClientName, entry -> entry, (x, y) -> y));
+    }
+}
