@@ -89,6 +89,7 @@ public class MensagensWrapper {
                 // added.
                 for (int i = 0; i < 16; i++) {
                     BaseMessage keyboardMessage = new BaseMessage();
+                    keyboardMessage.setItemId(i + 1);
 
                     aux = dados.get(Tag.TagsLeitura.CONFIG_MENSAGEM_TECLADO);
                     auxMap = gson.fromJson(aux, type);
@@ -96,7 +97,6 @@ public class MensagensWrapper {
                     if (message != null && !message.isEmpty()) {
                         keyboardMessage.setDescription(removeSpaces(message));
                         keyboardMessage.setId(GlobalObjects.getConexao().getCliente().getId());
-                        keyboardMessage.setItemId(i + 1);
                     }
 
                     keyboardMessageList.add(keyboardMessage);
@@ -107,6 +107,7 @@ public class MensagensWrapper {
                 // Same 16-slot rule for keys "siren1" to "siren16".
                 for (int i = 0; i < 16; i++) {
                     BaseMessage baseMessage = new BaseMessage();
+                    baseMessage.setItemId(i + 1);
 
                     aux = dados.get(Tag.TagsLeitura.CONFIG_MENSAGEM_SIREN);
                     auxMap = gson.fromJson(aux, type);
@@ -114,7 +115,6 @@ public class MensagensWrapper {
                     if (message != null && !message.isEmpty()) {
                         baseMessage.setDescription(removeSpaces(message));
                         baseMessage.setId(GlobalObjects.getConexao().getCliente().getId());
-                        baseMessage.setItemId(i + 1);
                     }
 
                     sirenMessageList.add(baseMessage);

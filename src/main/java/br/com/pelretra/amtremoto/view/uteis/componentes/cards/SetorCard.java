@@ -565,7 +565,7 @@ public class SetorCard extends BaseTemplateCard {
             }
 
             // Porta aberta
-            if (CentralHelper.is8000Lite() || CentralHelper.is8000Pro() || CentralHelper.getPanelVersion() >= 304 || isTemplateModeActivated) {
+            if ((CentralHelper.is8000Lite() || CentralHelper.is8000Pro()) && CentralHelper.getPanelVersion() >= 304 || isTemplateModeActivated) {
                 nodesList.add(isTemplateModeActivated ? hbOpenDoor : checkPortaAberta);
             }
 

@@ -1,0 +1,120 @@
+package br.com.pelretra.amtremoto.configuration;
+
+import br.com.pelretra.amtremoto.controllers.TemplateController;
+import br.com.pelretra.amtremoto.dto.template.GeneralConfigurationDto;
+import br.com.pelretra.amtremoto.dto.template.LoadTemplateResultDto;
+import br.com.pelretra.amtremoto.helpers.templates.AppFileChooser;
+import br.com.pelretra.amtremoto.helpers.templates.TemplateHelper;
+import br.com.pelretra.amtremoto.service.impl.TemplateJsonHandler;
+import br.com.pelretra.amtremoto.support.TempWorkingDirectory;
+import br.com.pelretra.amtremotomodel.model.entity.ConfigGeral;
+import br.com.pelretra.amtremotomodel.port.impl.GsonConverter;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javafx.stage.Stage;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Configuration templates: the General tab's chosen fields saved as a template file and loaded back
+ * into a tab, as ConfigGeralPane's save and load actions do it (TemplateJsonHandler with the pane's
+ * tags, TemplateController, GeneralConfigurationDto). The file dialog is replaced by a chooser that
+ * answers with a file in a temporary folder.
+ */
+class ConfigurationTemplatesTest {
+
+    private static final String MODEL = "AMT 2018 E/EG";
+
+    private static TempWorkingDirectory workingDirectory;
+
+    @BeforeAll
+    static void enter() throws Exception {
+        workingDirectory = TempWorkingDirectory.enter("tcfg-templates");
+    }
+
+    @AfterAll
+    static void leave() throws Exception {
+        workingDirectory.close();
+    }
+
+    /** The file dialog: answers with the given file, to a save or an open alike. */
+    private static AppFileChooser answering(File file) {
+        return new AppFileChooser() {
+            public void setExtension(String extension) { }
+            public void setInitialDirectory(File directory) { }
+            public void setInitialFileName(String name) { }
+            public File showSaveDialog(Stage parent) { return file; }
+            public File showOpenDialog(Stage parent) { return file; }
+        };
+    }
+
+    /** What ConfigGeralPane's template mode collects for three ticked fields, plus what its save adds. */
+    private static String generalTemplate(String model, String tab) {
+        Map<String, Object> tags = new LinkedHashMap<>();
+        tags.put("PARTITIONING", true);
+        tags.put("GENERAL_SIREN_TIMMINGS", 7);
+        tags.put("TIME_ENTRY_1", 30);
+        tags.put("panelModel", model);
+        tags.put("panelVersion", "490");
+        tags.put("tab", tab);
+        return new TemplateJsonHandler(new GsonConverter<>()).toJson(tags);
+    }
+
+    private static LoadTemplateResultDto<ConfigGeral> load(File file, ConfigGeral into) {
+        TemplateHelper helper = new TemplateHelper(MODEL, "490", "geral");
+        return new TemplateJsonHandler(new GsonConverter<>()).setUpAndShowLoadFileDialog(helper, null, into,
+                new TemplateController(null), new File(helper.getDefaultPath()), answering(file), new GeneralConfigurationDto());
+    }
+
+    @Test
+    void aSavedGeneralTemplateLoadsItsFieldsIntoTheTab() throws Exception {
+        TemplateJsonHandler handler = new TemplateJsonHandler(new GsonConverter<>());
+        File chosen = workingDirectory.parent().resolve("loja").toFile();
+
+        assertTrue(handler.setUpAndShowSaveFileDialog(new TemplateHelper(MODEL, "490", "geral"),
+                generalTemplate(MODEL, "geral"), null, answering(chosen)));
+        File saved = new File(chosen.getPath() + ".json");
+        assertTrue(saved.isFile());
+
+        ConfigGeral tab = new ConfigGeral();
+        tab.setTempoSaidaGeral(45);
+        LoadTemplateResultDto<ConfigGeral> result = load(saved, tab);
+
+        assertEquals(LoadTemplateResultDto.ResultStatus.SUCCESS, result.getResultStatus());
+        assertTrue(result.getTemplateEntity().isParticionamento());
+        assertEquals(7, result.getTemplateEntity().getTempoSireneGeral());
+        assertEquals(30, result.getTemplateEntity().getTempoEntrada1());
+        assertEquals(45, result.getTemplateEntity().getTempoSaidaGeral());
+    }
+
+    @Test
+    void aTemplateOfAnotherModelIsFlaggedAndOneOfAnotherTabIsRefused() throws Exception {
+        TemplateJsonHandler handler = new TemplateJsonHandler(new GsonConverter<>());
+        File otherModel = workingDirectory.parent().resolve("other-model.json").toFile();
+        File otherTab = workingDirectory.parent().resolve("other-tab.json").toFile();
+        handler.setUpAndShowSaveFileDialog(new TemplateHelper("AMT 2018 E SMART", "500", "geral"),
+                generalTemplate("AMT 2018 E SMART", "geral"), null, answering(otherModel));
+        handler.setUpAndShowSaveFileDialog(new TemplateHelper(MODEL, "490", "setores"),
+                generalTemplate(MODEL, "setores"), null, answering(otherTab));
+
+        LoadTemplateResultDto<ConfigGeral> fromOtherModel = load(otherModel, new ConfigGeral());
+        assertEquals(LoadTemplateResultDto.ResultStatus.DIFFERENT_PANEL_MODEL, fromOtherModel.getResultStatus());
+        assertTrue(fromOtherModel.getTemplateEntity().isParticionamento());
+
+        ConfigGeral untouched = new ConfigGeral();
+        LoadTemplateResultDto<ConfigGeral> fromOtherTab = load(otherTab, untouched);
+        assertEquals(LoadTemplateResultDto.ResultStatus.FAILURE, fromOtherTab.getResultStatus());
+        assertNull(fromOtherTab.getTemplateEntity());
+        assertFalse(untouched.isParticionamento());
+    }
+}
