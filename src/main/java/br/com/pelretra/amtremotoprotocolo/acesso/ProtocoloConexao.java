@@ -118,8 +118,8 @@ public abstract class ProtocoloConexao {
                     transmitir(Protocolo.montarComandoHangUp());
                     Logger.getLogger(ProtocoloConexao.class.getName()).log(Level.INFO, "desconectar Central");
                 }
-                fechaConexao();
             }
+            fechaConexao();
         } catch (Exception exception) {
             LogRegister.getInstance().log(this.getClass().getSimpleName(), "desconectar", "failure to send desconect command", exception);
             closeSocket();
