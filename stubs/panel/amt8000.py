@@ -330,7 +330,8 @@ class Amt8000Panel:
         self.ring_next = (self.ring_next + 1) % len(self.ring)
 
     def _pointer(self):
-        """Number (1-based) of the newest event slot, as both families report it."""
+        """The event pointer both families report: the newest event's slot + 1 (1..ring size), i.e.
+        the slot the next event goes to, counted from 0 (a full turn reports the ring size)."""
         return self.ring_next if self.ring_next else len(self.ring)
 
     def _record_8000(self, index):
@@ -346,10 +347,11 @@ class Amt8000Panel:
             digit_nibbles('%02d' % (ev.partition % 100)) + b'\x00'
 
     def _record_9000(self, slot):
+        """A 16-byte event record; its number is the slot, counted from 0 like the pointer and the
+        "from" of 0x3900 (the program reads further back from the oldest number it has)."""
         ev = self.ring[slot] if 0 <= slot < len(self.ring) else None
-        number = slot + 1
         rec = bytearray(16)
-        rec[0:2] = bytes([number >> 8 & 0xFF, number & 0xFF])
+        rec[0:2] = bytes([slot >> 8 & 0xFF, slot & 0xFF])
         if ev is None:
             rec[2:4] = b'\xFF\xFF'
             return bytes(rec)
@@ -818,6 +820,8 @@ class Amt8000Panel:
                     buf[off:off + len(text)] = text.encode()
             elif cmd == 0x351A:
                 buf[446] = 0x30                               # duress digit '0'
+            elif cmd == 0x387F:
+                buf[0] = T.CAMERA_KEEP_ALIVE                  # IP cameras: keep-alive in 1..9
             self.store[cmd] = buf
         return buf
 
@@ -859,7 +863,7 @@ class Amt8000Panel:
         return e
 
     def _page_read(self, cmd, data):
-        header, size, per_page, total = T.P9000[cmd]
+        _, _, per_page, total = T.P9000[cmd]
         if cmd in (0x341B, 0x371B) and len(data) >= 2 and data[0] == 0x02:
             ident = data[1] | ((data[2] << 8) if len(data) > 2 else 0)
             pos = ident if cmd == 0x341B else ident - 1
@@ -882,9 +886,8 @@ class Amt8000Panel:
         if not 1 <= page <= pages:
             return self._nack(N_INDEX)
         out = bytearray(head)
-        for k in range(per_page):
-            pos = (page - 1) * per_page + k
-            out += self._entity_out(cmd, pos) if pos < total else bytes(size)
+        for pos in range((page - 1) * per_page, min(page * per_page, total)):    # last page: the rest
+            out += self._entity_out(cmd, pos)
         return cmd, out
 
     def _page_write(self, cmd, data):
@@ -1173,7 +1176,7 @@ class Amt8000Panel:
             for k in range(60):
                 out += self._record_9000((page - 1) * 60 + k)
             return cmd, out
-        if cmd == 0x3900:                                     # n events after event number "from"
+        if cmd == 0x3900:                                     # n events from slot "from" on (8192 = 0)
             if len(data) < 3:
                 return self._nack(N_BYTES_PARAM)
             start, n = data[0] | data[1] << 8, min(data[2], 60)

@@ -95,8 +95,16 @@ def _spaces(panel, index):
     return b' ' * 14
 
 
+CAMERA_KEEP_ALIVE = 5   # a new panel's IP camera keep-alive (the program takes 1..9; 0x3877, 0x387F)
+
+
+def _camera_keep_alive(panel, index):
+    return bytes([CAMERA_KEEP_ALIVE])
+
+
 T8000_DEFAULTS = {
     0x35E0: _spaces,                    # PGM names are read with their padding
+    0x3877: _camera_keep_alive,
     0x3812: _ip_default,
     0x3813: _mask_default,
     0x3814: _gateway_default,
@@ -126,11 +134,12 @@ B9000 = {
     0x3B1A: 880,    # auto arm: 8 partitions x 110
     0x3E1A: 176,    # push events: 88 closing + 88 opening
     0x311C: 844,    # messages: [15, 0, 1, 0] + 56 names of 15
-    0x387F: 594,    # IP cameras: keep-alive 0, 4 cameras of 146 from 10 (read with the write call)
+    0x387F: 594,    # IP cameras: keep-alive at 0 (5 when blank), 4 cameras of 146 from 10 (read with the write call)
 }
 
 # AMT9000 paged tables: read command -> (header bytes, entity bytes, per page, total)
-# (CachePageHelper.CacheLayout; PGM pages are [page] + 8 x 125; RF backup pages [page, stack, ch])
+# (CachePageHelper.CacheLayout; PGM pages are [page] + 8 x 125; RF backup pages [page, stack, ch]);
+# a read of the last page carries only the entities left (sectors: 14, PGMs: 2)
 P9000 = {
     0x341B: (3, 51, 20, 1000),    # users
     0x371B: (3, 44, 23, 244),     # sectors (zones)

@@ -5,8 +5,8 @@ model code 54) talk to it over TCP.
 It answers one E7-wrapped iSecNet request frame at a time (the frame as the program's TCP client sends
 it after any receiver/cloud handshake, which standin.py handles) from its own state:
 - a 64 KiB EEPROM image that Read EEPROM (0x12) and Write EEPROM/flash codes (0x13, 0x1A) act on;
-  partition layout (0x2A3 bit 0, partition A/B zone bits at 0x100/0x108), the MAC (0x6F0), the
-  wireless device table and the event ring with its pointer live in it;
+  partition layout (0x2A3 bit 0, partition A/B zone bits at 0x100/0x108), the MAC (0x6F0, and also
+  0x6F00 on the SMART models), the wireless device table and the event ring with its pointer live in it;
 - armed and stay partitions, open, triggered and bypassed zones, siren, PGMs, a clock, and
   registered wireless devices.
 Arming and disarming (0x16 toggles, as the program uses it for both) add events to the ring.
@@ -35,7 +35,8 @@ SMART = (52, 54)              # models answering the new status 0x27 and the 201
 
 PARTITIONED = 0x2A3           # bit 0: panel is partitioned
 ZONES_A, ZONES_B = 0x100, 0x108
-MAC_ADDRESS = 0x6F0
+MAC_ADDRESS = 0x6F0           # every model's EEPROM download and the base readMac read it here
+MAC_SMART = 0x6F00            # and the SMART models' readMac here
 EVENT_RING = {30: 0x1800, 52: 0x4000, 54: 0x4000}      # 256 records x 8 bytes
 EVENT_POINTER = {30: 0x3FD, 52: 0x6F1E, 54: 0x6F1E}    # newest record + 1
 RF_TABLE = {30: (0x1500, 128), 52: (0x5000, 320), 54: (0x5000, 320)}   # records of [code 3 bytes][index]
@@ -112,6 +113,8 @@ class IsecNetPanel:
 
         self.eeprom = bytearray(0x10000)
         self.eeprom[MAC_ADDRESS:MAC_ADDRESS + 6] = self.mac
+        if self.code in SMART:
+            self.eeprom[MAC_SMART:MAC_SMART + 6] = self.mac
         ring = EVENT_RING[self.code]
         self.eeprom[ring:ring + 256 * 8] = b'\xFF' * (256 * 8)
         self.eeprom[EVENT_POINTER[self.code]] = 0

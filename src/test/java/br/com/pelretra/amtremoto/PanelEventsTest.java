@@ -220,7 +220,7 @@ class PanelEventsTest {
         Ui.waitUntil("the two newest events", 15, () -> shownCodes().equals(List.of(DISARM, ARM)));
 
         Fx.run(() -> Ui.click(Ui.labelled(page(), Button.class, "AMT_REMOTO_EVENT_READ_LAST_EVENTS_BUTTON").orElseThrow()));
-        Ui.waitUntil("the older event read after them", 15, () -> shownCodes().contains(SYSTEM_RESET) && shownCodes().containsAll(List.of(DISARM, ARM)));
+        Ui.waitUntil("the older event read after them, and no event twice", 15, () -> shownCodes().equals(List.of(SYSTEM_RESET, DISARM, ARM)));
     }
 
     // ---------------------------------------------------------------- 66 (preferences)
