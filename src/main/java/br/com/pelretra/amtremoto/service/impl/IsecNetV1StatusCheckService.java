@@ -177,7 +177,7 @@ public class IsecNetV1StatusCheckService extends IsecNetBaseStatusCheckService {
     }
 
     /**
-     * Extrai a versão de firmware dos bytes 90 e 91 do status da central.
+     * Extrai a versão de firmware do byte 90 do status da central.
      */
     @Override
     public int[] getFirmwareVersion(DynamicSocketHandler socket) throws Exception {

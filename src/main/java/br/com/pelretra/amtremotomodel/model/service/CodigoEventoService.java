@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Service for CodigoEvento that only creates, updates and searches by criteria. Writes commit or
- * roll back on the connection they opened themselves.
+ * Service for CodigoEvento that only creates, updates, searches by criteria and deletes by event.
+ * Writes commit or roll back on the connection they opened themselves.
  */
 public class CodigoEventoService implements BaseCodigoEventoService {
 
