@@ -381,7 +381,7 @@ public class BatchProgrammingPane<T> extends BorderPane {
                 this.buildBatchProgrammingFiltersData();
                 SettingsData settingsData = settingsPreferences.getPreferences();
                 String stringBuidler = "http://localhost:" +
-                        settingsData.getPort() +
+                        settingsData.getServerPort() +
                         "/batch-programming/panel-programming-filter";
                 URI uri = new URI(stringBuidler);
                 Desktop.getDesktop().browse(uri);
