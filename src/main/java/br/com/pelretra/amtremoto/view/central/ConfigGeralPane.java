@@ -2876,14 +2876,10 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
         hbxDuressDigit.setVisible(entity.isHabilitaDigitoCoacao());
         hbxDuressDigit.setManaged(entity.isHabilitaDigitoCoacao());
         hbxDuressDigit.setAlignment(Pos.CENTER_LEFT);
-        // This checkbox only toggles the duress field's visibility here. It is placed on the grid
-        // only for 9000 outside template editing.
+        // It is placed on the grid only for 9000 outside template editing.
         checkHabilitaDigitoCoacao = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_GERAIS_HABILITA_DIGITO_COACAO"), ContentDisplay.LEFT);
         // The duress digit field is only shown while the duress option is checked
-        ((CheckBox)checkHabilitaDigitoCoacao.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> {
-            hbxDuressDigit.setVisible(newValue);
-            hbxDuressDigit.setManaged(newValue);
-        });
+        ((CheckBox)checkHabilitaDigitoCoacao.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onHabilitaDigitoCoacaoChanged(hbxDuressDigit, observable, oldValue, newValue));
         ((CheckBox)checkHabilitaDigitoCoacao.getGraphic()).setSelected(entity.isHabilitaDigitoCoacao());
 
         HBox hbxDuressCheckAndDigit = new HBox(10, checkHabilitaDigitoCoacao, hbxDuressDigit);

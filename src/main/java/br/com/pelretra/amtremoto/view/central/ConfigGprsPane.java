@@ -2104,7 +2104,7 @@ public class ConfigGprsPane extends BorderPane {
         }
         ComboBox<String> pgmComboBox = ComponentesFactory.criarCampoComboBox(options);
         pgmComboBox.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_CONFIG_COMUNICACAO_GERAL_MODO_REPORTAGEM_TOOLTIP")));
-        // Selection is only read from the entity. Nothing here writes a changed mode back.
+        pgmComboBox.valueProperty().addListener((observable, oldValue, newValue) -> entity.setPgmGprsMode(options.indexOf(newValue)));
         pgmComboBox.getSelectionModel().select(entity.getPgmGprsMode());
 
         Label pgmGprsTimeLabel = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_GPRS_AVANCADO_PGM_TEMPO"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);

@@ -1092,7 +1092,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         // the partition, read after the checkbox was set.
         HBox hbEnableArmSunday = scheduledArmDisarmTemplateHelper.buildTemplateCheckboxComponent(particao.isAtvDomingo(), "ENABLE_ARM_SUNDAY", checkAtvDomingo);
 
-        txtAtvHorarioDomingo = ComponentesFactory.createTimeTextField(StringsSistema.getString("AMT_REMOTO_CONFIG_AUTO_ATV_PARTICOES_SEGUNDA_TOOLTIP"));
+        txtAtvHorarioDomingo = ComponentesFactory.createTimeTextField(StringsSistema.getString("AMT_REMOTO_CONFIG_AUTO_ATV_PARTICOES_DOMINGO_TOOLTIP"));
         // 80 px fits a five-character "HH:MM" value such as "07:30".
         txtAtvHorarioDomingo.setMaxWidth(80);
         // The listener is attached before setText, so the initial value below already passes

@@ -495,6 +495,7 @@ public class ClientGroupPane extends BorderPane {
         // continues.
         btnSelectAllCustomersInTheGroup.setOnAction(event -> {
             ClientGroup clientGroup = groupListView.getSelectionModel().getSelectedItem();
+            ListaClientesController.IS_FIRST_READ = true;
 
             // actionRemoveClienteListGroup does not modify clientsGroupBase, so iterating it here
             // is not disturbed.
@@ -531,6 +532,7 @@ public class ClientGroupPane extends BorderPane {
         // reloads the group's members from the server.
         btnSelectAllCustomers.setOnAction(event -> {
             ClientGroup clientGroup = groupListView.getSelectionModel().getSelectedItem();
+            ListaClientesController.IS_FIRST_READ = true;
 
             try {
 

@@ -1136,7 +1136,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         // Receives the enable flag as read from the partition, before any user edit.
         HBox hbEnableArmSunday = scheduledArmDisarmTemplateHelper.buildTemplateCheckboxComponent(particao.isAtvDomingo(), "ENABLE_ARM_SUNDAY", checkAtvDomingo);
 
-        txtAtvHorarioDomingo = ComponentesFactory.createTimeTextField(StringsSistema.getString("AMT_REMOTO_CONFIG_AUTO_ATV_PARTICOES_SEGUNDA_TOOLTIP"));
+        txtAtvHorarioDomingo = ComponentesFactory.createTimeTextField(StringsSistema.getString("AMT_REMOTO_CONFIG_AUTO_ATV_PARTICOES_DOMINGO_TOOLTIP"));
         // Wide enough for an "HH:MM" value.
         txtAtvHorarioDomingo.setMaxWidth(80);
         // Registered before setText, so loading the initial time below already triggers this

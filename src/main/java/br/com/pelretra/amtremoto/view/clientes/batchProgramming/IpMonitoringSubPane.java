@@ -616,7 +616,7 @@ public class IpMonitoringSubPane<T> extends BaseGridPane<T> {
      */
     private HBox getEnableConnectionAndEvents2HBox() {
 
-        Label cb = criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_TITULO_CONFIGURACAO_MONITORAMENTO_IP_HABILITA_SERVIDOR_1"),
+        Label cb = criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_TITULO_CONFIGURACAO_MONITORAMENTO_IP_HABILITA_SERVIDOR_2"),
                 ContentDisplay.LEFT);
         ((CheckBox)cb.getGraphic()).selectedProperty().addListener((ChangeListener) (observable, oldValue, newValue) -> entity.getIpMonitoring().setHabilitaServidor2((Boolean) newValue));
         ((CheckBox)cb.getGraphic()).setSelected(entity.getIpMonitoring().isHabilitaServidor2());
@@ -641,7 +641,7 @@ public class IpMonitoringSubPane<T> extends BaseGridPane<T> {
      */
     private HBox getEnableDns2HBox() {
 
-        Label cb = criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_TITULO_CONFIGURACAO_MONITORAMENTO_IP_HABILITA_DNS_1"),
+        Label cb = criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_TITULO_CONFIGURACAO_MONITORAMENTO_IP_HABILITA_DNS_2"),
                 ContentDisplay.LEFT);
         ((CheckBox)cb.getGraphic()).selectedProperty().addListener((ChangeListener) (observable, oldValue, newValue) -> entity.getIpMonitoring().setDnsHabilitadoServidor2((Boolean) newValue));
         ((CheckBox)cb.getGraphic()).setSelected(entity.getIpMonitoring().isDnsHabilitadoServidor2());

@@ -862,7 +862,7 @@ public class Amt9000OnlineWrapper implements IOnlineWrapper {
         }
 
         if (sensibility == 3) {
-            return StringsSistema.getString("AMT_REMOTO_SETORES_SENSIBILIDADE_IVPv3_OPCAO_1");
+            return StringsSistema.getString("AMT_REMOTO_SETORES_SENSIBILIDADE_IVPv3_OPCAO_3");
         } else if (sensibility == 2) {
             return StringsSistema.getString("AMT_REMOTO_SETORES_SENSIBILIDADE_IVPv3_OPCAO_2");
         } else if (sensibility == 1 || sensibility == 0) {
