@@ -834,8 +834,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 
 
   /**
-   * This is bit 5 of the byte at 0x3512, the same byte SalvarFlagsConfigBloqueios edits through
-   * bits 0-4.
+   * This is bit 5 of the byte at 0x3512, the same bit SalvarFlagsConfigBloqueios edits as key 4.
    */
   public boolean salvarFlagBloqueioConexaoCloud(boolean flag, boolean isAccountCentral) throws Exception {//save flag block connection cloud
       byte[] data = new byte[1];
@@ -881,8 +880,8 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
           else { retorno[1] &= 0xF7; }
         }
         if( map.containsKey(4)){
-          if( map.get(4)) { retorno[1] |= 0x10; }
-          else { retorno[1] &= 0xEF; }
+          if( map.get(4)) { retorno[1] |= 0x20; }
+          else { retorno[1] &= 0xDF; }
         }
 
         data = new byte[2];

@@ -2,6 +2,7 @@ package br.com.pelretra.amtremoto.configuration;
 
 import br.com.pelretra.amtremoto.GlobalObjects;
 import br.com.pelretra.amtremoto.controllers.ConexaoController;
+import br.com.pelretra.amtremoto.controllers.ConfigGeralController;
 import br.com.pelretra.amtremoto.controllers.ConfigSetorController;
 import br.com.pelretra.amtremoto.controllers.MensagensController;
 import br.com.pelretra.amtremoto.model.Conexao;
@@ -10,11 +11,13 @@ import br.com.pelretra.amtremoto.support.StandInClient;
 import br.com.pelretra.amtremoto.support.TempWorkingDirectory;
 import br.com.pelretra.amtremoto.support.TestSession;
 import br.com.pelretra.amtremoto.support.Ui;
+import br.com.pelretra.amtremoto.view.central.ConfigGeralPane;
 import br.com.pelretra.amtremoto.view.central.ConfigSetorPane;
 import br.com.pelretra.amtremoto.view.central.messages.ConfigMensagensPane;
 import br.com.pelretra.amtremoto.view.uteis.componentes.cards.SetorCard;
 import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
+import br.com.pelretra.amtremotomodel.model.entity.ConfigGeral;
 import br.com.pelretra.amtremotomodel.model.entity.Mensagem;
 import br.com.pelretra.amtremotomodel.model.entity.Zona;
 import br.com.pelretra.amtremotomodel.model.service.ZonaService;
@@ -36,6 +39,7 @@ import javafx.scene.control.Label;
 import javafx.stage.Stage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -159,5 +163,22 @@ class Amt8000TabsTest {
             flags.put(field.getName(), field.getBoolean(zone));
         }
         return flags;
+    }
+
+    @Test
+    void theCloudLockOfTheLocksTabIsSentToItsOwnBit() throws Exception {
+        assertTrue(new ConexaoController().baixarProgramacaoAbaGeral());
+        ConfigGeralPane pane = Fx.call(() -> new ConfigGeralPane(stage));
+        ConfigGeral general = pane.getEntity();
+        general.setBloqueiaConexaoCloud(true);
+        general.setBloqueioReset(true);
+
+        assertTrue(new ConfigGeralController(pane).enviarAbaBloqueios(general), panel.log());
+
+        assertTrue(new ConexaoController().baixarProgramacaoAbaGeral());
+        ConfigGeral read = new ConfigGeralController().carregarConfig();
+        assertTrue(read.isBloqueiaConexaoCloud());
+        assertTrue(read.isBloqueioReset());
+        assertFalse(read.isBloqueioControleRemoto());
     }
 }
