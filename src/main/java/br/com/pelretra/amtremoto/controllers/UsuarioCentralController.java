@@ -131,10 +131,10 @@ public class UsuarioCentralController {
             //Senha de acesso remoto do comunicador 4G fica na configuração geral
             String remoteAccessPassword = "";
             for (Senha userEntity : usersToSave) {
-                // Only the user with idSenha 11 supplies the 4G remote access password. If several
+                // Only the user with idSenha 10 supplies the 4G remote access password. If several
                 // match, the last one wins. An empty result leaves the general configuration
                 // untouched.
-                if (userEntity.getIdSenha() == 11) {
+                if (userEntity.getIdSenha() == 10) {
                     remoteAccessPassword = userEntity.getSenha();
                 }
             }
@@ -174,10 +174,10 @@ public class UsuarioCentralController {
             boolean success;
             List<Senha> singletonUserList = Collections.singletonList(senha);
             if (CentralHelper.isCommunicator4G()) {
-                // On the 4G communicator, user 11 is written as the plain password string under
+                // On the 4G communicator, user 10 is written as the plain password string under
                 // the general configuration tag. Any other user goes as a single-element list
                 // under the user tag.
-                boolean isUserRemoteAccess = senha.getIdSenha() == 11;
+                boolean isUserRemoteAccess = senha.getIdSenha() == 10;
                 Map<Tag.TagsEscrita, Object> data = new HashMap<Tag.TagsEscrita, Object>() {
                     {
                         put(isUserRemoteAccess ? Tag.TagsEscrita.CONFIG_GERAL_GERAL : Tag.TagsEscrita.CONFIG_USUARIOS_SENHAS_USUARIO, isUserRemoteAccess ? senha.getSenha() : singletonUserList);

@@ -77,11 +77,8 @@ public class ProtocoloSerial extends ProtocoloConexao {
                     transmitir(Pacote.montarPacoteAMT8000(null, 0x0B4A));
                     retorno = receber();
                     
-                    // Goes through the panel object already held, so centralConectada must be set
-                    // before this point. Otherwise the exception lands in the catch and the
-                    // connection returns null.
                     if ((retorno[12] & 0x40) != 0) {
-                        centralConectada.getProtocoloConexao().setErroConexao(5);
+                        setErroConexao(5);
                     }
                     
                     // Bytes 9 to 11 give the firmware version and byte 8 of this reply the model.

@@ -1013,7 +1013,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 		
 		byte[] data = new byte[1];
 	  	data[0] = 0;
-	  	int[] response = protocoloConexao.enviarComandoEscrita8000(data,0x3513);
+	  	int[] response = protocoloConexao.enviarComandoLeitura8000(data,0x3513);
 
 		// Key 0 maps to bit 2 and key 1 to bit 0, edited on response[1].
 		if(map.containsKey(0))
@@ -9974,7 +9974,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         if(response == null || response.length == 0) {
             throw new Exception("Invalid Value");
         }
-        int aux1to8 = response[0];
+        int aux1to8 = response[1];
 
         // Only the flags present in the map change. All other bits keep the value just read back,
         // unlike enviarEntradaLigaPermissao, which overwrites the whole byte.

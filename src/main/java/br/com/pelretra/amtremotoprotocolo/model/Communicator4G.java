@@ -1219,7 +1219,7 @@ public class Communicator4G extends ModeloCentral {
         dataToSend[3] = (byte) (byteNumber & 0xFF);
 
         if (dataContentToSend.length > 0) {
-            System.arraycopy(dataContentToSend, 0, dataToSend, 4, dataContentToSend.length - 1);
+            System.arraycopy(dataContentToSend, 0, dataToSend, 4, dataContentToSend.length);
         }
 
         return dataToSend;

@@ -361,7 +361,9 @@ class ConfigurationTabsTest {
     void monitoringEventCodesAreSentToThePanel() throws Exception {
         new ConexaoController().baixarProgramacaoAbaEventosMonitoramento();
         ConfigEventosMonitoramentoPane pane = Fx.call(() -> new ConfigEventosMonitoramentoPane(scene));
-        CodigoEvento code = pane.getEntity().get(0);
+        CodigoEvento code = pane.getEntity().stream()
+                .filter(c -> c.getTipo().equals(ConfigEventosMonitoramentoPane.CONFIG_EVENTOS_C_ID_ZONAS_BY_PASS))
+                .findFirst().orElseThrow();
         code.setCodigoEvento("3C");
 
         assertTrue(new ConfigEventosMonitoramentoController(pane).salvarEnviar(), panel.log());

@@ -21,8 +21,9 @@ import java.util.Map;
 public class CodigoEventoWrapper {
 
     public static final String CONFIG_EVENTOS_C_ID_OUTROS_EVENTOS = "CONFIG_EVENTOS_C_ID_OUTROS_EVENTOS";
-    public static final String CONFIG_EVENTOS_C_ID_BYPASS = "CONFIG_EVENTOS_C_ID_BYPASS";
-    public static final String CONFIG_EVENTOS_C_ID_RESTAURACAO_PROBLEMA_RECEPTOR = "CONFIG_EVENTOS_C_ID_RESTAURACAO_PROBLEMA_RECEPTOR";
+    public static final String CONFIG_EVENTOS_C_ID_ZONAS_BY_PASS = "CONFIG_EVENTOS_C_ID_ZONAS_BY_PASS";
+    public static final String CONFIG_EVENTOS_C_ID_PROBLEMA_RECEPTOR_RESTAURACAO = "CONFIG_EVENTOS_C_ID_PROBLEMA_RECEPTOR_RESTAURACAO";
+    public static final String CONFIG_EVENTOS_C_ID_PROBLEMA_RECEPTOR_ABERTURA = "CONFIG_EVENTOS_C_ID_PROBLEMA_RECEPTOR_ABERTURA";
     public static final String CONFIG_EVENTOS_C_ID_PROBLEMA_TAMPE_TCL_ABERTURA = "CONFIG_EVENTOS_C_ID_PROBLEMA_TAMPE_TCL_ABERTURA";
     public static final String CONFIG_EVENTOS_C_ID_PROBLEMA_TAMPE_TCL_RESTAURACAO = "CONFIG_EVENTOS_C_ID_PROBLEMA_TAMPE_TCL_RESTAURACAO";
     public static final String CONFIG_EVENTOS_C_ID_TAMPER_SENSOR_RESTAURACAO = "CONFIG_EVENTOS_C_ID_TAMPER_SENSOR_RESTAURACAO";
@@ -318,14 +319,14 @@ public class CodigoEventoWrapper {
 
                 CodigoEvento codigoEventoProblemaReceptorRestauracao = new CodigoEvento();
                 codigoEventoProblemaReceptorRestauracao.setId(GlobalObjects.getConexao().getCliente().getId());
-                codigoEventoProblemaReceptorRestauracao.setTipo(CONFIG_EVENTOS_C_ID_RESTAURACAO_PROBLEMA_RECEPTOR);
+                codigoEventoProblemaReceptorRestauracao.setTipo(CONFIG_EVENTOS_C_ID_PROBLEMA_RECEPTOR_RESTAURACAO);
                 codigoEventoProblemaReceptorRestauracao.setIdEvento(((Double) problemaReceptorRestauracaoList.get(i - 1).get(ID)).intValue());
                 codigoEventoProblemaReceptorRestauracao.setCodigoEvento((String) problemaReceptorRestauracaoList.get(i - 1).get(CODIGO));
                 codigoEventoList.add(codigoEventoProblemaReceptorRestauracao);
 
                 CodigoEvento codigoEventoProblemaReceptorAbertura = new CodigoEvento();
                 codigoEventoProblemaReceptorAbertura.setId(GlobalObjects.getConexao().getCliente().getId());
-                codigoEventoProblemaReceptorAbertura.setTipo(CONFIG_EVENTOS_C_ID_RESTAURACAO_PROBLEMA_RECEPTOR);
+                codigoEventoProblemaReceptorAbertura.setTipo(CONFIG_EVENTOS_C_ID_PROBLEMA_RECEPTOR_ABERTURA);
                 codigoEventoProblemaReceptorAbertura.setIdEvento(((Double) problemaReceptorAberturaList.get(i - 1).get(ID)).intValue());
                 codigoEventoProblemaReceptorAbertura.setCodigoEvento((String) problemaReceptorAberturaList.get(i - 1).get(CODIGO));
                 codigoEventoList.add(codigoEventoProblemaReceptorAbertura);
@@ -335,7 +336,7 @@ public class CodigoEventoWrapper {
             for (int i = 1; i <= 18; i++) {
                 CodigoEvento codigoEventoByPassAbertura = new CodigoEvento();
                 codigoEventoByPassAbertura.setId(GlobalObjects.getConexao().getCliente().getId());
-                codigoEventoByPassAbertura.setTipo(CONFIG_EVENTOS_C_ID_BYPASS);
+                codigoEventoByPassAbertura.setTipo(CONFIG_EVENTOS_C_ID_ZONAS_BY_PASS);
                 codigoEventoByPassAbertura.setIdEvento(((Double) byPassAberturaList.get(i - 1).get(ID)).intValue());
                 codigoEventoByPassAbertura.setCodigoEvento((String) byPassAberturaList.get(i - 1).get(CODIGO));
                 codigoEventoList.add(codigoEventoByPassAbertura);

@@ -1088,6 +1088,9 @@ public class ConfigUsuarioPane<T> extends BorderPane implements PaginationServic
         if (!userWithRepeatedTemporaryPassword.isEmpty()) {
             errorMap.put(SettingErrors.REPEATED_TEMPORARY_PASSWORD, (T) userWithRepeatedTemporaryPassword);
         }
+        if (!invalidPassMatchId.isEmpty()) {
+            errorMap.put(SettingErrors.INVALID_PASSWORD_MATCH, (T) invalidPassMatchId);
+        }
         System.out.println("mapa" + errorMap);
         return false;
     }

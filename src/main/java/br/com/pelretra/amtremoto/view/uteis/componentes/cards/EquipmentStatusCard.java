@@ -554,7 +554,7 @@ public class EquipmentStatusCard extends HBox {
 						connectionGrid.add(dotIp1, c2++, row);
 						connectionGrid.add(dotIp2, c2++, row);
 						if (is9000) {
-							Label dotIp3 = createStatusDot(info.isIp2Connected());
+							Label dotIp3 = createStatusDot(info.isIp3Connected());
 							GridPane.setHalignment(dotIp3, HPos.CENTER);
 							connectionGrid.add(dotIp3, c2++, row);
 						}

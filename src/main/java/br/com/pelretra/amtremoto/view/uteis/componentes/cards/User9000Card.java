@@ -773,7 +773,7 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
         // fob, and the flow continues.
         try {
             new DispositivosControleService().update(keyFob);
-            new SenhaService(clientID).update(userPanelDto.getUserPanelRef());
+            new SenhaService(CentralHelper.getConnectedCentralId()).update(userPanelDto.getUserPanelRef());
         } catch (Exception e) {
             LogRegister.getInstance().log(getClass().getSimpleName(), "updateOnComplete", e.getMessage(), e);
         }

@@ -155,7 +155,7 @@ public class ConfigDataHoraCentralDialog extends BaseDialog {
         buildGmtItems(gmts, comboBoxNumberOfItems);
 
         comboTimeZone = createGmtComboBox(gmts);
-        comboTimeZone.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_CONFIG_GERAIS_CORRENTE_SAIDA_SIRENE_AUX_TOOLTIP")));
+        comboTimeZone.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_CONFIG_COMUNICACAO_FUSO_HORARIO_TOOLTIP")));
         // Writes the position of the chosen item back into online. If the selection is cleared,
         // newValue is null and indexOf returns -1, because the list holds no null.
         comboTimeZone.valueProperty().addListener((observable, oldValue, newValue) -> {

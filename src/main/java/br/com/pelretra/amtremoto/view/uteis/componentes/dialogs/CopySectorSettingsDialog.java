@@ -180,7 +180,7 @@ public class CopySectorSettingsDialog extends BaseDialog
             generalSettings.put(StringsSistema.getString("AMT_REMOTO_SETORES_GENERAL_PERMISSION_9000_MASK_DETECTION"), settings.isMaskDetection());
 
             modeSettings.put(StringsSistema.getString("AMT_REMOTO_CONFIG_SETORES_TEMPO_ZONA_INTELIGENTE"), settings.getSmartTime());
-            modeSettings.put(StringsSistema.getString("AMT_REMOTO_SETORES_OPEN_ZONE_WARNING_TIME"), settings.getSmartTime());
+            modeSettings.put(StringsSistema.getString("AMT_REMOTO_SETORES_OPEN_ZONE_WARNING_TIME"), settings.getOpenWarningTime());
             modeSettings.put(StringsSistema.getString("AMT_REMOTO_SETORES_INATIVE_WARNING_TIME"), settings.getInactiveWarningTime());
             modeSettings.put(StringsSistema.getString("AMT_REMOTO_SETOR_INTELIGENTE"), settings.isInteligente());
             modeSettings.put(StringsSistema.getString("AMT_REMOTO_SETOR_SILENCIOSA"), settings.isSilenciosa());

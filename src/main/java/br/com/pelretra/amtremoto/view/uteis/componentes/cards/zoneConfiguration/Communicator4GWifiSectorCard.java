@@ -128,10 +128,10 @@ public class Communicator4GWifiSectorCard extends BaseTemplateCard {
     });
 
     String sectorNameValue = sectorEntity.getNome();
-    // Null and empty names both fall back to the subtitle text followed by the entity's getId().
-    // The card title uses getIdZona() instead.
+    // Null and empty names both fall back to the subtitle text followed by the zone number, as in
+    // the card title.
     if (sectorNameValue == null || sectorNameValue.isEmpty()) {
-      sectorNameValue = StringsSistema.getString("AMT_REMOTO_SUB_TITLE_INPUT") + " " + sectorEntity.getId();
+      sectorNameValue = StringsSistema.getString("AMT_REMOTO_SUB_TITLE_INPUT") + " " + sectorEntity.getIdZona();
     }
     txtSectorName.setText(sectorNameValue);
 

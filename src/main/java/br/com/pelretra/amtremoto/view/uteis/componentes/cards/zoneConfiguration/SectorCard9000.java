@@ -642,7 +642,7 @@ public class SectorCard9000 extends BorderPane implements CallbackService<BaseEn
         Label lblMode = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_SETOR_MODO_OPERACAO"), TipoFonte.FONTE_TEXTOS);
         List<String> modeOptions = cardModel.getOperationModeOptions();
         ComboBox<String> cbbMode = ComponentesFactory.criarCampoComboBox(modeOptions);
-        cbbMode.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_SETOR_LED_TOOLTIP")));
+        cbbMode.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_SETOR_MODO_OPERACAO_TOOLTIP")));
         cbbMode.valueProperty().addListener((observable, oldValue, newSelectOperationModeOption) -> {
             // The index follows the order of the model's option list, and a cleared selection
             // passes -1.
