@@ -1,7 +1,11 @@
 package br.com.pelretra.amtremotoprotocolo;
 
+import br.com.pelretra.amtremotomodel.model.entity.Dispositivos;
+import br.com.pelretra.amtremotoprotocolo.dto.status.problems.Amt9000ProblemsStatusDto;
+import br.com.pelretra.amtremotoprotocolo.dto.status.problems.data.ProblemsWithIndexDto;
 import br.com.pelretra.amtremotoprotocolo.model.AMT2018EG;
 import br.com.pelretra.amtremotoprotocolo.model.AMT8000;
+import br.com.pelretra.amtremotoprotocolo.model.AMT9000;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,6 +15,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -87,6 +92,18 @@ class StatusParsingTest {
         assertEquals(true, status.get("particionada").getAsBoolean());
         assertEquals("3.0.7", status.get("versaoFirmware").getAsString());
         assertEquals("31/12/2025 23:59:58", status.get("dataCentral").getAsString());
+    }
+
+    @Test
+    void amt9000ProblemCodesGoToTheirDevicesFromTheFirstCodeOfEachBand() {
+        Amt9000ProblemsStatusDto problems = new AMT9000(new FakeLink(), false, 100)
+                .extractAllPanelProblems(List.of(2000, 2005, 9999));
+
+        List<Integer> sectors = problems.getDeviceProblemDtoMap().get(Dispositivos.DeviceType.SENSOR).stream()
+                .map(ProblemsWithIndexDto::getDeviceIndex).collect(Collectors.toList());
+        assertEquals(List.of(1, 6), sectors);
+        assertEquals(List.of(9999), problems.getUnknowProblemList().stream()
+                .map(ProblemsWithIndexDto::getDeviceIndex).collect(Collectors.toList()));
     }
 
     /**

@@ -420,6 +420,7 @@ public class AMT1016NET extends ModeloCentral {
                 deviceIndex = 231;
                 break;
             case PGM_KEY_FOB:
+            case PGM:
                 deviceIndex = deviceIndex + 231;
                 break;
         }

@@ -113,9 +113,9 @@ public class AMT2018E3G extends ModeloCentral {
         }
 
         //modo somente sms
-        if (map.containsKey(5)){
-            // Key 5 is bit 6 (value 64), not bit 5. This matches charAt(1) in lerFlagsGprs.
-            if(map.get(5)){
+        if (map.containsKey(6)){
+            // Key 6 is bit 6 (value 64). This matches charAt(1) in lerFlagsGprs.
+            if(map.get(6)){
                 dados[0] = dados[0] | (64);
             }else{
                 dados[0] = dados[0] & ~(64);

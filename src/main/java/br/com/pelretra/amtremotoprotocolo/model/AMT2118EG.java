@@ -101,10 +101,10 @@ public class AMT2118EG extends ModeloCentral {
                 dados[0] &= ~0x10;
             }
         }
-        // Key 5 maps to bit 6 (0x40), the bit lerFlagsGprs reports as modoSomenteSms. Example:
-        // byte 0x03 with {1: false, 5: true} becomes 0x41.
-        if (map.containsKey(5)) {
-            if (map.get(5)) {
+        // Key 6 maps to bit 6 (0x40), the bit lerFlagsGprs reports as modoSomenteSms. Example:
+        // byte 0x03 with {1: false, 6: true} becomes 0x41.
+        if (map.containsKey(6)) {
+            if (map.get(6)) {
                 dados[0] |= 0x40;
             } else {
                 dados[0] &= ~0x40;

@@ -713,7 +713,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         int maskByte3 = panelStatusData[718];
         int maskByte4 = panelStatusData[719];
 
-        return String.format("%d:%d:%d:%d", maskByte1, maskByte2, maskByte3, maskByte4);
+        return String.format("%d.%d.%d.%d", maskByte1, maskByte2, maskByte3, maskByte4);
     }
 
     private SirenStatusDataDto extractSirenStatusDto(int[] panelStatusData) {
@@ -761,6 +761,10 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         // The checks must run from the highest base down, or a high code would match a lower band.
         // The bases are 244 apart, one band per zone block. For example, 4933 gives zone index 1
         // and 4444 gives 0.
+        if (problem >= 5420) {
+            return problem - 5420;
+        }
+
         if (problem >= 5176) {
             return problem - 5176;
         }
@@ -1049,8 +1053,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
     private boolean createProblemByProblemValue(List<PanelProblemDto> panelProblemDtoList, List<ProblemsWithIndexDto> xatProblemDtoList, List<ProblemsWithIndexDto> xezProblemDtoList, List<ProblemsWithIndexDto> xarProblemDtoList, List<ProblemsWithIndexDto> sectorProblemDtoList, List<ProblemsWithIndexDto> userProblemDtoList, List<ProblemsWithIndexDto> repeaterProblemDtoList, int problem) {
 
         // Order matters: each test assumes the higher ranges were already excluded. Codes from
-        // 5663 up are unknown. Code 2000 itself fails the "> 2000" test and goes to the bus-device
-        // branch.
+        // 5663 up are unknown.
         if (problem >= 5663) {
 
             return false;
@@ -1073,7 +1076,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
             return true;
         }
 
-        if (problem > 2000) {
+        if (problem >= 2000) {
             return createGenericSectorProblems(problem, sectorProblemDtoList);
         }
 
@@ -2094,7 +2097,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         geral.setBipSireneAtvDtvEntradaLiga((dados[1] & 0x10) != 0);
         geral.setRemoteAccessWithMasterUser(bitIsSet(dados[1], 5));
         geral.setRemoteAccessWithInstallerUser(bitIsSet(dados[1], 6));
-        geral.setDeteccaoSireneAberta((dados[1] & 0x80) != 0);
+        geral.setHabilitaSensorCorteSirene((dados[1] & 0x80) != 0);
         geral.setHabilitaDeteccaoCurtoCircuitoSirene((dados[2] & 1) != 0);
         geral.setHabilitaAberturaSetorFalhaBarramento((dados[2] & 2) != 0);
         geral.setHabilitaBloqueioReset((dados[2] & 4) != 0);
@@ -4485,7 +4488,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
             }
 
             //complete remaining bytes
-            for (int j = login.length(); j < 15; j++) {
+            for (int j = login.length(); j < 16; j++) {
                 dados[offset++] = 0x0;
             }
 
@@ -6064,6 +6067,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         user.setSomenteDesativa((permission & 0x02) != 0);
         user.setPermanente((permission & 0x04) != 0);
         user.setBypass((permission & 0x08) != 0);
+        user.setAccessToAmtRemote((permission & 0x10) != 0);
         user.setAccessToGuardian((permission & 0x20) != 0);
         // --- PARTIÇÕES: um bit por partição (1-8) ---
         int partitions = (response[startIndex + 13] & 0xFF);
