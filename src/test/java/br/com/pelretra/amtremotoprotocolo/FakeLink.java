@@ -14,7 +14,7 @@ import java.util.function.Function;
  */
 class FakeLink extends ProtocoloConexao {
 
-    /** iSecNet EEPROM, read by enviarReadEEPROM. */
+    /** iSecNet EEPROM, read by enviarReadEEPROM and written by enviarWriteEEPROM. */
     final int[] eeprom = new int[0x10000];
     /** iSecNet command (the inner frame the model built) to reply payload, for enviarComandoRetornaDados. */
     Function<byte[], int[]> isecnet = frame -> new int[0];
@@ -37,6 +37,15 @@ class FakeLink extends ProtocoloConexao {
     public int[] enviarReadEEPROM(byte[] frame) {
         int address = (frame[2] & 0xFF) << 8 | (frame[3] & 0xFF);
         return Arrays.copyOfRange(eeprom, address, address + (frame[4] & 0xFF));
+    }
+
+    @Override
+    public boolean enviarWriteEEPROM(byte[] frame) {
+        int address = (frame[2] & 0xFF) << 8 | (frame[3] & 0xFF);
+        for (int i = 0; i < (frame[4] & 0xFF); i++) {
+            eeprom[address + i] = frame[5 + i] & 0xFF;
+        }
+        return true;
     }
 
     @Override

@@ -4076,9 +4076,9 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
             int led = dados[offset++];
             int mode;
 
-            // For door sensors with firmware major >= 2 and patch >= 4, the stored mode is
-            // inverted: 0 reports 1, any other value reports 0.
-            if (modeloSensor == Zona.SensorModel.DOOR_SENSOR.getId() && hasFirmware && (firmwareVersion[0] >= 2) && (firmwareVersion[2] >= 4))
+            // For door sensors from firmware 2.x.4 upward, the stored mode is inverted: 0 reports 1,
+            // any other value reports 0.
+            if (modeloSensor == Zona.SensorModel.DOOR_SENSOR.getId() && hasFirmware && (firmwareVersion[0] > 2 || (firmwareVersion[0] == 2 && firmwareVersion[2] >= 4)))
                 mode = (dados[offset] == 0) ? 1 : 0;
             else
                 mode = dados[offset];

@@ -183,9 +183,9 @@ public class AMT8000LITE extends AMT8000 {
             }
             led = dados[offset++];
 
-            if (modeloSensor == Zona.SensorModel.DOOR_SENSOR.getId() && hasFirmware && firmwareVersion[0] >= 2 && firmwareVersion[2] >= 4){
-                // For a door sensor whose firmware major is at least 2 and whose third part is at
-                // least 4, the mode byte is inverted: 0 becomes 1 and anything else becomes 0.
+            if (modeloSensor == Zona.SensorModel.DOOR_SENSOR.getId() && hasFirmware && (firmwareVersion[0] > 2 || (firmwareVersion[0] == 2 && firmwareVersion[2] >= 4))){
+                // For a door sensor from firmware 2.x.4 upward, the mode byte is inverted: 0
+                // becomes 1 and anything else becomes 0.
                 mode = dados[offset] == 0 ? 1 : 0;
             } else {
                 mode = dados[offset];

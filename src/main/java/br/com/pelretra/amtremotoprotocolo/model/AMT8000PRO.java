@@ -224,10 +224,10 @@ public class AMT8000PRO extends AMT8000 {
                 sensibilidade = dados[offset++];
             }
             led = dados[offset++];
-            // For door sensors whose firmware major is at least 2 and patch at least 4, the raw
-            // byte is turned into a flag: 0 reports 1 and any other value reports 0. Example:
-            // 2.0.4 with byte 0 gives modoOperacao 1; 3.0.1 keeps the raw byte.
-            if (modeloSensor == Zona.SensorModel.DOOR_SENSOR.getId() && hasFirmware && (firmwareVersion[0] >= 2 && firmwareVersion[2] >= 4)) {
+            // For door sensors from firmware 2.x.4 upward, the raw byte is turned into a flag: 0
+            // reports 1 and any other value reports 0. Example: 2.0.4 with byte 0 gives
+            // modoOperacao 1; 2.0.3 keeps the raw byte.
+            if (modeloSensor == Zona.SensorModel.DOOR_SENSOR.getId() && hasFirmware && (firmwareVersion[0] > 2 || (firmwareVersion[0] == 2 && firmwareVersion[2] >= 4))) {
                 mode = dados[offset] == 0 ? 1 : 0;
             } else {
                 mode = dados[offset];

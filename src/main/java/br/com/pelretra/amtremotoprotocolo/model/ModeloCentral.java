@@ -7812,7 +7812,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
         boolean resultado = true;
         //A Central só pode ter 128 dispositivos.
         if(codigo.length == 128 && indice.length == 128){
-            byte[] bytesToReturn1 = new byte[188], bytesToReturn2 = new byte[188], bytesToReturn3 = new byte[132];
+            byte[] bytesToReturn1 = new byte[188], bytesToReturn2 = new byte[188], bytesToReturn3 = new byte[136];
             int offset = 0;
             for (int i = 0; i < 47; i++) {
                 String codigo2 = codigo[i];
@@ -7838,8 +7838,8 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
                 offset = offset + 4;
             }
             offset = 0;
-            // The third block is 132 bytes, room for 33 records of 4 bytes (devices 94 to 126).
-            for (int i = 94; i < 127; i++) {
+            // The third block is 136 bytes, room for 34 records of 4 bytes (devices 94 to 127).
+            for (int i = 94; i < 128; i++) {
                 String codigo2 = codigo[i];
                 int k = 0;
                 for (int j = 0; j < codigo2.length(); j++, j++, k++) {
