@@ -183,7 +183,7 @@ class IsecNetPanel:
             v = mv * 67 // 1000
             d += bytes([v >> 8, v & 0xFF])
         d += bytes([t.hour, t.minute, t.day, t.month, t.year - 2000])
-        d.append(t.isoweekday() % 7 + 1)           # 1 Sunday .. 7 Saturday
+        d.append(t.isoweekday() % 7)               # 0 Sunday .. 6 Saturday (the index OnlineWrapper reads)
         if self.code not in SMART:
             return bytes(d)
         d += bytes(98 - len(d))

@@ -652,7 +652,7 @@ public class OnlineWrapper implements IOnlineWrapper {
                                     listaSensores.get(i).setModulacaoDevice(modulacao);
                                     listaSensores.get(i).setStatusBateria(bateria);
                                     listaSensores.get(i).setStatusSupervisaoSmart(supervisaoSmart);
-                                    listaSensores.get(i).setStatusSupervisaoSmart(failure);
+                                    listaSensores.get(i).setSupervisionSmartFailureStatus(failure);
                                     listaSensores.get(i).setTamperDevice(tamper);
                                     listaSensores.get(i).setSensorCadastrado(sensorCadastrado);
                                 }

@@ -318,9 +318,9 @@ public class IpCameraPane extends BorderPane
 
 		int panelVersion = getPanelVersion();
 		// Panel versions are compared as whole numbers, major times 100 plus minor. Pro/Lite needs
-		// more than 304, so 3.05 (305) shows this field and 3.04 does not. Versions 3.00 to 3.04
-		// still show the cameras, without the keep-alive field.
-		if (((isProOrLite() && panelVersion > 304 /* 3.04 */) || is1000SmartOr2018ESmart() || is9000()))
+		// 304 or more, so 3.04 shows this field and 3.03 does not. Versions 3.00 to 3.03 still show
+		// the cameras, without the keep-alive field.
+		if (((isProOrLite() && panelVersion >= 304 /* 3.04 */) || is1000SmartOr2018ESmart() || is9000()))
 		{
 			contentGridPane.add(buildKeepAliveIntervalField(entity),0, row++);
 		}
