@@ -1,6 +1,7 @@
 package br.com.pelretra.amtremotoprotocolo;
 
 import br.com.pelretra.amtremotoprotocolo.model.AMT2018EG;
+import br.com.pelretra.amtremotoprotocolo.model.AMT4010;
 import br.com.pelretra.amtremotoprotocolo.model.AMT8000;
 import br.com.pelretra.amtremotoprotocolo.model.AMT9000;
 import com.google.gson.JsonArray;
@@ -45,6 +46,22 @@ class EventReadingTest {
 
         link.eeprom[0x3FD] = 0;
         assertEquals(255, panel.readPanelEventPointer());
+    }
+
+    @Test
+    void amt4010PartitionsFromTenUpAreReadAsDecimalNumbers() throws Exception {
+        FakeLink link = new FakeLink();
+        AMT4010 panel = new AMT4010(link, true, 570);
+        link.setPanel(panel);
+        record(link, 0, 0x8A, 20, 5, 0x10, 0x00, 0x00, 0x02, 26);          // PGM 10
+        record(link, 1, 0x8B, 20, 5, 0x10, 0x00, 0x00, 0x02, 26);          // PGM 11
+        link.eeprom[0x3FD] = 2;
+
+        JsonArray events = JsonParser.parseString(panel.readAllPanelEvents(new AtomicBoolean(true))).getAsJsonObject()
+                .getAsJsonArray("EVENT_LIST");
+
+        assertEquals("11", events.get(0).getAsJsonObject().get("PARTITION").getAsString());
+        assertEquals("10", events.get(1).getAsJsonObject().get("PARTITION").getAsString());
     }
 
     @Test

@@ -285,7 +285,7 @@ public class UsuarioCentralController {
                 continue;
             }
             for (PGM pgm : pgmList) {
-                if (pgm.getId().equals(pgmList.get(ii).getId())) {
+                if (pgm.getIdPGM() == pgmList.get(ii).getIdPGM()) {
                     continue;
                 }
 
@@ -403,9 +403,9 @@ public class UsuarioCentralController {
             return;
         }
 
-        // The remote access user sits at position 2 on the 9000 and 8000 lines and at position 3
-        // on the other panels.
-        int remoteAccessUserIndex = (CentralHelper.is9000() || CentralHelper.is8000orProOrLite()) ? 2 : 3;
+        // The remote access user sits at position 1 on the 4G communicator, 2 on the 9000 and 8000
+        // lines and 3 on the other panels.
+        int remoteAccessUserIndex = CentralHelper.isCommunicator4G() ? 1 : (CentralHelper.is9000() || CentralHelper.is8000orProOrLite()) ? 2 : 3;
 
         if (senhaList.get(remoteAccessUserIndex).getSenha().length() < 6) {
             throw new InvalidUserPasswordException(InvalidUserPasswordException.ErrorMessages.REMOTO_ACCESS_LESS_6_DIGITS);

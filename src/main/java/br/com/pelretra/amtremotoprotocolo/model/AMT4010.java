@@ -1810,10 +1810,10 @@ public class AMT4010 extends ModeloCentral {
             boolean existeEvento = ((dados[offset] & 0x80) != 0);
             boolean eventoBloqueado = ((dados[offset] & 0x40) != 0);
             int particaoHex = dados[offset++];
-            // Code 0x0A, and any code whose low nibble is above 0x0A, is moved into the 0x10
-            // range. Example: 0x8B becomes 0x81 | 0x10 = 0x91, and the 0x3F mask below strips the
-            // exists and blocked bits, giving "11". 0x83 is not adjusted and gives "3".
-            if (particaoHex == 0x0A ||  (particaoHex & 0x0F) > 0x0A  ) {
+            // Any code whose low nibble is 0x0A or above is moved into the 0x10 range. Example:
+            // 0x8B becomes 0x81 | 0x10 = 0x91, and the 0x3F mask below strips the exists and
+            // blocked bits, giving "11". 0x83 is not adjusted and gives "3".
+            if ((particaoHex & 0x0F) >= 0x0A) {
                 particaoHex = ((particaoHex - 0x0A) | 0x10);
             }
             final String particao = Integer.toHexString(particaoHex & 0x3F);

@@ -431,13 +431,13 @@ public class PgmCard extends BorderPane implements UpdateEntityService {
                         int targetId = PgmCard.this.entity.getIdPGM() + 50;
                         // The PGM is saved only inside the matching branch, so if no loaded
                         // password has targetId, nothing is written here. The password is saved
-                        // only in operating mode 2, while the PGM is saved in every mode. A
+                        // only for the password-activation event, while the PGM is always saved. A
                         // checked exception is rethrown unchecked and ends the forEach.
                         PgmCard.this.controller.carregarSenhas().forEach(senha -> {
                             if (senha.getIdSenha() == targetId) {
                                 senha.setSenha(PgmCard.this.entity.getSenha());
                                 try {
-                                    if (PgmCard.this.entity.getModoOperacao() == 2) {
+                                    if (PgmCard.this.entity.getEvento() == PGM.OpcoesEventoAmt8000.EVENTO_PGM_ACIONAMENTO_SENHA.getValue()) {
                                         new SenhaService(CentralHelper.getConnectedCentralId()).update(senha);
                                     }
                                     new PGMService(CentralHelper.getConnectedCentralId()).update(PgmCard.this.entity);

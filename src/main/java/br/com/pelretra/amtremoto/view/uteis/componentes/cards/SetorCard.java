@@ -846,8 +846,8 @@ public class SetorCard extends BaseTemplateCard {
                     entity.getSensorType() == Zona.SensorModel.IVP_8000_PET_DP ||
                     entity.getSensorType() == Zona.SensorModel.XAS_8000_G2 ||
                     (entity.getSensorType() == Zona.SensorModel.DOOR_SENSOR &&
-                            entity.getSensorFirmwareVersion()[0] >= 2 &&
-                            entity.getSensorFirmwareVersion()[2] >= 4)||
+                            (entity.getSensorFirmwareVersion()[0] > 2 ||
+                            (entity.getSensorFirmwareVersion()[0] == 2 && entity.getSensorFirmwareVersion()[2] >= 4)))||
                     entity.getSensorType() == Zona.SensorModel.NO_SENSOR ||
                     isTemplateModeActivated) {
                 gridPrincipal.add(lblDescricaoModoOperacao, 0, linha);

@@ -452,7 +452,7 @@ public class CopySectorSettingsDialog extends BaseDialog
         } else
         {
             new NotificacaoDialog(
-                NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ALERTA, StringsSistema.getString("AMT_REMOTO_USERS_9000_BATCH_PASTE_DIALOG_SELECT_USERS_ALERT")
+                NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ALERTA, StringsSistema.getString("AMT_REMOTO_SECTOR_9000_BATCH_PASTE_ALERT")
             ).mostrarDialog();
         }
     }
