@@ -1047,9 +1047,8 @@ new Thread(task).start();
             entity.getRegisteredPgms().set(id - 1, status);
         }
 
-        // The single-sector update runs for every device type, but only on 8000, Pro or Lite
-        // panels.
-        if (CentralHelper.is8000orProOrLite())
+        // Sensors also update their single sector, but only on 8000, Pro or Lite panels.
+        if (deviceSelected == 1 && CentralHelper.is8000orProOrLite())
             getController().updateSingleSector(id, status);
 
     }

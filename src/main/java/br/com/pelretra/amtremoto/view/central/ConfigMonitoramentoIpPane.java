@@ -1358,7 +1358,7 @@ public class ConfigMonitoramentoIpPane extends BaseTemplatePane {
         enableDisableNodes.addAll(Arrays.asList(lblPort, txtPortaServidor));
 
         //HABILITAR SERVIDOR
-        Label checkHabilitarServidor = criarCheckHorizontal(getString("AMT_REMOTO_TITULO_CONFIGURACAO_MONITORAMENTO_IP_HABILITA_SERVIDOR_1") + " (*)", ContentDisplay.LEFT);
+        Label checkHabilitarServidor = criarCheckHorizontal(getString("AMT_REMOTO_TITULO_CONFIGURACAO_MONITORAMENTO_IP_HABILITA_SERVIDOR_" + index) + " (*)", ContentDisplay.LEFT);
         CheckBox cbHabilita = (CheckBox) checkHabilitarServidor.getGraphic();
         cbHabilita.selectedProperty().addListener((ChangeListener<Boolean>) (observable, oldValue, newValue) -> {
             habilitaSetter.accept(newValue);
@@ -1369,7 +1369,7 @@ public class ConfigMonitoramentoIpPane extends BaseTemplatePane {
         // fires nothing.
         cbHabilita.setSelected(habilitaSupplier.get());
 
-        Label lblEnableUseDnsOption = criarCheckHorizontal(getString("AMT_REMOTO_TITULO_CONFIGURACAO_MONITORAMENTO_IP_HABILITA_DNS_1"), ContentDisplay.LEFT);
+        Label lblEnableUseDnsOption = criarCheckHorizontal(getString("AMT_REMOTO_TITULO_CONFIGURACAO_MONITORAMENTO_IP_HABILITA_DNS_" + index), ContentDisplay.LEFT);
         CheckBox cbxEnableUseDnsOption = (CheckBox) lblEnableUseDnsOption.getGraphic();
         cbxEnableUseDnsOption.selectedProperty().addListener((ChangeListener<Boolean>) (observable, oldValue, newValue) -> enableDnsSetter.accept(newValue));
         // The DNS option is not in the disable list, so it stays editable while the server is off.

@@ -261,10 +261,9 @@ public class DispositivoControleCard extends BorderPane {
       // The success steps run only when onRemoveDeviceFailed returns false.
       if (!view.onRemoveDeviceFailed(value, waitingDialog, Dispositivos.DeviceType.KEY_FOB)) {
         waitingDialog.fecharDialog();
-        // updateDevices reads the shared static devicesToRemoveList, so the list is cleared only
-        // after this call and the reload.
-        view.updateDevices(ConfigDispositivosPane.getEntity(), Collections.singletonList(keyFobId),
-            ConfigDispositivosPane.devicesToRemoveList, false, waitingDialog, Dispositivos.DeviceType.KEY_FOB);
+        // A removal reads the third list, so the removed key fob goes there.
+        view.updateDevices(ConfigDispositivosPane.getEntity(), ConfigDispositivosPane.devicesToRemoveList,
+            Collections.singletonList(keyFobId), false, waitingDialog, Dispositivos.DeviceType.KEY_FOB);
         final StringBuilder mensagem = new StringBuilder(
             StringsSistema.getString("AMT_REMOTO_CONFIRMACAO_REMOVER_DISPOSITIVO"));
         final NotificacaoDialog.TipoNotificacao notificationType = NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO;

@@ -378,7 +378,7 @@ public class KeyFobRegister9000Dialog extends KeyFobRegisterBaseDialog {
           || value.containsValue(2);
 
       Pair<TipoNotificacao, String> message =
-          devicesController.buildRegisterOrRemoveMessage(value, isRegister, isSuccess);
+          devicesController.buildRegisterOrRemoveMessage(value, isSuccess, isRegister);
 
       // If the user cancelled the progress dialog, the result is dropped. Nothing changes, no
       // notification is shown, and that dialog is not closed here.
