@@ -461,14 +461,12 @@ public class BatchProgrammingTimingController {
         dados.put(Tag.TagsEscrita.CONFIG_ATV_DTV_PROGRAMADA_TEMPO_SINCRONISMO_DATA_HORA, timingEntity.getIntervaloSincronismoData());
         dados.putAll(getWriteGeneralTabConfigsTab(timingEntity));
 
-        // Batch configuration is checked first, so a batch always takes this all-partition branch
-        // with the index-keyed stay map.
+        // Batch configuration is checked first, so a batch always takes this all-partition branch.
         if (viewEntity.isBatchConfig() || CentralHelper.is8000orProOrLite()) {
-            // Here stay is keyed by index, with 0 = partition A and 1 = partition B. The branch
-            // below keys it by name, so the same tag carries two different map shapes.
-            dados.put(Tag.TagsEscrita.CONFIG_ATV_DTV_PROGRAMADA_PARTICOES_STAY, new HashMap<Integer, Boolean>() {{
-                put(0, timingEntity.isPartitionAStay());
-                put(1, timingEntity.isPartitionBStay());
+            // Stay is keyed by name, as the Smart panels read it.
+            dados.put(Tag.TagsEscrita.CONFIG_ATV_DTV_PROGRAMADA_PARTICOES_STAY, new HashMap<String, Boolean>() {{
+                put("AUTO_ARM_DISARM_PARTITION_A_STAY", timingEntity.isPartitionAStay());
+                put("AUTO_ARM_DISARM_PARTITION_B_STAY", timingEntity.isPartitionBStay());
             }});
 
             dados.put(Tag.TagsEscrita.CONFIG_ATV_DTV_PROGRAMADA_CONTAGEM_TEMPO, timingEntity.getDowntimeCount());

@@ -1135,8 +1135,8 @@ public class EquipmentStatusView extends BorderPane implements StatusUpdateListe
                 List<String> newProblems = res.getNewProblems() != null ? res.getNewProblems() : Collections.emptyList();
 
                 EquipmentStatusWebDto baseDto = new EquipmentStatusWebDto();
-                // The base id is used only for the "no issues" row. Problem rows take their own
-                // ids from the counter, so ids stay sequential either way.
+                // Every row of one client carries the client's id, so the report counts each
+                // client once.
                 baseDto.setId(idCounter);
                 baseDto.setConta(c.getConta() != null ? c.getConta() : "-");
                 baseDto.setClientName(c.getNome() != null ? c.getNome() : "-");
@@ -1149,7 +1149,7 @@ public class EquipmentStatusView extends BorderPane implements StatusUpdateListe
                 if (hasProblems) {
                     for (String problemKey : res.getProblems()) {
                         EquipmentStatusWebDto problemDto = new EquipmentStatusWebDto();
-                        problemDto.setId(idCounter++);
+                        problemDto.setId(baseDto.getId());
                         problemDto.setConta(baseDto.getConta());
                         problemDto.setClientName(baseDto.getClientName());
                         problemDto.setFirmware(baseDto.getFirmware());
@@ -1170,8 +1170,8 @@ public class EquipmentStatusView extends BorderPane implements StatusUpdateListe
                     baseDto.setProblem(StringsSistema.getString("AMT_REMOTO_EQUIPMENT_STATUS_HAS_NO_ISSUES"));
                     baseDto.setNewProblem(false);
                     reportData.add(baseDto);
-                    idCounter++;
                 }
+                idCounter++;
             }
         }
 

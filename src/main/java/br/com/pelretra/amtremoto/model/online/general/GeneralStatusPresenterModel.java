@@ -127,7 +127,7 @@ public class GeneralStatusPresenterModel {
         wifiSignalLevelProperty = new SimpleStringProperty(buildWifiSignalLevelValue(onlineModel.getWifiSignalLevel()));
         availableVersionProperty = new SimpleStringProperty(validateAvailableVersionValue(onlineModel.getLastVersaoFirmware()));
         updateRepositoryProperty = new SimpleStringProperty(validateUpdateRepositoryValue(onlineModel.getUpdateRepository()));
-        simCardProperty = new SimpleStringProperty(validateSimCardValue(onlineModel.getSimcard1(), onlineModel.getSimcard1()));
+        simCardProperty = new SimpleStringProperty(validateSimCardValue(onlineModel.getSimcard1(), onlineModel.getSimcard2()));
         notUpdateReasonProperty = new SimpleStringProperty("");
         disableUpdateButtonProperty = new SimpleBooleanProperty(false);
 
@@ -158,7 +158,7 @@ public class GeneralStatusPresenterModel {
         wifiSignalLevelProperty.set(buildWifiSignalLevelValue(updatedOnlineModel.getWifiSignalLevel()));
         availableVersionProperty.set(validateAvailableVersionValue(onlineModel.getLastVersaoFirmware()));
         updateRepositoryProperty.set(validateUpdateRepositoryValue(updatedOnlineModel.getUpdateRepository()));
-        simCardProperty.set(validateSimCardValue(onlineModel.getSimcard1(), onlineModel.getSimcard1()));
+        simCardProperty.set(validateSimCardValue(onlineModel.getSimcard1(), onlineModel.getSimcard2()));
 
         // Recomputes whether updating is allowed, because connection and partition state may have
         // changed since the last call.
