@@ -1,10 +1,13 @@
 package br.com.pelretra.amtremotoprotocolo;
 
 import br.com.pelretra.amtremotomodel.exception.NackException;
+import br.com.pelretra.amtremotomodel.model.entity.PGM;
 import br.com.pelretra.amtremotoprotocolo.acesso.Pacote;
 import br.com.pelretra.amtremotoprotocolo.acesso.ProtocoloIpLocal;
 import br.com.pelretra.amtremotoprotocolo.model.AMT9000;
 import br.com.pelretra.amtremotoprotocolo.utils.Tag;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
@@ -43,6 +46,25 @@ class Amt9000WritesTest {
                 link.desconectar();
             }
         }
+    }
+
+    @Test
+    void pgmPagesReadFromThePanelAreAllWrittenBack() throws Exception {
+        FakeLink link = new FakeLink();
+        AMT9000 amt9000 = new AMT9000(link, false, 100);
+        link.setPanel(amt9000);
+        List<Integer> pagesWritten = new ArrayList<>();
+        link.amt8000Read = (data, command) -> new int[1 + 8 * 125];
+        link.amt8000Write = (data, command) -> {
+            pagesWritten.add(data[0] & 0xFF);
+            return toInts(Pacote.montarPacoteAMT8000(null, 0xF0FE));
+        };
+        String read = amt9000.lerMenuPgm(null).get(Tag.TagsLeitura.CONFIG_PGM);
+        List<PGM> pgms = new Gson().fromJson(read, new TypeToken<List<PGM>>() { }.getType());
+        pgms.get(8).setEvento(1);                                           // PGM 9 opens page 2
+
+        assertTrue(amt9000.savePgmTab(Map.of(Tag.TagsEscrita.CONFIG_PGM, pgms)));
+        assertEquals(List.of(1, 2, 3, 4), pagesWritten);
     }
 
     @Test

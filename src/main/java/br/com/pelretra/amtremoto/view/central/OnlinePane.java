@@ -5006,7 +5006,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
     }
 
     private void applyActiveUIStyle(final TestSectorsCardState state) {
-        state.btnAction.setText("Encerrar");
+        state.btnAction.setText(StringsSistema.getString("AMT_REMOTO_SENSOR_TEST_VIEW_STOP_TEST_BUTTON_TITLE"));
         // The old class is removed before the new one is added, so the button never carries both
         // style classes.
         state.btnAction.getStyleClass().remove(ComponentesFactory.Estilo.BOTAO_PARTICAO_DESATIVADA.getClasse());

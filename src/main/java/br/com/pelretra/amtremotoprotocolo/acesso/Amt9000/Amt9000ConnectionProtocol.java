@@ -118,8 +118,8 @@ public class Amt9000ConnectionProtocol extends ProtocoloConexao {
 
         if (!doNotCacheCommand && response != null && response.length > 0) {
             String key = generateCommandKey(command, data);
-            // Command 0x223B is never treated as an entity write, even when data[0] is 0x02.
-            boolean isEntityWrite = data.length > 0 && command != 0x223B && (data[0] & 0xFF) == 0x02;
+            // The PGM write 0x221B is never treated as an entity write: its data[0] is a page number.
+            boolean isEntityWrite = data.length > 0 && command != 0x221B && (data[0] & 0xFF) == 0x02;
 
             if (isEntityWrite) {
                 // Unlike reads, the index always comes from bytes 1 and 2. The stored entity is

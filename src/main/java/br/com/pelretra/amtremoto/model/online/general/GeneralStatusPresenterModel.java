@@ -151,6 +151,7 @@ public class GeneralStatusPresenterModel {
         dayOfWeekProperty.set(onlineModel.getDayOfWeek());
         dateAndTimeProperty.set(onlineModel.getDataCentral());
         firmwareVersionProperty.set(onlineModel.getVersaoFirmware());
+        mobileCarrierProperty.set(onlineModel.getOperator());
         gprsSignalLevelProperty.set(onlineModel.getSignalLevel());
         chipIdProperty.set(onlineModel.getChipID());
         chipImeiProperty.set(onlineModel.getImei());
