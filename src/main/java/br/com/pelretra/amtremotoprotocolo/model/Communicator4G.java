@@ -521,9 +521,9 @@ public class Communicator4G extends ModeloCentral {
             this.updateBitData(currentSectorData, sectorModeByteIndex, 5, sectorEntity.isChime());
 
             final int[] communicator4GWifiName = this.convertNameToCommunicator4GWiFiName(sectorEntity.getNome());
-            // The name lands right after the mode byte. Only the first 13 of the 15 name entries
-            // are copied, so the last two name positions keep what was read.
-            System.arraycopy(communicator4GWifiName, 0, currentSectorData, sectorModeByteIndex + 1, communicator4GWifiName.length - 2);
+            // The name lands right after the mode byte. Only the first 14 of the 15 name entries
+            // are copied, so the last name position keeps what was read.
+            System.arraycopy(communicator4GWifiName, 0, currentSectorData, sectorModeByteIndex + 1, communicator4GWifiName.length - 1);
         }
 
         boolean success;
@@ -1059,8 +1059,8 @@ public class Communicator4G extends ModeloCentral {
 
     /**
      * Without the cloud key, the general block is neither read nor written and the result is true.
-     * Otherwise the value goes straight into bit 0 of offset 10, with true setting the bit. This
-     * is the same bit lerMenuMonitoramentoIP reports as eventos_cloud.
+     * Otherwise the tag is a block flag, so its negation goes into bit 0 of offset 10. This is the
+     * same bit lerMenuMonitoramentoIP reports as eventos_cloud.
      */
     private boolean updateIpMonitoringInGeneralBlock(final Map<TagsEscrita, Object> ipMonitoringData) throws Exception {
         if (!ipMonitoringData.containsKey(TagsEscrita.CONFIG_COMUNICACAO_BLOQUEIO_BLOQUEIO_CONEXAO_CLOUD)) {
@@ -1068,7 +1068,7 @@ public class Communicator4G extends ModeloCentral {
         }
 
         final boolean enableCloudServerConnection;
-        enableCloudServerConnection = (boolean) ipMonitoringData.get(TagsEscrita.CONFIG_COMUNICACAO_BLOQUEIO_BLOQUEIO_CONEXAO_CLOUD);
+        enableCloudServerConnection = !(boolean) ipMonitoringData.get(TagsEscrita.CONFIG_COMUNICACAO_BLOQUEIO_BLOQUEIO_CONEXAO_CLOUD);
 
         if (this.generalDataModel.generalSettingDataIsInvalid()) {
             this.updateGeneralDataModel();
@@ -1134,7 +1134,7 @@ public class Communicator4G extends ModeloCentral {
         this.generalDataModel.setSmartSectorTime(updateGeneralSettingData[GENERAL_BLOCK_SMART_SECTOR_TIME_BYTE_INDEX]);
         this.generalDataModel.setOpenSectorTime(updateGeneralSettingData[GENERAL_BLOCK_OPEN_SECTOR_TIME_BYTE_INDEX]);
         this.generalDataModel.setOpenSectorTime(updateGeneralSettingData[GENERAL_BLOCK_OPEN_SECTOR_TIME_BYTE_INDEX]);
-        final String remoteAccessPassword = this.parseHelper.extractAsciiString(updateGeneralSettingData, GENERAL_BLOCK_REMOTE_ACCESS_PASSWORD_BYTE_INDEX, GENERAL_BLOCK_REMOTE_ACCESS_PASSWORD_BYTE_INDEX + 5);
+        final String remoteAccessPassword = this.parseHelper.extractAsciiString(updateGeneralSettingData, GENERAL_BLOCK_REMOTE_ACCESS_PASSWORD_BYTE_INDEX, GENERAL_BLOCK_REMOTE_ACCESS_PASSWORD_BYTE_INDEX + 5).replace("A", "0");
         this.generalDataModel.setRemoteAccessPassword(remoteAccessPassword);
         this.generalDataModel.setUpdateRepository(this.validateUpdateRepository(updateGeneralSettingData));
     }
