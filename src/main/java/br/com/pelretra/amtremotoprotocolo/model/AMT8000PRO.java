@@ -414,7 +414,7 @@ public class AMT8000PRO extends AMT8000 {
             statusOnlineMap.put("TiposSensores", getSensorTypesStatus(cachedData));
             statusOnlineMap.putAll(getAllSignalLevelsStatus(cachedData));
             statusOnlineMap.put("conexoes", getConnectionsStatus(cachedData));
-            statusOnlineMap.put("EnderecoMac", getMacAddressStatus(data));
+            statusOnlineMap.put("EnderecoMac", getMacAddressStatus(cachedData));
             statusOnlineMap.put("ethernetStatus", getEthernetStatus(cachedData));
             statusOnlineMap.put("informacoesPlacaCelular", getCellphoneStatus());
 
