@@ -1,15 +1,10 @@
 package br.com.pelretra.amtremotoprotocolo;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the stand-in panel (stubs/panel/standin.py, see stubs/panel/README.md) for a test.
@@ -43,17 +38,13 @@ import java.util.concurrent.TimeUnit;
  * is kept in {@link #log()}; pass it as the message of an assertion to see the exchange when it
  * fails. Needs python3 on the PATH; a stand-in left running is stopped when the JVM exits.
  */
-public final class StandInPanel implements AutoCloseable {
-
-    private static final long START_TIMEOUT_SECONDS = 15;
+public final class StandInPanel extends StandInProcess {
 
     private final String host;
-    private final Process process;
-    private final StringBuffer log = new StringBuffer();
 
-    private StandInPanel(String host, Process process) {
+    private StandInPanel(String host, List<String> command, int listeners, String model) throws IOException, InterruptedException {
+        super(command, listeners, "stand-in " + model + " " + host);
         this.host = host;
-        this.process = process;
     }
 
     /**
@@ -74,23 +65,7 @@ public final class StandInPanel implements AutoCloseable {
             int at = command.indexOf(port);
             listeners += (at < 0 || !"0".equals(command.get(at + 1))) ? 1 : 0;
         }
-
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-        StandInPanel panel = new StandInPanel(host, process);
-        CountDownLatch listening = new CountDownLatch(listeners);
-        Thread reader = new Thread(() -> panel.readOutput(listening), "stand-in " + model + " " + host);
-        reader.setDaemon(true);
-        reader.start();
-
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(START_TIMEOUT_SECONDS);
-        while (!listening.await(50, TimeUnit.MILLISECONDS)) {
-            if (!process.isAlive() || System.nanoTime() > deadline) {
-                panel.close();
-                throw new IllegalStateException("stand-in panel did not start: " + command + "\n" + panel.log());
-            }
-        }
-        return panel;
+        return new StandInPanel(host, command, listeners, model);
     }
 
     private static File script() {
@@ -102,40 +77,8 @@ public final class StandInPanel implements AutoCloseable {
         return script;
     }
 
-    private void readOutput(CountDownLatch listening) {
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                log.append(line).append('\n');
-                if (line.contains(" listening on ")) {
-                    listening.countDown();
-                }
-            }
-        } catch (IOException ignored) {
-            // the process has gone; close() or start() reports it
-        }
-    }
-
     /** The loopback address the stand-in listens on. */
     public String host() {
         return host;
-    }
-
-    /** What the stand-in has printed so far. */
-    public String log() {
-        return log.toString();
-    }
-
-    /** Stops this stand-in (only the process this object started). */
-    @Override
-    public void close() {
-        process.destroy();
-        try {
-            if (!process.waitFor(5, TimeUnit.SECONDS)) {
-                process.destroyForcibly().waitFor(5, TimeUnit.SECONDS);
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -4,6 +4,7 @@ import br.com.pelretra.amtremoto.GlobalObjects;
 import br.com.pelretra.amtremoto.controllers.ConexaoController;
 import br.com.pelretra.amtremoto.model.Conexao;
 import br.com.pelretra.amtremoto.support.Fx;
+import br.com.pelretra.amtremoto.support.StandInClient;
 import br.com.pelretra.amtremoto.support.TempWorkingDirectory;
 import br.com.pelretra.amtremoto.support.TestSession;
 import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.AguardeDialogCancelar;
@@ -11,8 +12,6 @@ import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.CadastroDisposit
 import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
 import br.com.pelretra.amtremotoprotocolo.StandInPanel;
-import javafx.scene.Scene;
-import javafx.scene.layout.StackPane;
 import javafx.stage.Stage;
 
 import java.io.IOException;
@@ -78,15 +77,7 @@ final class StandInSession implements AutoCloseable {
 
     /** The program's main window, which its dialogs and panes hang on (ViewLogin sets it). */
     static Stage mainStage() throws Exception {
-        return Fx.call(() -> {
-            if (GlobalObjects.getStage() == null) {
-                Stage stage = new Stage();
-                stage.setScene(new Scene(new StackPane(), 1280, 800));
-                stage.show();
-                GlobalObjects.setStage(stage);
-            }
-            return GlobalObjects.getStage();
-        });
+        return StandInClient.mainWindow();
     }
 
     /** The wait dialog the device pages show while a wireless device pairs (it is the cancel flag). */

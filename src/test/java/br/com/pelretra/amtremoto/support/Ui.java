@@ -32,13 +32,7 @@ public final class Ui {
 
     /** Waits up to the given seconds (on the test thread) until the check, run on the FX thread, holds. */
     public static void waitUntil(String what, double seconds, Callable<Boolean> check) throws Exception {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
-        while (!Boolean.TRUE.equals(Fx.call(check))) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting for: " + what);
-            }
-            Thread.sleep(50);
-        }
+        FxWindows.waitUntil(what, (long) (seconds * 1000), check);
     }
 
     /** Every node of the given type under the root (content of scroll panes, titled panes and tabs included). Call on the FX thread. */

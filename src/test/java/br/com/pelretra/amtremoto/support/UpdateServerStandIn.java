@@ -1,17 +1,14 @@
 package br.com.pelretra.amtremoto.support;
 
-import java.io.BufferedReader;
+import br.com.pelretra.amtremotoprotocolo.StandInProcess;
+
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the update-server stand-in (stubs/update-server/update_server.py, see its README) for a test,
@@ -28,16 +25,13 @@ import java.util.concurrent.TimeUnit;
  * test can be skipped without them. The versions are given as "product[/repository]=version" (the
  * product is the URL segment, e.g. amt2018esmart); the stand-in's own settings file is not read.
  */
-public final class UpdateServerStandIn implements AutoCloseable {
+public final class UpdateServerStandIn extends StandInProcess {
 
     /** The update server's name in controllers/RestController.CronosEndPoint. */
     public static final String HOST_NAME = "api.updates.example";
 
-    private final Process process;
-    private final StringBuffer log = new StringBuffer();
-
-    private UpdateServerStandIn(Process process) {
-        this.process = process;
+    private UpdateServerStandIn(List<String> command) throws IOException, InterruptedException {
+        super(command, 1, "update-server stand-in");
     }
 
     /** The loopback address the JVM resolves the update server's name to, or null. */
@@ -69,51 +63,6 @@ public final class UpdateServerStandIn implements AutoCloseable {
             command.add("--latest");
             command.add(version);
         }
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        UpdateServerStandIn server = new UpdateServerStandIn(process);
-        CountDownLatch listening = new CountDownLatch(1);
-        Thread reader = new Thread(() -> server.readOutput(listening), "update-server stand-in");
-        reader.setDaemon(true);
-        reader.start();
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(15);
-        while (!listening.await(50, TimeUnit.MILLISECONDS)) {
-            if (!process.isAlive() || System.nanoTime() > deadline) {
-                server.close();
-                throw new IllegalStateException("update-server stand-in did not start: " + command + "\n" + server.log());
-            }
-        }
-        return server;
-    }
-
-    private void readOutput(CountDownLatch listening) {
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                log.append(line).append('\n');
-                if (line.contains(" listening on ")) {
-                    listening.countDown();
-                }
-            }
-        } catch (IOException ignored) {
-            // the process has gone; close() or start() reports it
-        }
-    }
-
-    /** What the stand-in has printed so far (one line per request). */
-    public String log() {
-        return log.toString();
-    }
-
-    /** Stops this stand-in (only the process this object started). */
-    @Override
-    public void close() {
-        process.destroy();
-        try {
-            if (!process.waitFor(5, TimeUnit.SECONDS)) {
-                process.destroyForcibly().waitFor(5, TimeUnit.SECONDS);
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        return new UpdateServerStandIn(command);
     }
 }
