@@ -199,6 +199,7 @@ public abstract class PaginationComponent extends VBox
 	public void setTotalPages(int totalPages)
 	{
 		this.totalPages = totalPages;
+		pageIndexLabel.setText((currentPageIndex + 1) + "/" + totalPages);
 		updatePageButtons();
 		updateButtonStyles(prevButton, nextButton, firstPageButton, lastPageButton);
 	}
