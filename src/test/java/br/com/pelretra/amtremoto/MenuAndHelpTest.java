@@ -9,6 +9,7 @@ import br.com.pelretra.amtremoto.support.FxWindows;
 import br.com.pelretra.amtremoto.support.Sql;
 import br.com.pelretra.amtremoto.support.TempWorkingDirectory;
 import br.com.pelretra.amtremoto.support.TestSession;
+import br.com.pelretra.amtremoto.support.UpdateServerStandIn;
 import br.com.pelretra.amtremoto.view.ViewLogin;
 import br.com.pelretra.amtremoto.view.ViewPrincipal;
 import br.com.pelretra.amtremoto.view.busca.BuscaRedePane;
@@ -41,6 +42,7 @@ import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.layout.BorderPane;
+import javafx.scene.text.Text;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 import javafx.stage.WindowEvent;
@@ -48,11 +50,13 @@ import javafx.stage.WindowEvent;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /**
  * Jobs 8 and 9: the main menu offers each profile its entries, every entry opens its screen (help
- * with the program's version), Exit logs out back to the login view with an audit row, and closing
- * the window asks first. Help's manual link (it opens a browser on a web address) is not pressed.
+ * with the program's version, and its check for a new version against the update-server stand-in),
+ * Exit logs out back to the login view with an audit row, and closing the window asks first. Help's
+ * manual link (it opens a browser on a web address) is not pressed.
  */
 class MenuAndHelpTest {
 
@@ -133,6 +137,28 @@ class MenuAndHelpTest {
         Fx.run(() -> ((ViewPrincipal) GlobalObjects.getView()).getPaneCabecalho().getBtnVoltar().fire());
         assertInstanceOf(MenuPane.class, Fx.call(() -> center(stage)));
         assertEquals(PaneContent.MENU_PRINCIPAL, ((ViewPrincipal) GlobalObjects.getView()).getPaneAtual());
+    }
+
+    @Test
+    void helpChecksForANewVersionAndShowsWhatTheUpdateServerOffers() throws Exception {
+        assumeTrue(UpdateServerStandIn.available(), "needs -Djdk.net.hosts.file and -Djavax.net.ssl.trustStore (stubs/update-server)");
+        SettingsPreferences.UPDATE_AVAILABLE = false;
+        Stage stage = Fx.call(Stage::new);
+        Fx.run(() -> new ViewPrincipal(stage, PaneContent.AJUDA_SISTEMA));
+        Text link = Fx.call(() -> FxWindows.find(center(stage), Text.class,
+                t -> key("AMT_REMOTO_NEW_VERSION_AVAILABLE_SEARCH_NEW_VERSION").equals(t.getText())));
+        try (UpdateServerStandIn server = UpdateServerStandIn.start("amtremotodesk=99.0.0")) {
+            Fx.run(() -> FxWindows.click(link));
+            FxWindows.waitForWindowWith(key("AMT_REMOTO_NEW_VERSION_AVAILABLE_SUBTITLE"), 15_000);
+            assertEquals(key("AMT_REMOTO_NEW_VERSION_AVAILABLE"), Fx.call(link::getText));
+        }
+        FxWindows.hideAllBut(stage);
+        SettingsPreferences.UPDATE_AVAILABLE = false;     // a flag left set only reopens the dialog
+        try (UpdateServerStandIn server = UpdateServerStandIn.start("amtremotodesk=" + ApplicationProperties.getVersion())) {
+            Fx.run(() -> FxWindows.click(link));
+            FxWindows.waitForWindowWith(key("AMT_REMOTO_NEW_VERSION_AVAILABLE_ALREADY_UP_TO_DATE"), 15_000);
+            assertEquals(key("AMT_REMOTO_NEW_VERSION_AVAILABLE_SEARCH_NEW_VERSION"), Fx.call(link::getText));
+        }
     }
 
     @Test

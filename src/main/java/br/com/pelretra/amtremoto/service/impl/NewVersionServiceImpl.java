@@ -113,7 +113,7 @@ public class NewVersionServiceImpl<T> implements NewVersionService {
         Platform.runLater(() -> new NewVersionAvailableDialog(GlobalObjects.getStage(), actualVersion, availableVersion).mostrarDialog());
     }
 
-    public void checkForUpdateTask() {
+    public Task<Boolean> checkForUpdateTask() {
 
         Task<Boolean> task = new Task<Boolean>() {
             @Override
@@ -133,6 +133,7 @@ public class NewVersionServiceImpl<T> implements NewVersionService {
         task.setOnFailed(e -> SettingsPreferences.UPDATE_AVAILABLE = false);
 
         new Thread(task).start();
+        return task;
     }
 
     public Map<String, Object> getVersionInfoMap() {

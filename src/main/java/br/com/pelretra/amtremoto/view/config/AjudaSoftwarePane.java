@@ -22,7 +22,10 @@ import java.net.URL;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javafx.concurrent.Task;
+import javafx.concurrent.WorkerStateEvent;
 import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
 import javafx.geometry.HPos;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
@@ -200,17 +203,22 @@ public class AjudaSoftwarePane extends BorderPane {
         if(SettingsPreferences.UPDATE_AVAILABLE){
             service.displayNewVersionAvailableDialog(ApplicationProperties.getVersionAndCompilation(), SettingsPreferences.AVAILABLE_VERSION);
         } else {
-            service.checkForUpdateTask();
-            // The flag is re-read right after checkForUpdateTask returns. It only reflects an
-            // update if that call sets SettingsPreferences.UPDATE_AVAILABLE before returning.
-            if(SettingsPreferences.UPDATE_AVAILABLE){
-                service.displayNewVersionAvailableDialog(ApplicationProperties.getVersionAndCompilation(), SettingsPreferences.AVAILABLE_VERSION);
-                newVersionText.setText(StringsSistema.getString("AMT_REMOTO_NEW_VERSION_AVAILABLE"));
-            } else {
-                newVersionText.setText(StringsSistema.getString("AMT_REMOTO_NEW_VERSION_AVAILABLE_SEARCH_NEW_VERSION"));
-                new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO, 
-                    StringsSistema.getString("AMT_REMOTO_NEW_VERSION_AVAILABLE_ALREADY_UP_TO_DATE")).mostrarDialog();
-            }
+            Task<Boolean> task = service.checkForUpdateTask();
+            // The result is shown when the task ends. Its value is read from the task, because
+            // these handlers may run before the one that sets SettingsPreferences.UPDATE_AVAILABLE;
+            // a failed check leaves no value and shows the up-to-date notice.
+            EventHandler<WorkerStateEvent> showResult = event -> {
+                if(Boolean.TRUE.equals(task.getValue())){
+                    service.displayNewVersionAvailableDialog(ApplicationProperties.getVersionAndCompilation(), SettingsPreferences.AVAILABLE_VERSION);
+                    newVersionText.setText(StringsSistema.getString("AMT_REMOTO_NEW_VERSION_AVAILABLE"));
+                } else {
+                    newVersionText.setText(StringsSistema.getString("AMT_REMOTO_NEW_VERSION_AVAILABLE_SEARCH_NEW_VERSION"));
+                    new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO, 
+                        StringsSistema.getString("AMT_REMOTO_NEW_VERSION_AVAILABLE_ALREADY_UP_TO_DATE")).mostrarDialog();
+                }
+            };
+            task.addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED, showResult);
+            task.addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED, showResult);
         }
     }
 
