@@ -7,6 +7,7 @@ import br.com.pelretra.amtremoto.controllers.ConfigSetorController;
 import br.com.pelretra.amtremoto.controllers.MensagensController;
 import br.com.pelretra.amtremoto.model.Conexao;
 import br.com.pelretra.amtremoto.support.Fx;
+import br.com.pelretra.amtremoto.support.FxWindows;
 import br.com.pelretra.amtremoto.support.StandInClient;
 import br.com.pelretra.amtremoto.support.TempWorkingDirectory;
 import br.com.pelretra.amtremoto.support.TestSession;
@@ -14,6 +15,8 @@ import br.com.pelretra.amtremoto.support.Ui;
 import br.com.pelretra.amtremoto.view.central.ConfigGeralPane;
 import br.com.pelretra.amtremoto.view.central.ConfigSetorPane;
 import br.com.pelretra.amtremoto.view.central.messages.ConfigMensagensPane;
+import br.com.pelretra.amtremoto.view.uteis.StringsSistema;
+import br.com.pelretra.amtremoto.view.uteis.componentes.cards.BaseMessageCard;
 import br.com.pelretra.amtremoto.view.uteis.componentes.cards.SetorCard;
 import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
@@ -25,10 +28,14 @@ import br.com.pelretra.amtremotoprotocolo.StandInPanel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -47,6 +54,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * the zone cards (options chosen per panel version) and the messages tab (names sent as fixed
  * 16-entry blocks).
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class Amt8000TabsTest {
 
     private static final String HOST = "127.0.0.52";
@@ -139,6 +147,18 @@ class Amt8000TabsTest {
         new ConexaoController().baixarProgramacaoAbaMensagens();
         Mensagem read = ServiceLocator.getMensagemService().readByID(client.getId());
         assertEquals("Entrada", read.getKeyboardMessageList().get(0).getDescription());
+    }
+
+    /** Runs first, while the stand-in's keypad and siren names are still blank (no test has sent names yet). */
+    @Test
+    @Order(1)
+    void keypadAndSirenTabsShowACardPerSlotAfterADownload() throws Exception {
+        new ConexaoController().baixarProgramacaoAbaMensagens();
+        ConfigMensagensPane pane = Fx.call(() -> new ConfigMensagensPane(stage.getScene()));
+        for (String tab : List.of("AMT_REMOTO_DISPOSITIVO_TECLADO", "AMT_REMOTO_DISPOSITIVO_SIRENE")) {
+            Fx.run(() -> Ui.click(FxWindows.button(pane, StringsSistema.getString(tab).toUpperCase())));
+            assertEquals(16, Fx.call(() -> Ui.all(pane, BaseMessageCard.class).size()), tab);
+        }
     }
 
     private static Zona zone1() {

@@ -245,6 +245,17 @@ class ConfigurationTabsTest {
     }
 
     @Test
+    void sendingTheWholeMenuFromTheChooserClosesIt() throws Exception {
+        new ConexaoController().baixarProgramacaoAbaComunicacao();
+        ConfigComunicacaoPane pane = Fx.call(() -> new ConfigComunicacaoPane(stage, scene));
+        Fx.run(() -> Ui.click(Ui.labelled(pane, Button.class, "AMT_REMOTO_SALVAR_ENVIAR").orElseThrow()));
+        Fx.run(() -> Ui.clickInDialog("PELRETRA_BOTAO_SEND_MENU", "PELRETRA_BOTAO_SEND_MENU"));
+
+        Ui.waitUntil("the send notice", 30, () -> Ui.windowWith("PELRETRA_MENSAGEM_SUCESSO_PADRAO").isPresent());
+        assertFalse(Fx.call(() -> Ui.windowWith("PELRETRA_BOTAO_SEND_MENU").isPresent()));
+    }
+
+    @Test
     void pgmOutputsAreSentToThePanel() throws Exception {
         new ConexaoController().baixarProgramacaoAbaPgm();
         ConfigPgmPane pane = Fx.call(() -> new ConfigPgmPane(scene));

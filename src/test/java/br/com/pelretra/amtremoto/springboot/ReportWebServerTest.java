@@ -2,6 +2,7 @@ package br.com.pelretra.amtremoto.springboot;
 
 import br.com.pelretra.amtremoto.AmtRemotoSpringApplication;
 import br.com.pelretra.amtremoto.GlobalObjects;
+import br.com.pelretra.amtremoto.controllers.ListaClientesController;
 import br.com.pelretra.amtremoto.helpers.language.LanguageHelper;
 import br.com.pelretra.amtremoto.model.Conexao;
 import br.com.pelretra.amtremoto.model.EventoCentral;
@@ -191,6 +192,18 @@ class ReportWebServerTest {
                 ServiceLocator.getClienteService().delete(row.getLong("id"));
             }
         }
+    }
+
+    @Test
+    void postedPanelIsListedWithItsModel() throws Exception {
+        String name = "Painel REST " + System.nanoTime();
+
+        assertEquals(200, post("{\"name\":\"" + name + "\",\"description\":\"Portaria\",\"password\":\"878787\",\"model\":3}").statusCode());
+
+        Cliente listed = new ListaClientesController().loadClientsFromDatabaseOrCache().stream()
+                .filter(client -> name.equals(client.getNome())).findFirst().orElseThrow();
+        ServiceLocator.getClienteService().delete(listed.getId());
+        assertEquals("AMT 8000", listed.getCentral().getModelo());
     }
 
     @Test

@@ -186,13 +186,13 @@ public class MensagensWrapper {
 
         if (message != null && !message.isEmpty()) {
             // Item ids count blocks from 1. A trailing partial block is dropped, so a 40-character
-            // text gives items 1 and 2 and discards the last 8 characters. Descriptions are kept
-            // untrimmed.
+            // text gives items 1 and 2 and discards the last 8 characters. Descriptions are
+            // trimmed like every other name.
             for (int i = 0, j = 1; i < message.length(); i += steps, j++) {
                 BaseMessage baseMessage = new BaseMessage();
                 baseMessage.setItemId(j);
                 if (i + steps <= message.length()) {
-                    baseMessage.setDescription(message.substring(i, i + steps));
+                    baseMessage.setDescription(removeSpaces(message.substring(i, i + steps)));
                     messagesList.add(baseMessage);
                 }
             }

@@ -1385,9 +1385,9 @@ public class ConfigComunicacaoPane extends BorderPane {
                 StringsSistema.getString("PELRETRA_MENSAGEM_ENVIAR_CONFIGURACAO_ABA_OU_TUDO")
         );
 
-        // The send-menu option always goes through abrirEnviarAbasDialog, which includes the
-        // connection check.
-        dialog.setSendMenuFunction(event -> abrirEnviarAbasDialog());
+        // The send-menu option closes the chooser, then goes through abrirEnviarAbasDialog, which
+        // includes the connection check.
+        dialog.setSendMenuFunction(event -> onOpcaoTodas(dialog, event));
 
         if (abaConfig) {
             dialog.setSendTabFunction(event -> {

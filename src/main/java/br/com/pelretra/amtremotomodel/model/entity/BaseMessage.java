@@ -14,7 +14,7 @@ import lombok.NoArgsConstructor;
 @EqualsAndHashCode(callSuper = true)
 public class BaseMessage extends BaseEntity {
     private int itemId;
-    private String description;
+    private String description = "";
 
     public BaseMessage(int itemId, String description) {
         this.itemId = itemId;

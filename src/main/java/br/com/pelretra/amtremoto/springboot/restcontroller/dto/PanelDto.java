@@ -1,6 +1,6 @@
 package br.com.pelretra.amtremoto.springboot.restcontroller.dto;
 
-import br.com.pelretra.amtremotomodel.model.entity.Central;
+import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
 
 import javax.validation.constraints.NotNull;
@@ -34,15 +34,12 @@ public class PanelDto {
 
     private int port;
 
-    public Cliente convertToClient() {
-        Central central = new Central();
-        central.setId(model);
-
+    public Cliente convertToClient() throws Exception {
         Cliente client = new Cliente();
         client.setNome(name);
         client.setDescricao(description);
         client.setSenha(password);
-        client.setCentral(central);
+        client.setCentral(ServiceLocator.getCentralService().readByID(model));
         client.setConta(account);
         client.setMac(mac);
         client.setIp(ip);
