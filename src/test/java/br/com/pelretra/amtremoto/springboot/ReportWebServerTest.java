@@ -210,7 +210,7 @@ class ReportWebServerTest {
     void panelThatCannotBeSavedAnswers400() throws Exception {
         // the save refuses an empty name
         assertEquals(400, post("{\"name\":\"\",\"description\":\"Portaria\",\"password\":\"878787\",\"model\":3}").statusCode());
-        // without a model ClienteDAO.create has no central id
+        // a panel without a model fails PanelDto's @NotNull validation
         assertEquals(400, post("{\"name\":\"Sem modelo\",\"description\":\"Portaria\",\"password\":\"878787\"}").statusCode());
     }
 
