@@ -30,7 +30,9 @@ AMT9000 1.0.0. In the program, register the client with the same model ("AMT 800
   downloaded (58 = already up to date); the AMT8000, a PRO/LITE below 3.2.4 and the 4G install on
   0x0993, later PRO/LITE by themselves; the new firmware runs once the session has ended (the panel
   restarts). The AMT9000 has nothing to update (its commands are refused);
-- no Wi-Fi network in reach, no event pictures.
+- the Wi-Fi networks in reach are the ones `wifi` names (standin.py --wifi), none by default; the
+  panel is on Wi-Fi (status 0x0B71 / 0x0B7A) while the SSID it stores names one of them;
+- no event pictures.
 """
 
 import calendar
@@ -169,6 +171,7 @@ class Amt8000Panel:
         self.tests = {}                                   # 9000 sector / battery test: cmd -> (start, max, running)
         self.sensor_test = 0                              # 8000 sensor test state (0x0520)
         self.remote_access = bytes(5)                     # 9000 remote access permission (0x0B4F/0x0B55)
+        self.wifi = []                                    # Wi-Fi networks in reach: (SSID bytes, dBm), strongest first
         self.store = {}                                   # settings: read command -> bytearray
         self.pages = {}                                   # 9000 paged tables: read command -> {pos: bytearray}
         self.eeprom = None                                # Communicator 4G EEPROM image
@@ -627,7 +630,7 @@ class Amt8000Panel:
         d = bytearray(535)
         d[0:139] = self._status_8000()
         d[139] = self._dow_sunday0(self.now())
-        d[142] = 0x00                                         # Ethernet, no server connection
+        d[142] = 0x0C if self._on_wifi() else 0x00            # Wi-Fi (bits 3, 2) once joined, else Ethernet
         d[143:147] = self._setting(0x3812)
         d[147:151] = self._setting(0x3813)
         d[151:155] = self._setting(0x3814)
@@ -640,7 +643,11 @@ class Amt8000Panel:
 
     def _levels(self, kind, count):
         devs = self._devices(kind)
-        return bytes(0x3A if i in devs else 0 for i in range(count))   # communication 3, level 10
+        return bytes(0x0A if i in devs else 0xFF for i in range(count))   # direct, level 10; F: no device
+
+    def _on_wifi(self):
+        """On Wi-Fi while the stored SSID (0x385A) names a network in reach."""
+        return any(self._setting(0x385A).rstrip(b'\x00') == ssid for ssid, _ in self.wifi)
 
     def _sensor_models(self):
         devs = self._devices('sensor')
@@ -668,8 +675,8 @@ class Amt8000Panel:
             return cmd, self._status_8000()
         if cmd == 0x0B7A:
             return cmd, self._status_8000_ext()
-        if cmd == 0x0B71:                                     # connections: Ethernet, no cloud link
-            return cmd, b'\x00\x00'
+        if cmd == 0x0B71:                                     # connections: Ethernet or Wi-Fi, no cloud link
+            return cmd, b'\x04\x00' if self._on_wifi() else b'\x00\x00'
         if cmd == 0x0B72:                                     # cellular signal level
             return cmd, b'\x00'
         if cmd in (0x0B73, 0x1B73):                           # wireless signal levels per device type
@@ -770,10 +777,14 @@ class Amt8000Panel:
             return self._ack()
         if cmd in (0x4994, 0x5994, 0x4992, 0x5992, 0x0993):   # firmware update
             return self._firmware_command(cmd, data)
-        if cmd == 0x485B:                                     # Wi-Fi scan: no network in reach
-            return cmd, b'\xFF'
-        if cmd == 0x385C:
-            return cmd, bytes([data[0] if data else 0]) + bytes(32)
+        if cmd == 0x485B:                                     # Wi-Fi scan: [0] start, [1] poll
+            if data[:1] == b'\x00':
+                return cmd, b'\xFE'                           # scanning
+            return cmd, bytes([len(self.wifi) + 1 if self.wifi else 0xFF])   # entries 1..count-1; FF none
+        if cmd == 0x385C:                                     # scan entry [i]: [i][SSID, 32 bytes]
+            i = data[0] if data else 0
+            ssid = self.wifi[i - 1][0] if 1 <= i <= len(self.wifi) else b''
+            return cmd, bytes([i]) + ssid.ljust(32, b'\x00')
         if cmd in T.T8000:
             return self._read_8000(cmd, data)
         if cmd + 0x1000 in T.T8000:

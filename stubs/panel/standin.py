@@ -12,7 +12,8 @@ Each listener serves one client at a time; each connection runs in its own threa
 
     python3 stubs/panel/standin.py --model AMT2018ESMART [--firmware 5.0] [--password 1234]
         [--mac 02A0B0C0D0E0] [--host 127.0.0.1] [--port 9009] [--receiver-port 9010]
-        [--cloud-port 8080] [--account 1234] [--open-zones 3,5] [--triggered-zones 2] [-v]
+        [--cloud-port 8080] [--account 1234] [--open-zones 3,5] [--triggered-zones 2]
+        [--wifi "Casa-2G:-48,Loja:-71"] [-v]
 """
 
 import argparse
@@ -61,6 +62,21 @@ def zone_mask(text):
             raise argparse.ArgumentTypeError('zones are 1..48')
         m |= 1 << (z - 1)
     return m
+
+
+def wifi_networks(text):
+    """'Casa-2G:-48,Loja:-71' (SSID:dBm, ...) -> [(b'Casa-2G', -48), (b'Loja', -71)], strongest first."""
+    nets = []
+    for part in filter(None, (text or '').split(',')):
+        ssid, _, dbm = part.rpartition(':')
+        try:
+            ssid, dbm = ssid.encode('latin-1'), int(dbm)
+        except (UnicodeEncodeError, ValueError):
+            raise argparse.ArgumentTypeError('networks are SSID:dBm, e.g. Casa-2G:-48')
+        if not 1 <= len(ssid) <= 32 or not -100 <= dbm <= 0:
+            raise argparse.ArgumentTypeError('an SSID is 1..32 characters, a signal -100..0 dBm')
+        nets.append((ssid, dbm))
+    return sorted(nets, key=lambda n: -n[1])
 
 
 class Standin:
@@ -227,6 +243,7 @@ def main(argv=None):
     p.add_argument('--account', help='receiver account the panel reports under (default: any)')
     p.add_argument('--open-zones', type=zone_mask, default=0, help='zones open at start, e.g. 3,5 (iSecNet)')
     p.add_argument('--triggered-zones', type=zone_mask, default=0, help='zones triggered at start (iSecNet)')
+    p.add_argument('--wifi', type=wifi_networks, default=[], help='Wi-Fi networks in reach, SSID:dBm, e.g. "Casa-2G:-48,Loja:-71" (AMT8000 family)')
     p.add_argument('-v', '--verbose', action='store_true', help='log every frame')
     args = p.parse_args(argv)
 
@@ -242,6 +259,8 @@ def main(argv=None):
     if family == 'isecnet':
         panel.open_zones, panel.triggered = args.open_zones, args.triggered_zones
         panel.siren = bool(args.triggered_zones)
+    else:
+        panel.wifi = args.wifi
     try:
         addr = ipaddress.ip_address(args.host)
         if addr.version == 4 and hasattr(panel, 'ip'):

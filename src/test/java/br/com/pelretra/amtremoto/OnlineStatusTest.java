@@ -2,6 +2,7 @@ package br.com.pelretra.amtremoto;
 
 import br.com.pelretra.amtremoto.GlobalObjects.IdModeloCentral;
 import br.com.pelretra.amtremoto.controllers.ConexaoController;
+import br.com.pelretra.amtremoto.controllers.DispositivosController;
 import br.com.pelretra.amtremoto.controllers.OnlineController;
 import br.com.pelretra.amtremoto.helpers.language.LanguageHelper;
 import br.com.pelretra.amtremoto.model.Conexao;
@@ -15,12 +16,16 @@ import br.com.pelretra.amtremoto.view.ViewConectado;
 import br.com.pelretra.amtremoto.view.ViewPrincipal;
 import br.com.pelretra.amtremoto.view.central.OnlinePane;
 import br.com.pelretra.amtremoto.view.menu.PaneContent;
+import br.com.pelretra.amtremoto.view.uteis.componentes.cards.DispositivosOnlineCard;
+import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.CadastroDispositivoSFDialog;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
+import br.com.pelretra.amtremotomodel.model.entity.Dispositivos.DeviceType;
 import br.com.pelretra.amtremotoprotocolo.StandInPanel;
 
 import java.util.HashMap;
 import java.util.stream.Collectors;
 
+import javafx.scene.control.Button;
 import javafx.scene.control.TitledPane;
 import javafx.stage.Stage;
 import org.junit.jupiter.api.AfterEach;
@@ -33,8 +38,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Jobs 50-58: the Online page (OnlinePane / OnlineController) against stand-in panels: an AMT 2018 E
- * SMART on 127.0.0.42 (zone 3 open and zone 2 triggered at start), an AMT 8000 on 127.0.0.43 and an
- * AMT 9000 on 127.0.0.44. Each test starts its own stand-in, so the panel state is fresh.
+ * SMART on 127.0.0.42 (zone 3 open and zone 2 triggered at start), an AMT 8000 on 127.0.0.43, an
+ * AMT 8000 PRO on 127.0.0.111 and an AMT 9000 on 127.0.0.44. Each test starts its own stand-in, so the
+ * panel state is fresh.
  */
 class OnlineStatusTest {
 
@@ -232,6 +238,22 @@ class OnlineStatusTest {
 
         assertTrue(controller.enviarDataHora("01/02/2025 10:20:30", 7));
         assertTrue(status().getDataCentral().startsWith("01/02/2025 - 10:2"), status().getDataCentral());
+    }
+
+    // ---------------------------------------------------------------- 8000 PRO Devices tab
+
+    @Test
+    void anAmt8000ProDevicesTabListsOnlyItsEnrolledSensor() throws Exception {
+        connect("AMT8000PRO", IdModeloCentral.AMT8000PRO, "127.0.0.111");
+        CadastroDispositivoSFDialog pairing = Fx.call(() -> new CadastroDispositivoSFDialog(mainWindow, "TONL"));
+        assertEquals(DispositivosController.GRAVADO_SUCESSO,
+                new DispositivosController().registerDevice(DeviceType.SENSOR, 4, pairing, null).get(4));
+        assertTrue(new ConexaoController().baixarProgramacaoAbaMensagens(), "keypad and siren names: blank");
+        OnlinePane page = openOnlinePage();
+
+        Fx.run(() -> Ui.click(Ui.labelled(page, Button.class, "AMT_REMOTO_SUB_TITULO_ONLINE_DISPOSITIVOS").orElseThrow()));
+
+        assertEquals(1, Fx.call(() -> Ui.all(page, DispositivosOnlineCard.class).stream().distinct().count()), panel.log());
     }
 
     // ---------------------------------------------------------------- 9000 (50, 55)

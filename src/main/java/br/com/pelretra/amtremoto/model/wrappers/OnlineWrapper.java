@@ -1043,9 +1043,11 @@ public class OnlineWrapper implements IOnlineWrapper {
                     String name;
                     // The name comes from the stored keyboard message at index id - 1; id 2 reads
                     // entry 1. The message list must have an entry for every reported id, or get()
-                    // throws. An empty description falls back to the keyboard label plus the id.
+                    // throws. An empty or null description falls back to the keyboard label plus
+                    // the id.
                     if (messages.getKeyboardMessageList() != null && !messages.getKeyboardMessageList().isEmpty()
                             && messages.getKeyboardMessageList().get((int) (dispositivosOnline.getId() - 1)) != null
+                            && messages.getKeyboardMessageList().get((int) (dispositivosOnline.getId() - 1)).getDescription() != null
                             && !messages.getKeyboardMessageList().get((int) (dispositivosOnline.getId() - 1)).getDescription().isEmpty()) {
                         name = messages.getKeyboardMessageList().get((int) (dispositivosOnline.getId() - 1)).getDescription();
                     } else {
@@ -1071,6 +1073,7 @@ public class OnlineWrapper implements IOnlineWrapper {
                         // - 1. Example: i = 0 falls back to the keyboard label plus " 1".
                         if (messages.getKeyboardMessageList() != null && !messages.getKeyboardMessageList().isEmpty()
                                 && messages.getKeyboardMessageList().get(i) != null
+                                && messages.getKeyboardMessageList().get(i).getDescription() != null
                                 && !messages.getKeyboardMessageList().get(i).getDescription().isEmpty()) {
                             name = messages.getKeyboardMessageList().get(i).getDescription();
                         } else {
@@ -1123,6 +1126,7 @@ public class OnlineWrapper implements IOnlineWrapper {
                     String name;
                     if (messages.getSirenDevicesList() != null && !messages.getSirenDevicesList().isEmpty()
                             && messages.getSirenDevicesList().get((int) (dispositivosOnline.getId() - 1)) != null
+                            && messages.getSirenDevicesList().get((int) (dispositivosOnline.getId() - 1)).getDescription() != null
                             && !messages.getSirenDevicesList().get((int) (dispositivosOnline.getId() - 1)).getDescription().isEmpty()) {
                         name = messages.getSirenDevicesList().get((int) (dispositivosOnline.getId() - 1)).getDescription();
                     } else {
@@ -1146,6 +1150,7 @@ public class OnlineWrapper implements IOnlineWrapper {
                         String name;
                         if (messages.getSirenDevicesList() != null && !messages.getSirenDevicesList().isEmpty()
                                 && messages.getSirenDevicesList().get(i) != null
+                                && messages.getSirenDevicesList().get(i).getDescription() != null
                                 && !messages.getSirenDevicesList().get(i).getDescription().isEmpty()) {
                             name = messages.getSirenDevicesList().get(i).getDescription();
                         } else {
