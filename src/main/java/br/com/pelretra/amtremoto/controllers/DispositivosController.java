@@ -1249,10 +1249,11 @@ public class DispositivosController {
     public Devices downloadDevices(Devices entity) {
         try {
             long clientId = GlobalObjects.getConexao().getCliente().getId();
-            // The panel is read only when there is no entity or both its key fob and sensor lists
-            // are empty. Otherwise the given entity is kept as it is.
-            if ((entity == null) || ((entity.getControleList() == null || entity.getControleList().isEmpty())
-                    && (entity.getSensorsList() == null || entity.getSensorsList().isEmpty()))) {
+            // The registered-device lists come only from this panel read, so the panel is read
+            // when there is no entity or it lacks the registered key fob or sensor list. Otherwise
+            // the given entity is kept as it is.
+            if ((entity == null) || (entity.getRegisteredControls() == null || entity.getRegisteredControls().isEmpty())
+                    || (entity.getRegisteredSensors() == null || entity.getRegisteredSensors().isEmpty())) {
                 Map<Tag.TagsLeitura, String> responseData = GlobalObjects.getConexao().getModeloCentral()
                         .lerMenuDispositivos(TagsLeitura.CONFIG_DISPOSITIVOS_DISPOSITIVOS_CADASTRADOS,
                                 TagsLeitura.CONFIG_DISPOSITIVOS_CONTROLES, TagsLeitura.CONFIG_SETORES_CONFIG_SENSOR);
@@ -1638,6 +1639,10 @@ public class DispositivosController {
     public void updateEntityIfNeeded(Devices devices) {
         if (getEntity().getControleList() == null) {
             getEntity().setControleList(devices.getControleList());
+        }
+
+        if (getEntity().getRegisteredControls() == null) {
+            getEntity().setRegisteredControls(devices.getRegisteredControls());
         }
 
         if (getEntity().getSensorsList() == null) {
@@ -2081,9 +2086,13 @@ public class DispositivosController {
 
     /**
      * True when wireless devices are stored for the client and all of them were downloaded from
-     * the given panel model, so they can be sent to it.
+     * the given panel model, so they can be sent to it. The 9000 stores its download as a backup
+     * in the preferences instead (backUp9000ModelsDevices), so there that backup is looked for.
      */
     public boolean validateWirelessDevice(List<DispositivosSemFio> wirelessDevices, long panelModelId) {
+        if (CentralHelper.is9000()) {
+            return getLastBackupDateTime(GlobalObjects.getConexao().getCliente().getId(), panelModelId, false) != null;
+        }
         return wirelessDevices != null && !wirelessDevices.isEmpty()
                 && wirelessDevices.stream().allMatch(device -> device.getIdCentral() == panelModelId);
     }

@@ -1714,6 +1714,12 @@ public class AMT2018ESMART extends ModeloCentral {
                     new GsonConverter<List<Zona>>().toJson(getRegisteredSensorsAndModel()));
         }
 
+        // The registered lists are built from the key fob and sensor reads above, so this stays
+        // after them.
+        if (tags.contains(TagsLeitura.CONFIG_DISPOSITIVOS_DISPOSITIVOS_CADASTRADOS)) {
+            result.put(TagsLeitura.CONFIG_DISPOSITIVOS_DISPOSITIVOS_CADASTRADOS, readRegisteredDevice(result));
+        }
+
         if (tags.contains(TagsLeitura.CONFIG_SILENT_PANIC)) {
             result.put(TagsLeitura.CONFIG_SILENT_PANIC, readSilentPanicConfiguration());
         }

@@ -5,11 +5,15 @@ import br.com.pelretra.amtremoto.controllers.ConexaoController;
 import br.com.pelretra.amtremoto.controllers.ConfigGeralController;
 import br.com.pelretra.amtremoto.controllers.DispositivosController;
 import br.com.pelretra.amtremoto.controllers.remoteAccessPermission.RemoteAccessPermissionController;
+import br.com.pelretra.amtremoto.support.Fx;
+import br.com.pelretra.amtremoto.support.Ui;
+import br.com.pelretra.amtremoto.view.central.ConfigDispositivosPane;
 import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.NotificacaoDialog;
 import br.com.pelretra.amtremotomodel.dto.RemoteAccessPermissionModel;
 import br.com.pelretra.amtremotomodel.model.entity.ConfigGeral;
 import br.com.pelretra.amtremotomodel.model.entity.Dispositivos.DeviceType;
 import br.com.pelretra.amtremotomodel.model.entity.Keyboards;
+import javafx.scene.control.Button;
 import javafx.util.Pair;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -128,5 +132,24 @@ class Amt9000SettingsTest {
         devices.registerDevice(DeviceType.KEY_FOB, 20, StandInSession.pairingDialog(), null);
         assertTrue(devices.backUpWirelessDevices(StandInSession.waitDialog()), "download of the wireless device list");
         assertTrue(devices.enviarDispositivosSemFio(session.client.getId()), "send of the stored list");
+    }
+
+    /** Presses the wireless tab's button, answers its question and tells whether the success notice came. */
+    private static boolean pressAndConfirm(ConfigDispositivosPane pane, String buttonKey, String questionKey) throws Exception {
+        Fx.run(() -> Ui.click(Ui.labelled(pane, Button.class, buttonKey).orElseThrow()));
+        Fx.run(() -> Ui.clickInDialog(questionKey, "PELRETRA_BOTAO_SIM"));
+        Ui.waitUntil("the notice", 60, () -> Ui.windowWith("PELRETRA_MENSAGEM_SUCESSO_PADRAO").isPresent()
+                || Ui.windowWith("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO").isPresent());
+        boolean succeeded = Fx.call(() -> Ui.windowWith("PELRETRA_MENSAGEM_SUCESSO_PADRAO").isPresent());
+        Ui.closeDialogs(StandInSession.mainStage());
+        return succeeded;
+    }
+
+    @Test
+    void wirelessDeviceListIsDownloadedAndSentFromTheDevicesPane() throws Exception {
+        ConfigDispositivosPane pane = Fx.call(() -> new ConfigDispositivosPane(GlobalObjects.getStage().getScene()));
+        Fx.run(() -> Ui.click(Ui.labelled(pane, Button.class, "AMT_REMOTO_SUB_TITULO_CONFIGURACAO_DISPOSITIVOS_SEM_FIO").orElseThrow()));
+        assertTrue(pressAndConfirm(pane, "AMT_REMOTO_BAIXAR_DISPOSITIVOS_SEM_FIO", "PELRETRA_MENSAGEM_BAIXAR_CONFIGURACAO_DISPOSITIVOS_SEM_FIO"), "Baixar");
+        assertTrue(pressAndConfirm(pane, "AMT_REMOTO_ENVIAR_DISPOSITIVOS_SEM_FIO", "PELRETRA_MENSAGEM_ENVIAR_CONFIGURACAO_DISPOSITIVOS_SEM_FIO"), "Enviar");
     }
 }

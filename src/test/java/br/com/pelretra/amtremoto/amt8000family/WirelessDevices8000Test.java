@@ -21,6 +21,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -72,6 +73,19 @@ class WirelessDevices8000Test {
         Map<Integer, Integer> removed = controller.removeDevice(new ArrayList<>(List.of(3)), DeviceType.SENSOR, null);
         assertEquals(Collections.singletonMap(3, DispositivosController.REMOVE_SUCESS), removed);
         assertFalse(sensorRegistered(3));
+    }
+
+    @Test
+    void loadingTheDevicesGivesThePaneTheRegisteredLists() {
+        // the users download at connection reads the key fobs into the pane's entity (Controls tab)
+        ConfigDispositivosPane.setEntity(null);
+        controller.downloadKeyFobs();
+        assertNotNull(ConfigDispositivosPane.getEntity().getRegisteredControls());
+        // after loadConfigs the pane holds the stored rows, key fobs included; "Carregar dispositivos"
+        ConfigDispositivosPane.setEntity(controller.loadDevicesFromDatabase());
+        Devices loaded = controller.downloadDevices(ConfigDispositivosPane.getEntity());
+        assertNotNull(loaded.getRegisteredControls());
+        assertNotNull(loaded.getRegisteredSensors());
     }
 
     @Test

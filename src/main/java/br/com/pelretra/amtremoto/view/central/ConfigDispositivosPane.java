@@ -548,6 +548,8 @@ public class ConfigDispositivosPane extends BorderPane {
 	 * only get the notification.
 	 */
 	private void abrirBaixarDispositivosSemFioDialog() {
+      // The wait dialog is the cancellation service the 9000 download checks between its reads.
+      final CadastroDispositivoSFDialog waitDialog = new CadastroDispositivoSFDialog(GlobalObjects.getStage(), StringsSistema.getString("PELRETRA_AGUARDE"));
       final Task<Boolean> task = new Task<Boolean>() {
          protected Boolean call() throws Exception { 
               if(GlobalObjects.getConexao().getProtocoloConexao() != null 
@@ -555,7 +557,7 @@ public class ConfigDispositivosPane extends BorderPane {
                              && !GlobalObjects.getConexao().getFormaConexao().equals(Conexao.TipoConexao.NENHUMA)) {
                   t0 = 0L;
                   t0 = System.nanoTime();
-                  return getController().backUpWirelessDevices(null);
+                  return getController().backUpWirelessDevices(waitDialog);
               } else 
                   return false;
      }
@@ -566,7 +568,7 @@ public class ConfigDispositivosPane extends BorderPane {
      public void handle(WorkerStateEvent event) {
          t1 = (System.nanoTime() - t0) / 1000000000l;
          System.out.println("tempo execucao Baixar Aba Dispositivos: " + t1 + "s");
-         aguardeDialogGlobal.fecharDialog();
+         waitDialog.fecharDialog();
          if (task.getValue()) {
         	 if(CentralHelper.is1000SmartOr2018ESmart()){
            		loadConfigs();
@@ -584,7 +586,7 @@ public class ConfigDispositivosPane extends BorderPane {
      public void handle(WorkerStateEvent event) {
               t1 = (System.nanoTime() - t0) / 1000000000l;
               System.out.println("tempo execucao aba Dispositivos: " + t1 + "s");
-              aguardeDialogGlobal.fecharDialog();
+              waitDialog.fecharDialog();
               new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO")).mostrarDialog();
      }
 });
@@ -593,12 +595,13 @@ public class ConfigDispositivosPane extends BorderPane {
      public void handle(WorkerStateEvent event) {
               t1 = (System.nanoTime() - t0) / 1000000000l;
               System.out.println("tempo execucao aba Dispositivos: " + t1 + "s");
-              aguardeDialogGlobal.fecharDialog();
+              waitDialog.fecharDialog();
               new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO")).mostrarDialog();
      }
  });
 
 new Thread(task).start();
+waitDialog.mostrarDialog();
 	}
 
     /**
@@ -1030,11 +1033,12 @@ new Thread(task).start();
     private void updateDeviceRegister(int id, boolean status) {
 
         // deviceSelected codes: 0 indexes controls by id directly, and 1 to 5 use 1-based ids, so
-        // sensor id 1 sets index 0. Any other code leaves the entity unchanged.
+        // sensor id 1 sets index 0; the Smart models' sensors start at 25, so there sensor 25 sets
+        // index 0. Any other code leaves the entity unchanged.
         if (deviceSelected == 0) {
             entity.getRegisteredControls().set(id, status);
         } else if (deviceSelected == 1) {  // SENSORES
-            entity.getRegisteredSensors().set(id - 1, status);
+            entity.getRegisteredSensors().set(id - (CentralHelper.is1000SmartOr2018ESmart() ? 25 : 1), status);
             // Only sensors also update the IP camera data for the same id.
             getController().updateIpCameraData(id, status);
         } else if (deviceSelected == 2) {
@@ -1083,7 +1087,6 @@ new Thread(task).start();
                 super.acaoBotaoOk();
                 // Deferred so the wait dialog opens after this confirmation has closed.
                 Platform.runLater(() -> {
-                    aguardeDialogGlobal.mostrarDialog();
                     abrirBaixarDispositivosSemFioDialog();
                 });
             }
@@ -2375,11 +2378,10 @@ new Thread(task).start();
                     } else {
                         qtdeDispositivos = 48;
                     }
-                    // This runs after the 4010 branch and overrides its start. Cards 25 to 48 read
-                    // positions 24 to 47.
+                    // This runs after the 4010 branch and overrides its start. The Smart models'
+                    // list holds only zones 25 to 48, so cards 25 to 48 read positions 0 to 23.
                     if (CentralHelper.is2118EG() || CentralHelper.is2018E3G() || CentralHelper.is1016() || CentralHelper.is1000SmartOr2018ESmart()) {
                         init = 25;
-                        auxIndex = 24;
                     }
                     nomeCampo = StringsSistema.getString("AMT_REMOTO_DISPOSITIVO_SENSOR");
                     break;
