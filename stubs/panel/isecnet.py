@@ -40,6 +40,7 @@ MAC_SMART = 0x6F00            # and the SMART models' readMac here
 EVENT_RING = {30: 0x1800, 52: 0x4000, 54: 0x4000}      # 256 records x 8 bytes
 EVENT_POINTER = {30: 0x3FD, 52: 0x6F1E, 54: 0x6F1E}    # newest record + 1
 RF_TABLE = {30: (0x1500, 128), 52: (0x5000, 320), 54: (0x5000, 320)}   # records of [code 3 bytes][index]
+KEY_FOBS = 0x6F60             # SMART models: 61 key fob records of [index, function] x 4, flag 1, flag 2
 
 EVENT_REMOTE_ARM = 20         # reported by the program as 3407 (remote arm)
 EVENT_REMOTE_DISARM = 148     # reported as 1407 (remote disarm)
@@ -128,8 +129,8 @@ class IsecNetPanel:
         self.pgms = [False, False, False]
         self.clock_offset = datetime.timedelta(0)
         self.mains_mv, self.battery_mv = 13800, 13400
-        self.devices = {}             # (type, index) -> RF table slot
-        self.pending = {}             # (type, index) -> polls answered "still waiting"
+        self.devices = {}             # (type, index), a key fob's (type, index, button) -> RF table slot
+        self.pending = {}             # the same keys -> polls answered "still waiting"
         self._hash = None             # cached settings hash, cleared by programming changes
         self.newest = next_firmware(self.firmware)    # what the update server offers the panel
         self.download_started = None  # time.monotonic() of the 0x28 that started a download
@@ -256,8 +257,16 @@ class IsecNetPanel:
         self.clock_offset = target - datetime.datetime.now()
         return bytes(a[:6])
 
+    def key_fob(self, dtype, index):
+        """The SMART models' key fob record of a key fob enrolment (type 0, index 100 + user 0..60), or None.
+        Its flag 1 holds a bit per enrolled button (button 0 enrols buttons 1 to 3)."""
+        if self.code in SMART and dtype == 0 and 100 <= index <= 160:
+            return KEY_FOBS + 10 * (index - 100)
+        return None
+
     def register(self, dtype, button, index):
-        key = (dtype, index)
+        fob = self.key_fob(dtype, index)
+        key = (dtype, index, button) if fob else (dtype, index)     # a key fob's buttons enrol one by one
         if key in self.devices:
             self.pending.pop(key, None)
             return REG_ALREADY
@@ -272,18 +281,36 @@ class IsecNetPanel:
                 c = frames.crc16(self.mac + bytes([dtype, button, index]))
                 self.eeprom[rec:rec + 4] = bytes([0x80 | (dtype & 0x0F), c >> 8, c & 0xFF, index])
                 self.devices[key] = slot
+                if fob:
+                    self.eeprom[fob + 8] |= 0x07 if button == 0 else 1 << (button - 1)
                 self._hash = None
                 return REG_DONE
         return REG_ALREADY
 
     def remove(self, dtype, index):
-        slot = self.devices.pop((dtype, index), None)
-        if slot is None:
+        keys = [k for k in self.devices if k[:2] == (dtype, index)]
+        if not keys:
             return REG_EMPTY
         base, _ = RF_TABLE[self.code]
-        self.eeprom[base + 4 * slot:base + 4 * slot + 4] = bytes(4)
+        for k in keys:
+            slot = self.devices.pop(k)
+            self.eeprom[base + 4 * slot:base + 4 * slot + 4] = bytes(4)
+        fob = self.key_fob(dtype, index)
+        if fob:
+            self.eeprom[fob:fob + 10] = bytes(10)   # the key fob's functions and flags go with it
         self._hash = None
         return REG_DONE
+
+    def sensors_status(self):
+        """0x36 payload: enrolled sensors (type 1, zones 25..48) as present, supervised XAS, signal 9."""
+        d = bytearray(47)
+        for key in self.devices:
+            if key[0] == 1 and 25 <= key[1] <= 48:
+                k = key[1] - 25
+                d[k // 8] |= 1 << (k % 8)           # present
+                d[6 + k // 8] |= 1 << (k % 8)       # modulation: supervised
+                d[23 + k] = 9                       # signal level (the program shows 90 %)
+        return bytes(d)
 
     def start_download(self):
         """0x28: the panel starts fetching its newest firmware (from any repository)."""
@@ -404,8 +431,8 @@ class IsecNetPanel:
             return 0xB1, self.ip + bytes([255, 255, 255, 0]) + bytes(12) + self.mac
         if cmd == 0x32:                             # cellular card: module absent
             return 0xB2, bytes(39)
-        if cmd == 0x36:                             # wireless sensors status: none
-            return 0xB6, bytes(47)
+        if cmd == 0x36:                             # wireless sensors status
+            return 0xB6, self.sensors_status()
         return None
 
     def disconnected(self):
