@@ -1182,6 +1182,9 @@ public class DispositivosController {
         } catch (Exception e) {
             LogRegister.getInstance().log(TAG, "updateKeyFob", e.getMessage(), e);
         }
+        // The enrol and remove tabs list key fobs by this flag, so a key fob enrolled or removed
+        // from its card or dialog shows there too.
+        entity.getRegisteredControls().set(index, value);
     }
 
     private void updateSensor(Devices entity, int index, boolean isRegistered) {

@@ -1037,6 +1037,9 @@ waitDialog.mostrarDialog();
         // index 0. Any other code leaves the entity unchanged.
         if (deviceSelected == 0) {
             entity.getRegisteredControls().set(id, status);
+            // The controller re-reads the key fob on the Smart models and stores it, so the
+            // controls tab, which lists their stored key fobs, shows the change.
+            getController().updateDeviceRegister(entity, DeviceType.KEY_FOB, id, status);
         } else if (deviceSelected == 1) {  // SENSORES
             entity.getRegisteredSensors().set(id - (CentralHelper.is1000SmartOr2018ESmart() ? 25 : 1), status);
             // Only sensors also update the IP camera data for the same id.
