@@ -266,6 +266,9 @@ public class ConexaoController {
                 if (GlobalObjects.getConexao() != null) {
                     GlobalObjects.limparGlobalsObject();
                 }
+                // Every disconnection path leads here before another panel's screens, so the
+                // devices pane starts again from this panel's own lists.
+                ConfigDispositivosPane.setEntity(null);
                 GlobalObjects.setConexao(conexao);
 
                 // The panel answering must have the same id as the one stored for this client, or

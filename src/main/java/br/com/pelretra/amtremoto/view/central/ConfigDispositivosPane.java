@@ -702,6 +702,13 @@ waitDialog.mostrarDialog();
 		Devices dto = getController().loadDevicesFromDatabase();
 		if(entity.getRegisteredControls() != null){
 			dto.setRegisteredControls(entity.getRegisteredControls());
+			// The 8000 family's stored key fobs do not keep their enrolment, and its key fob
+			// dialog judges each key fob by its own flag, so the flags come from the panel's list.
+			if (CentralHelper.is8000orProOrLite() && dto.getControleList() != null) {
+				for (int i = 0; i < Math.min(dto.getControleList().size(), entity.getRegisteredControls().size()); i++) {
+					dto.getControleList().get(i).setRegistered(entity.getRegisteredControls().get(i));
+				}
+			}
 		}
 		if(entity.getRegisteredPgms() != null){
 			dto.setRegisteredPgms(entity.getRegisteredPgms());
