@@ -4,11 +4,18 @@ import br.com.pelretra.amtremoto.GlobalObjects;
 import br.com.pelretra.amtremoto.controllers.DispositivosController;
 import br.com.pelretra.amtremoto.controllers.SensorTestController;
 import br.com.pelretra.amtremoto.support.Fx;
+import br.com.pelretra.amtremoto.support.Ui;
 import br.com.pelretra.amtremoto.view.central.ConfigDispositivosPane;
+import br.com.pelretra.amtremoto.view.uteis.componentes.cards.DispositivoControleCard;
 import br.com.pelretra.amtremotomodel.model.entity.Devices;
 import br.com.pelretra.amtremotomodel.model.entity.Dispositivos.DeviceType;
 import br.com.pelretra.amtremotomodel.model.entity.DispositivosControle;
 import br.com.pelretra.amtremotomodel.model.entity.Zona;
+import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.Labeled;
+import javafx.stage.Stage;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -105,6 +112,36 @@ class WirelessDevices8000Test {
         DispositivosControle read = controller.downloadKeyFobs().get(5);
         assertTrue(read.isRegistered());
         assertEquals(List.of(2, 3, 4), List.of(read.getFuncaoBotao1(), read.getFuncaoBotao2(), read.getFuncaoBotao3()));
+    }
+
+    @Test
+    void editOnAnEnrolledKeyFobCardOffersItsFunctionsAfterLoadingTheDevices() throws Exception {
+        assertEquals(DispositivosController.GRAVADO_SUCESSO,
+                controller.registerDevice(DeviceType.KEY_FOB, 7, StandInSession.pairingDialog(), null).get(7));
+        Ui.closeDialogs(GlobalObjects.getStage());
+        ConfigDispositivosPane.setEntity(null);
+        ConfigDispositivosPane pane = Fx.call(() -> new ConfigDispositivosPane(GlobalObjects.getStage().getScene()));
+        // the enrol tab's "Carregar dispositivos" (its content is built on a later FX pass)
+        Fx.run(() -> Ui.click(Ui.labelled(pane, Button.class, "AMT_REMOTO_SUB_TITULO_CONFIGURACAO_DISPOSITIVOS_CADASTRO_SF").get()));
+        Fx.run(() -> Ui.click(Ui.labelled(pane, Button.class, "AMT_REMOTO_DEVICE_MENU_DIGITAL_TAMPER_RESTORE_LOAD_DEVICES").get()));
+        Ui.waitUntil("the devices download", 60, () -> Ui.windowWith("PELRETRA_MENSAGEM_SUCESSO_PADRAO").isPresent());
+
+        // the controls tab, key fob 7's card, "Editar"
+        Fx.run(() -> {
+            Ui.click(Ui.labelled(pane, Button.class, "AMT_REMOTO_SUB_TITULO_CONFIGURACAO_DISPOSITIVOS_CONTROLES").get());
+            Node card = Ui.all(pane, DispositivoControleCard.class).stream()
+                    .filter(c -> Ui.all(c, Labeled.class).stream().anyMatch(l -> String.valueOf(l.getText()).startsWith("07 - "))).findFirst().get();
+            Ui.click(Ui.labelled(card, Button.class, "AMT_REMOTO_EDITAR").get());
+        });
+        // the dialog enables its combos on a later FX pass
+        Stage dialog = Fx.call(() -> Ui.windowWith("AMT_REMOTO_CONTROLE_FUNCAO_BOTAO_1").get());
+        try {
+            assertTrue(Fx.call(() -> Ui.all(dialog.getScene().getRoot(), ComboBox.class).stream().noneMatch(Node::isDisabled)), "function combos enabled");
+            assertTrue(Fx.call(() -> Ui.labelled(dialog.getScene().getRoot(), Button.class, "PELRETRA_BOTAO_ENVIAR").get().isVisible()), "Enviar shown");
+        } finally {
+            Ui.closeDialogs(GlobalObjects.getStage());
+            ConfigDispositivosPane.setEntity(null);
+        }
     }
 
     @Test
