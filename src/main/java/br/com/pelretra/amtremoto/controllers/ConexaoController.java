@@ -172,6 +172,9 @@ public class ConexaoController {
         try {
             LogRegister.getInstance().setName(cliente.getNome());
             conexao = new Conexao(cliente, tipoConexao);
+            // Every disconnection path leads here before another panel's screens (offline included),
+            // so the devices pane starts again from this panel's own lists.
+            ConfigDispositivosPane.setEntity(null);
 
             //obtendo o registro de configuracao do software
             ConfigSoftwareController configSoftwareController = new ConfigSoftwareController();
@@ -266,9 +269,6 @@ public class ConexaoController {
                 if (GlobalObjects.getConexao() != null) {
                     GlobalObjects.limparGlobalsObject();
                 }
-                // Every disconnection path leads here before another panel's screens, so the
-                // devices pane starts again from this panel's own lists.
-                ConfigDispositivosPane.setEntity(null);
                 GlobalObjects.setConexao(conexao);
 
                 // The panel answering must have the same id as the one stored for this client, or
