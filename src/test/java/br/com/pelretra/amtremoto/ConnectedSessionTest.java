@@ -2,6 +2,7 @@ package br.com.pelretra.amtremoto;
 
 import br.com.pelretra.amtremoto.GlobalObjects.IdModeloCentral;
 import br.com.pelretra.amtremoto.controllers.ConexaoController;
+import br.com.pelretra.amtremoto.controllers.DispositivosController;
 import br.com.pelretra.amtremoto.helpers.properties.SettingsPreferences;
 import br.com.pelretra.amtremoto.helpers.validators.DataValidator;
 import br.com.pelretra.amtremoto.model.Conexao;
@@ -14,13 +15,16 @@ import br.com.pelretra.amtremoto.view.MenuPrincipal;
 import br.com.pelretra.amtremoto.view.ViewConectado;
 import br.com.pelretra.amtremoto.view.ViewPrincipal;
 import br.com.pelretra.amtremoto.view.menu.PaneContent;
+import br.com.pelretra.amtremoto.view.central.ConfigDispositivosPane;
 import br.com.pelretra.amtremoto.view.central.ConfigGeralPane;
 import br.com.pelretra.amtremoto.view.clientes.ListaClientesPane;
+import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.CadastroDispositivoSFDialog;
 import br.com.pelretra.amtremotomodel.dto.PanelMenuHash;
 import br.com.pelretra.amtremotomodel.enums.PanelSettingMenu;
 import br.com.pelretra.amtremotomodel.enums.PanelUserPasswordType;
 import br.com.pelretra.amtremotomodel.model.ConnectionManager;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
+import br.com.pelretra.amtremotomodel.model.entity.Dispositivos.DeviceType;
 import br.com.pelretra.amtremotomodel.model.entity.ReceptorIP;
 import br.com.pelretra.amtremotomodel.model.service.ClienteService;
 import br.com.pelretra.amtremotomodel.model.service.PanelMenuHashServiceImpl;
@@ -263,6 +267,49 @@ class ConnectedSessionTest {
         Ui.waitUntil("the panel connected again", 15,
                 () -> GlobalObjects.getConexao() != null && GlobalObjects.getConexao().isConectado()
                         && header().getBtnConectarDesconectar().getText().equals(text("AMT_REMOTO_DESCONECTAR")));
+    }
+
+    /**
+     * Item 2: header "Desconectar", side menu "Sair" (which then leaves the session alone), and
+     * another client: its Devices page must not keep the first panel's key fob lists.
+     * AMT 8000 on 127.0.0.82, AMT 8000 PRO on 127.0.0.89.
+     */
+    @Test
+    void afterTheHeadersDisconnectAndTheExitAnotherPanelsDevicesPageStartsFromItsOwnLists() throws Exception {
+        try (StandInPanel amt8000 = StandInPanel.start("AMT8000", "127.0.0.82", "-v");
+             StandInPanel pro = StandInPanel.start("AMT8000PRO", "127.0.0.89", "-v")) {
+            DispositivosController devices = devicesPage("8000", IdModeloCentral.AMT8000, amt8000);
+            Fx.run(() -> new ViewConectado(mainWindow, Conexao.TipoConexao.IP_LOCAL));
+            CadastroDispositivoSFDialog pairing = Fx.call(() -> new CadastroDispositivoSFDialog(GlobalObjects.getStage(), "TONL"));
+            assertEquals(DispositivosController.GRAVADO_SUCESSO, devices.registerDevice(DeviceType.KEY_FOB, 5, pairing, null).get(5));
+            devices.downloadDevices(ConfigDispositivosPane.getEntity());                // "Carregar dispositivos"
+            assertTrue(ConfigDispositivosPane.getEntity().getRegisteredControls().contains(true));
+
+            Fx.run(() -> Ui.click(header().getBtnConectarDesconectar()));
+            Ui.waitUntil("the header shows the panel disconnected", 10, () -> !GlobalObjects.getConexao().isConectado());
+            Fx.run(() -> Ui.click(Ui.all(mainWindow.getScene().getRoot(), TitledPane.class).stream()
+                    .filter(p -> "SAIR".equals(p.getId())).findFirst().orElseThrow()));
+            Ui.waitUntil("the exit question", 5, () -> Ui.windowWith("PELRETRA_MENSAGEM_SAIR").isPresent());
+            Fx.run(() -> Ui.clickInDialog("PELRETRA_MENSAGEM_SAIR", "PELRETRA_BOTAO_SIM"));
+            Ui.waitUntil("the client list", 15, () -> !Ui.all(mainWindow.getScene().getRoot(), ListaClientesPane.class).isEmpty());
+
+            DispositivosController proDevices = devicesPage("8000 PRO", IdModeloCentral.AMT8000PRO, pro);
+            assertNull(ConfigDispositivosPane.getEntity().getRegisteredControls(), "the page offers \"Carregar dispositivos\"");
+            assertFalse(proDevices.downloadDevices(ConfigDispositivosPane.getEntity()).getRegisteredControls().contains(true),
+                    "the PRO has no key fob enrolled");
+            ConexaoController.desconectar(true);
+        }
+    }
+
+    /** Connects to an AMT 8000 family stand-in and opens its Devices page (no download question). */
+    private DispositivosController devicesPage(String name, IdModeloCentral model, StandInPanel standIn) throws Exception {
+        Cliente client = StandInClient.register("TONL session " + name, model, standIn.host(), "1234");
+        clients.add(client);
+        ConexaoController controller = StandInClient.connect(client, Conexao.TipoConexao.IP_LOCAL);
+        assertTrue(GlobalObjects.getConexao() != null && GlobalObjects.getConexao().isConectado(),
+                "error " + controller.getErroConexao() + "\n" + standIn.log());
+        GlobalObjects.getConexao().getCliente().setBaixarProgramacaoAutomaticamente(true);
+        return new DispositivosController(Fx.call(() -> new ConfigDispositivosPane(GlobalObjects.getStage().getScene())));
     }
 
     private static ConnectionStatusHeadder header() {
