@@ -172,8 +172,8 @@ public class ConexaoController {
         try {
             LogRegister.getInstance().setName(cliente.getNome());
             conexao = new Conexao(cliente, tipoConexao);
-            // Every disconnection path leads here before another panel's screens (offline included),
-            // so the devices pane starts again from this panel's own lists.
+            // Not every disconnection clears the devices pane, so each new connection (offline
+            // included) starts it again from this panel's own lists.
             ConfigDispositivosPane.setEntity(null);
 
             //obtendo o registro de configuracao do software
