@@ -6,10 +6,12 @@ import br.com.pelretra.amtremoto.controllers.SensorTestController;
 import br.com.pelretra.amtremoto.support.Fx;
 import br.com.pelretra.amtremoto.support.Ui;
 import br.com.pelretra.amtremoto.view.central.ConfigDispositivosPane;
+import br.com.pelretra.amtremoto.view.uteis.StringsSistema;
 import br.com.pelretra.amtremoto.view.uteis.componentes.cards.DispositivoControleCard;
 import br.com.pelretra.amtremotomodel.model.entity.Devices;
 import br.com.pelretra.amtremotomodel.model.entity.Dispositivos.DeviceType;
 import br.com.pelretra.amtremotomodel.model.entity.DispositivosControle;
+import br.com.pelretra.amtremotomodel.model.entity.DispositivosControle.OpcoesBotaoControle;
 import br.com.pelretra.amtremotomodel.model.entity.Zona;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -119,6 +122,13 @@ class WirelessDevices8000Test {
         assertEquals(DispositivosController.GRAVADO_SUCESSO,
                 controller.registerDevice(DeviceType.KEY_FOB, 7, StandInSession.pairingDialog(), null).get(7));
         Ui.closeDialogs(GlobalObjects.getStage());
+        // functions the panel holds and the client's stored rows do not (set at the panel)
+        DispositivosControle atThePanel = new DispositivosControle();
+        atThePanel.setIdControle(7);
+        atThePanel.setFuncaoBotao1(1);
+        atThePanel.setFuncaoBotao2(3);
+        atThePanel.setFuncaoBotao3(6);
+        assertTrue(GlobalObjects.getConexao().getModeloCentral().saveControlFunctions(atThePanel));
         ConfigDispositivosPane.setEntity(null);
         ConfigDispositivosPane pane = Fx.call(() -> new ConfigDispositivosPane(GlobalObjects.getStage().getScene()));
         // the enrol tab's "Carregar dispositivos" (its content is built on a later FX pass)
@@ -138,6 +148,9 @@ class WirelessDevices8000Test {
         try {
             assertTrue(Fx.call(() -> Ui.all(dialog.getScene().getRoot(), ComboBox.class).stream().noneMatch(Node::isDisabled)), "function combos enabled");
             assertTrue(Fx.call(() -> Ui.labelled(dialog.getScene().getRoot(), Button.class, "PELRETRA_BOTAO_ENVIAR").get().isVisible()), "Enviar shown");
+            List<Object> shown = Fx.call(() -> Ui.all(dialog.getScene().getRoot(), ComboBox.class).stream().map(c -> (Object) c.getValue()).toList());
+            List<Object> panelFunctions = Stream.of(1, 3, 6).map(f -> (Object) StringsSistema.getString(OpcoesBotaoControle.values()[f].getNome())).toList();
+            assertTrue(Collections.indexOfSubList(shown, panelFunctions) >= 0, "the panel's functions, not the stored ones: " + shown);
         } finally {
             Ui.closeDialogs(GlobalObjects.getStage());
             ConfigDispositivosPane.setEntity(null);

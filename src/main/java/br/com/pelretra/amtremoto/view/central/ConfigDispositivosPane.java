@@ -693,7 +693,8 @@ waitDialog.mostrarDialog();
 
 	/**
 	 * Rebuilds the entity from the controller's config. Each registered list (controls, PGMs,
-	 * sirens, sensors, repeaters, keyboards, panic, fire, medical emergency) is carried over from
+	 * sirens, sensors, repeaters, keyboards, panic, fire, medical emergency; on the 8000 family also
+	 * the key fobs) is carried over from
 	 * the current entity only when it is non-null. A null list in the current entity therefore
 	 * keeps the controller's value. The entity must already be set, or the first getter throws
 	 * NullPointerException.
@@ -702,8 +703,12 @@ waitDialog.mostrarDialog();
 		Devices dto = getController().loadDevicesFromDatabase();
 		if(entity.getRegisteredControls() != null){
 			dto.setRegisteredControls(entity.getRegisteredControls());
-			// The 8000 family's stored key fobs do not keep their enrolment, and its key fob
-			// dialog judges each key fob by its own flag, so the flags come from the panel's list.
+			// The 8000 family's stored key fobs keep neither their enrolment nor the functions read
+			// from the panel, and its cards and key fob dialog show each key fob's own entry, so the
+			// entity's key fobs stay, their flags taken from the panel's list.
+			if (CentralHelper.is8000orProOrLite() && entity.getControleList() != null) {
+				dto.setControleList(entity.getControleList());
+			}
 			if (CentralHelper.is8000orProOrLite() && dto.getControleList() != null) {
 				for (int i = 0; i < Math.min(dto.getControleList().size(), entity.getRegisteredControls().size()); i++) {
 					dto.getControleList().get(i).setRegistered(entity.getRegisteredControls().get(i));
