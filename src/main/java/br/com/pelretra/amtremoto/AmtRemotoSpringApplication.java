@@ -10,7 +10,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 public class AmtRemotoSpringApplication {
     
     public static void main(String[] args) {      
-        SpringApplication.run(MainApp.class, args);
+        SpringApplication.run(AmtRemotoSpringApplication.class, args);
     }
     
 }
