@@ -151,6 +151,7 @@ public class BatchProgrammingController<T> {
             // The connected panel does not match the panel registered for the client
             if (modeloCentral.getId() != cliente.getCentral().getId()) {
                 getConexaoController().setErroConexao(3);
+                GlobalObjects.disconnect();
                 LogRegister.getInstance().setName("\\Log-AmtRemotoDesktop.txt");
                 return false;
             }
@@ -164,7 +165,7 @@ public class BatchProgrammingController<T> {
                     pc.desconectar();
                 }
             } catch (Exception ex2) {
-                Logger.getLogger(ConexaoController.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(ConexaoController.class.getName()).log(Level.SEVERE, null, ex2);
             }
             Logger.getLogger(ConexaoController.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -248,6 +249,7 @@ public class BatchProgrammingController<T> {
         
         task.setOnFailed(t -> {
             view.updateTableViewData(client, StringsSistema.getString("AMT_REMOTO_GERAL_ERRO_RECONEXAO_CENTRAL"));
+            view.setReconnecting(false);
         });
         
         // The view's reconnecting flag keeps a second task from starting while one is running.
