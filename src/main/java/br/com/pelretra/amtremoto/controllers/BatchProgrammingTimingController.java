@@ -859,15 +859,23 @@ public class BatchProgrammingTimingController {
     }
 
     /**
-     * Validates the arm/disarm tab. The 9000 checks every partition without marking fields. Other
+     * Validates the arm/disarm tab. The 9000 checks every partition and marks only the inactivity field. Other
      * panels check only the partition at BatchProgrammingTimingPane.indexParticao and mark each
      * field.
      */
     private boolean validar() {
         boolean bResult = true;
 
-        // The 9000 returns here, so none of the field-marking checks below run for it.
+        // The 9000 checks the inactivity times and returns here, so the field-marking checks below
+        // do not run for it.
         if (CentralHelper.is9000()) {
+            for (ParticaoAtvDtv partitionToArmDisarm : this.view.getEntity().getParticaoList()) {
+                int valor = partitionToArmDisarm.getAutoArmTempoInatividadeParticao();
+                if (valor < 0 || valor > 200000) {
+                    ComponentesFactory.configurarValidacao(this.view.getTxtAtvTempoInatividade(), ComponentesFactory.TipoValidacao.ERRO, "");
+                    return false;
+                }
+            }
             return validateAmt9000Data(this.view.getEntity().getParticaoList());
         }
 
