@@ -50,16 +50,21 @@ public class BuscaRedeController {
         Thread thread = new Thread(searchItems);
         thread.start();
         // Blocks the caller, polling every millisecond until the search reports it has finished;
-        // an interrupt is logged and the wait goes on.
+        // an interrupt is logged, the interrupt status is restored and the wait ends with false.
         while (!searchItems.isTerminou()) {
             try {
                 Thread.sleep(1);
             } catch (InterruptedException ex) {
                 Logger.getLogger(BuscaRedeController.class.getName()).log(Level.SEVERE, null, ex);
+                Thread.currentThread().interrupt();
+                return false;
             }
         }
 
         List<BuscaRedePane.CentralLocalizada> itemsFound = convertJsonItemsFound(searchItems.getCentraisEncontradas(), jsonConverter);
+        if (itemsFound.isEmpty() && !searchItems.getCentraisEncontradas().isEmpty()) {
+            return false;
+        }
         centrais.addAll(itemsFound);
         return true;
     }
@@ -97,8 +102,8 @@ public class BuscaRedeController {
             Logger.getLogger(BuscaRedeController.class.getName()).log(Level.SEVERE, null, e);
         }
 
-        // Any conversion failure is logged and gives an empty list, so startSearch still returns
-        // true.
+        // Any conversion failure is logged and gives an empty list, so startSearch returns false
+        // when items were found.
         return new ArrayList<>();
     }
 
