@@ -688,6 +688,9 @@ public class ComunicacaoController {
         if (!entity.isEnabledDateTimeSynchronization()) {
             entity.setIntervaloSincronismoDataHora(0);
         }
+        if (!validar(entity, ConfigComunicacaoPane.Abas.RELOGIO_CENTRAL)) {
+            return false;
+        }
         dados.put(Tag.TagsEscrita.CONFIG_ATV_DTV_PROGRAMADA_TEMPO_SINCRONISMO_DATA_HORA, entity.getIntervaloSincronismoDataHora());
 
         try {
