@@ -950,8 +950,9 @@ public class ConexaoController {
             baixarProgramacaoAbaEventosPush();
         }
 
+        boolean devicesDownloaded = true;
         if (readMenuDataValidation(panelSettingMenuHashMap, savedPanelMenuHashes, PanelSettingMenu.WIRELESS_DEVICE_OR_BUS_DEVICE, "96%", aguardeDialog)) {
-            baixarProgramacaoAbaDispositivos();
+            devicesDownloaded = baixarProgramacaoAbaDispositivos();
         }
 
         // The final 100% is shown only for the 8000 family and the 9000, which are the ones that
@@ -968,6 +969,11 @@ public class ConexaoController {
         // exception from those reads leaves the method before this loop. The next connection then
         // compares against these values.
         for (PanelSettingMenu panelSettingMenu : panelSettingMenuHashMap.keySet()) {
+            // A failed devices read keeps its hash and the overall hash unsaved.
+            if (!devicesDownloaded && (panelSettingMenu == PanelSettingMenu.ALL
+                    || panelSettingMenu == PanelSettingMenu.WIRELESS_DEVICE_OR_BUS_DEVICE)) {
+                continue;
+            }
             panelMenuHashService.create(
                     new PanelMenuHash(customerId, panelSettingMenu,
                             panelSettingMenuHashMap.get(panelSettingMenu))
