@@ -696,8 +696,8 @@ public class ConfigEventosPushController {
 
                 try {
 
-                    // Only builds an object; nothing here persists the appended event.
-                    createEvent(eventoPush.getNome(), eventoPush.getTipo(), eventoPush.getIdEvento(), eventoPush.getId());
+                    // Stores the appended event in the database.
+                    eventPushService.create(createEvent(eventoPush.getNome(), eventoPush.getTipo(), eventoPush.getIdEvento(), eventoPush.getId()));
 
                 } catch (Exception e) {
                     Logger.getLogger(ConfigEventosPushController.class.getName()).log(Level.SEVERE, null, e);
