@@ -201,7 +201,7 @@ public class ConfigGeralController {
                     dados.put(TagsEscrita.CONFIG_GERAL_GERAL3, geral3);
 
                     //Configuração Geral 4 array = 3 índices na trama da 4010
-                    geral4.put(0, entity.isSensorCurtoCircuitoSirene());
+                    geral4.put(0, entity.isSensorCorteSirene());
                     geral4.put(1, entity.isDeteccaoCorteLinha());
                     // Index 2 is not set here on the 4010. enviarAbaBloqueios fills it from the
                     // phone-line profile instead.
@@ -564,9 +564,9 @@ public class ConfigGeralController {
 
                 try {
                     resultado = resultado && GlobalObjects.getConexao().getModeloCentral().salvarAbaBloqueiosGeral(dados);
-                    // Without a tab, salvar validates every tab, including the temporization
-                    // fields, which read view.
-                    resultado = resultado && this.salvar(entity);
+                    // With the BLOQUEIOS tab, salvar runs no checks, so it only persists after the
+                    // panel accepts the data.
+                    resultado = resultado && this.salvar(entity, ConfigGeralPane.Abas.BLOQUEIOS);
 
                 } catch (Exception ex) {
                     resultado = false;
