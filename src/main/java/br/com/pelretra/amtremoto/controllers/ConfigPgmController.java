@@ -143,6 +143,7 @@ public class ConfigPgmController {
             return save9000Pgms();
         }
         boolean result = false;
+        boolean pgmUpdateFailed = false;
         try {
             List<PGM> pgmList = view.getEntityPGM();
 
@@ -154,8 +155,9 @@ public class ConfigPgmController {
                         pgmService.update(item);
                     } catch (Exception ex) {
                         // A failed PGM update is logged and skipped, so the rest of the list is
-                        // still saved.
+                        // still saved, and salvar then returns false.
                         Logger.getLogger(ConfigPgmController.class.getName()).log(Level.SEVERE, null, ex);
+                        pgmUpdateFailed = true;
                     }
                 }
 
@@ -189,7 +191,7 @@ public class ConfigPgmController {
                 }
             }
 
-            result = true;
+            result = !pgmUpdateFailed;
         } catch (Exception ex) {
             Logger.getLogger(ConfigGeralController.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -652,12 +654,12 @@ public class ConfigPgmController {
         // index 0.
         int baseIndex = is8000orProOrLite() ? 51 : 0;
 
-        // Collectors.toMap rejects null values and duplicate keys, so every PGM must carry a
-        // non-null password (empty is allowed) and a unique id. Otherwise this throws and the
+        // Collectors.toMap rejects null values and duplicate keys, so a missing password is sent
+        // as empty and every PGM must carry a unique id. Otherwise this throws and the
         // whole tab send fails.
         return entityList.stream().collect(Collectors.toMap(
                 pgm -> pgm.getIdPGM() - 1 + baseIndex,
-                PGM::getSenha
+                pgm -> pgm.getSenha() == null ? "" : pgm.getSenha()
         ));
     }
 
