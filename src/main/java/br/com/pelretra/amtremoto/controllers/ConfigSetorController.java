@@ -137,14 +137,20 @@ public class ConfigSetorController {
         try {
             boolean isSuccess = GlobalObjects.getConexao().getModeloCentral().salvarAbaMenuConfiguracao(this.getZonesConfigurationData(entity));
 
-            // The local save through salvar runs only after the panel accepted the configuration
-            // tab. If the panel write fails, nothing is persisted here.
-            return isSuccess && this.salvar();
+            // The local save runs only after the panel accepted the configuration tab. If the
+            // panel write fails, nothing is persisted here.
+            return isSuccess && (validator.isNull(this.view) ? this.persistLocally(entity) : this.salvar());
         } catch (Exception ex) {
             java.util.logging.Logger.getLogger(ConfigGeralController.class.getName()).log(Level.SEVERE, null, ex);
 
             return false;
         }
+    }
+
+    private boolean persistLocally(ConfigZona entity) throws Exception {
+        ServiceLocator.getConfigZonaService().update(entity);
+
+        return this.saveSectorListDataInRepository(entity.getZonaList());
     }
 
     private Map<TagsEscrita, Object> getZonesConfigurationData(ConfigZona entity) {
@@ -996,7 +1002,7 @@ public class ConfigSetorController {
         BaseConfigZonaService configZonaService = new ConfigZonaService();
 
         try {
-            this.sectorMenuEntity = configZonaService.readByID(GlobalObjects.getConexao().getCliente().getId());
+            ConfigZona loadedEntity = configZonaService.readByID(GlobalObjects.getConexao().getCliente().getId());
 
             Map<String, Object> criteria = new LinkedHashMap<>();
 
@@ -1004,7 +1010,9 @@ public class ConfigSetorController {
 
             List<Zona> zonaList = service.readByCriteria(criteria);
 
-            this.sectorMenuEntity.setZonaList(zonaList);
+            loadedEntity.setZonaList(zonaList);
+
+            this.sectorMenuEntity = loadedEntity;
         } catch (Exception ex) {
             java.util.logging.Logger.getLogger(ConfigGeralController.class.getName()).log(Level.SEVERE, null, ex);
         }
