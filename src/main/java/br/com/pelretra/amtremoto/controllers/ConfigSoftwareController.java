@@ -224,7 +224,7 @@ public class ConfigSoftwareController implements DbUtils, AuditService.Actions {
     /**
      * Records database version 1 and commits it in its own transaction before
      * atualizarBancoCliente runs. A DataBaseException is rethrown without rollback. Any other
-     * exception is rolled back and swallowed.
+     * exception is rolled back and rethrown as a SQLException.
      */
     public void repairDatabase() throws SQLException, DataBaseException {
         Connection connection = null;
@@ -243,6 +243,7 @@ public class ConfigSoftwareController implements DbUtils, AuditService.Actions {
             if (connection != null) {
                 connection.rollback();
             }
+            throw e instanceof SQLException ? (SQLException) e : new SQLException(e);
         }
     }
 
