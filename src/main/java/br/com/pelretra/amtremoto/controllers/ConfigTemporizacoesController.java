@@ -944,19 +944,23 @@ public class ConfigTemporizacoesController {
 
     /**
      * Only upper bounds are checked after splitting on ':'. "23:59" gives true, while "24:00" and
-     * "12:60" give false. Non-numeric parts make Integer.parseInt throw NumberFormatException,
-     * text with nothing after ':' throws ArrayIndexOutOfBoundsException, and null throws
-     * NullPointerException; none of these return false.
+     * "12:60" give false. Non-numeric parts also give false. Text with nothing after ':' throws
+     * ArrayIndexOutOfBoundsException, and null throws NullPointerException; neither returns
+     * false.
      */
     public static boolean verificarHorario(String horario) {
         boolean verificador = true;
 
         String[] vHorario = horario.split(":");
-        if (Integer.parseInt(vHorario[0]) > 23) {
-            verificador = false;
-        }
+        try {
+            if (Integer.parseInt(vHorario[0]) > 23) {
+                verificador = false;
+            }
 
-        if (Integer.parseInt(vHorario[1]) > 59) {
+            if (Integer.parseInt(vHorario[1]) > 59) {
+                verificador = false;
+            }
+        } catch (NumberFormatException ex) {
             verificador = false;
         }
 
@@ -964,7 +968,8 @@ public class ConfigTemporizacoesController {
     }
 
     /**
-     * On the 9000, validateAmt9000Data checks every partition and marks no fields. On other models
+     * On the 9000, each partition's downtime is range-checked first, marking the downtime field
+     * when out of range; then validateAmt9000Data checks every partition and marks no fields. On other models
      * only the partition shown at ConfigTemporizacoesPane.indexParticao is checked. Every field is
      * checked even after one fails, so all bad fields get marked, and the result is true only if
      * every check passes.
@@ -973,6 +978,13 @@ public class ConfigTemporizacoesController {
         boolean bResult = true;
 
         if (CentralHelper.is9000()) {
+            for (ParticaoAtvDtv partitionToArmDisarm : view.getEntity().getParticaoList()) {
+                int valor = partitionToArmDisarm.getAutoArmTempoInatividadeParticao();
+                if (valor < 0 || valor > 200000) {
+                    configurarValidacao(view.getTxtAtvTempoInatividade(), TipoValidacao.ERRO, "");
+                    return false;
+                }
+            }
             return validateAmt9000Data(view.getEntity().getParticaoList());
         } else {
             // Length 5 and ':' are tested first, so && short-circuits before verificarHorario sees
