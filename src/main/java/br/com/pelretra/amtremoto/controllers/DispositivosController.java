@@ -417,16 +417,16 @@ public class DispositivosController {
                 if (status == DEVICE_9000_SYNC_STATUS_PAIRED_OR_ERASED_SUCCESSFUL) {
                     return status;
                 }
-
-                // Once the timeout from calculateTimeout has passed, the panel is told to cancel
-                // and NONE is returned. NONE is not a success code, so the position is reported as
-                // failed.
-                if (System.currentTimeMillis() - startTime >= timeoutLimit) {
-                    sendCancelCommand9000(deviceType, devicePosition, dialog);
-                    return DEVICE_9000_SYNC_STATUS_NONE;
-                }
             }
-        } while (response[statusIndex] == DEVICE_9000_SYNC_STATUS_OPERATION_IN_PROGRESS);
+
+            // Once the timeout from calculateTimeout has passed, the panel is told to cancel
+            // and NONE is returned. NONE is not a success code, so the position is reported as
+            // failed.
+            if (System.currentTimeMillis() - startTime >= timeoutLimit) {
+                sendCancelCommand9000(deviceType, devicePosition, dialog);
+                return DEVICE_9000_SYNC_STATUS_NONE;
+            }
+        } while (statusIndex >= response.length || response[statusIndex] == DEVICE_9000_SYNC_STATUS_OPERATION_IN_PROGRESS);
 
         return response[statusIndex];
     }
@@ -1616,15 +1616,15 @@ public class DispositivosController {
     }
 
     private boolean deleteIpCameraBackUp(final long clientId, final long panelId) {
-        WirelessDevicesPreferences<Map<String, DevicePreferenceEntry<DevicePreferenceEntry<IpCameraPaneDto>>>> preferences = new WirelessDevicesPreferences<>(new DataValidator(), new GsonConverter<>(), new FileEncoder());
+        WirelessDevicesPreferences<Map<String, DevicePreferenceEntry<IpCameraPaneDto>>> preferences = new WirelessDevicesPreferences<>(new DataValidator(), new GsonConverter<>(), new FileEncoder());
 
-        final Type type = new TypeToken<Map<String, DevicePreferenceEntry<DevicePreferenceEntry<IpCameraPaneDto>>>>() {
+        final Type type = new TypeToken<Map<String, DevicePreferenceEntry<IpCameraPaneDto>>>() {
         }.getType();
-        final Map<String, DevicePreferenceEntry<DevicePreferenceEntry<IpCameraPaneDto>>> currentData = preferences.getPreferences(WirelessDevicesPreferences.PreferencesType.IP_CAMERAS, type);
+        final Map<String, DevicePreferenceEntry<IpCameraPaneDto>> currentData = preferences.getPreferences(WirelessDevicesPreferences.PreferencesType.IP_CAMERAS, type);
 
         if (currentData == null) return true;
 
-        Map<String, DevicePreferenceEntry<DevicePreferenceEntry<IpCameraPaneDto>>> newData = new HashMap<>(currentData);
+        Map<String, DevicePreferenceEntry<IpCameraPaneDto>> newData = new HashMap<>(currentData);
         final String key = String.format(STRING_FORMAT_SILENT_PANIC_KEY, clientId, panelId);
 
         if (!newData.containsKey(key)) return true;
@@ -2134,7 +2134,7 @@ public class DispositivosController {
     }
 
     public void updateLocalDeviceState(DeviceType deviceType, int index, boolean isRegistered) {
-        if (!(CentralHelper.is1000SmartOr2018ESmart() || CentralHelper.is8000orProOrLite()) || !CentralHelper.is9000()) return;
+        if (!(CentralHelper.is1000SmartOr2018ESmart() || CentralHelper.is8000orProOrLite() || CentralHelper.is9000())) return;
 
         long clientId = GlobalObjects.getConexao().getCliente().getId();
 
@@ -2160,7 +2160,8 @@ public class DispositivosController {
         criteria.put("2", index);
 
         // buscar por indice do banco e não da lista pois pode ser diferente!
-        Zona zona = zonaService.readByCriteria(criteria).get(0);
+        List<Zona> zonas = zonaService.readByCriteria(criteria);
+        Zona zona = (zonas == null || zonas.isEmpty()) ? null : zonas.get(0);
         if (zona == null) {
             zona = new Zona();
             zona.setId(clientId);
@@ -2193,7 +2194,8 @@ public class DispositivosController {
         criteria.put("1", clientId);
         criteria.put("2", index);
 
-        final Senha senha = senhaService.readByCriteria(criteria).get(0);
+        final List<Senha> senhas = senhaService.readByCriteria(criteria);
+        final Senha senha = (senhas == null || senhas.isEmpty()) ? null : senhas.get(0);
         if (senha != null) {
             senha.setKeyFobRegistered(isRegistered);
             senhaService.update(senha);
