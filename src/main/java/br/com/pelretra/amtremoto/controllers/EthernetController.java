@@ -260,6 +260,10 @@ public class EthernetController
             bResult = false;
             ComponentesFactory.configurarValidacao(view.getTxtTempoKeepAlive(), validation, tooltipMessage);
         }
+        else
+        {
+            ComponentesFactory.configurarValidacao(view.getTxtTempoKeepAlive(), TipoValidacao.DEFAULT, "");
+        }
 
         // "0" means Wi-Fi is off, and SSID and password are checked only when it is on. The SSID
         // may have up to 32 characters and the password up to 65.
@@ -274,6 +278,10 @@ public class EthernetController
                 bResult = false;
                 ComponentesFactory.configurarValidacao(view.getTxtWifiSsid(), validation, tooltipMessage);
             }
+            else
+            {
+                ComponentesFactory.configurarValidacao(view.getTxtWifiSsid(), TipoValidacao.DEFAULT, "");
+            }
             String wifiPassword = entity.getWifiSenha();
             if (wifiPassword.length() > 65)
             {
@@ -283,6 +291,10 @@ public class EthernetController
                 tooltipMessage = tooltipErrorMensagem;
                 bResult = false;
                 ComponentesFactory.configurarValidacao(view.getTxtWifiSenha(), validation, tooltipMessage);
+            }
+            else
+            {
+                ComponentesFactory.configurarValidacao(view.getTxtWifiSenha(), TipoValidacao.DEFAULT, "");
             }
         }
         
@@ -300,7 +312,8 @@ public class EthernetController
 
     private boolean isValid(String fieldToCompare)
     {
-        return fieldToCompare.matches("(([0-1]?[0-9]{1,2}\\.)|(2[0-4][0-9]\\.)|(25[0-5]\\.)){3}" +
+        return fieldToCompare == null || fieldToCompare.isEmpty() ||
+               fieldToCompare.matches("(([0-1]?[0-9]{1,2}\\.)|(2[0-4][0-9]\\.)|(25[0-5]\\.)){3}" +
                "(([0-1]?[0-9]{1,2})|(2[0-4][0-9])|(25[0-5]))");
     }
     
