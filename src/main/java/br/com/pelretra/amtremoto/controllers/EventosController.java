@@ -28,6 +28,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.awt.Desktop;
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -151,6 +152,8 @@ public class EventosController {
         throw ex;
       } catch (final Exception e) {
         Logger.getLogger(EventosController.class.getName()).log(Level.SEVERE, null, e);
+        verifyError(51);
+        return Arrays.asList("erro", ErrorMessagesHelper.buildErrorMessage());
       }
 
       // Error replies carry "erro:" plus a numeric code; "erro:36" splits into ["", "36"] and
@@ -355,10 +358,10 @@ public class EventosController {
    */
   public String photoFileToBase64String(final File file, final String formatName)
       throws IOException {
-    final FileInputStream fileInputStream = new FileInputStream(file);
     final byte[] fileBytes = new byte[(int) file.length()];
-    fileInputStream.read(fileBytes);
-    fileInputStream.close();
+    try (final FileInputStream fileInputStream = new FileInputStream(file)) {
+      new DataInputStream(fileInputStream).readFully(fileBytes);
+    }
 
     return Base64.getEncoder().encodeToString(fileBytes);
   }
