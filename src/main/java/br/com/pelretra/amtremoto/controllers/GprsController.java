@@ -584,9 +584,17 @@ public class GprsController
                 ComponentesFactory.configurarValidacao(this.view.getPasswordTextField(), ComponentesFactory.TipoValidacao.DEFAULT, "");
             }
             
-            // Integer.parseInt throws NumberFormatException for empty or non-numeric confirmation
-            // text; it is not caught here and reaches the caller of validar.
-            if(!Integer.toString(view.getEntity().getRemotePassword()).isEmpty() && !(view.getEntity().getRemotePassword() == Integer.parseInt(this.view.getPasswordConfirmationTextField().getText())))
+            // Empty or non-numeric confirmation text fails the check.
+            int passwordConfirmation;
+            try
+            {
+                passwordConfirmation = Integer.parseInt(this.view.getPasswordConfirmationTextField().getText());
+            }
+            catch (NumberFormatException ex)
+            {
+                return false;
+            }
+            if(!Integer.toString(view.getEntity().getRemotePassword()).isEmpty() && !(view.getEntity().getRemotePassword() == passwordConfirmation))
             {
                 return false;
             }
