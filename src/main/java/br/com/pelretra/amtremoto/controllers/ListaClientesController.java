@@ -71,6 +71,7 @@ public class ListaClientesController {
                             .readByCriteriaClientsGroup(cliente.getId());
                   } catch (final Exception e) {
                     e.printStackTrace();
+                    IS_FIRST_READ = true;
                   }
                   cliente.setClientGroupsList(clientGroups);
                 });
