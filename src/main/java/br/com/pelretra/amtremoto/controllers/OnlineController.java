@@ -29,6 +29,7 @@ import br.com.pelretra.amtremotoprotocolo.utils.Tag;
 
 import java.io.IOException;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.HashMap;
@@ -668,7 +669,7 @@ public class OnlineController {
             // configured pattern, which leads to false.
             LocalDate.parse( dataSplit[0], dataFormatter );
 
-            DateTimeFormatter.ofPattern( "HH:mm:ss" );
+            LocalTime.parse( dataSplit[1], DateTimeFormatter.ofPattern( "HH:mm:ss" ) );
 
             Map<Tag.TagsEscrita, Object> dados = new LinkedHashMap<>();
             dados.put( Tag.TagsEscrita.CONFIG_DATA_CENTRAL, dataSplit[0] );
