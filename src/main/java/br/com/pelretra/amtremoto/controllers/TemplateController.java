@@ -58,6 +58,9 @@ public class TemplateController {
      */
     public boolean fileValidator(File path, TemplatesPane.SearchTemplates botao, String modelName) throws IOException {
         Map<String, Object> objectMap = getStringObjectMap(path);
+        if (objectMap == null) {
+            return false;
+        }
 
         switch (botao) {
             case GERAL:
