@@ -277,6 +277,9 @@ public class UsuarioCentralController {
     public boolean validate() throws InvalidUserPasswordException {
         //PGMs
         List<PGM> pgmList = carregarConfig();
+        if (pgmList == null) {
+            pgmList = Collections.emptyList();
+        }
         boolean retorno = true;
         // Two PGMs with different ids that share the same non-blank password make the result
         // false.
