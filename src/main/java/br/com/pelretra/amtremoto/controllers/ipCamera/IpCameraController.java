@@ -149,10 +149,13 @@ public class IpCameraController {
 			}
 			Map<TagsLeitura, String> responseData = panelModel.readDevicesMenuIpCameraTabData();
 			if (responseData != null && !responseData.isEmpty()) {
-				if (!CentralHelper.is9000() && (DispositivosController.getEntity().getSensorsList() == null || !DispositivosController.getEntity().getSensorsList().isEmpty())) {
-					(new DispositivosController()).downloadSensors();
+				if (!CentralHelper.is9000() && (DispositivosController.getEntity().getSensorsList() == null || DispositivosController.getEntity().getSensorsList().isEmpty())) {
 					final Devices d = DispositivosController.getEntity();
-					d.setRegisteredSensors(d.getRegisteredSensors());
+					// downloadSensors only fills a missing list, so an empty one is replaced here.
+					d.setSensorsList((new DispositivosController()).downloadSensors());
+					if (d.getSensorsList() != null) {
+						d.setRegisteredSensors(d.getSensorsList().stream().map(Zona::isSensorRegistered).collect(Collectors.toList()));
+					}
 				}
 				IpCameraPaneDto ipCameraPaneDto = ipCameraWrapper.translateIpCameraData(responseData, customerId);
 				return saveIpCameraPaneData(customerId, ipCameraPaneDto);
