@@ -199,7 +199,7 @@ public class OnlineDeviceController
 
     public boolean isSignalLevelBeingUpdated()
     {
-        return device.getLevelSinal().equalsIgnoreCase(StringsSistema.getString("AMT_REMOTO_ONLINE_DISPOSITIVO_ATUALIZANDO"));
+        return device.getLevelSinal() != null && device.getLevelSinal().equalsIgnoreCase(StringsSistema.getString("AMT_REMOTO_ONLINE_DISPOSITIVO_ATUALIZANDO"));
     }
 
     public String getSignalLevelDescription()
@@ -471,7 +471,7 @@ public class OnlineDeviceController
         if (CentralHelper.is9000() && device.getDeviceType().equals(Dispositivos.DeviceType.XEZ_9000)) return NO_CONTENT;
         // This check must stay ahead of isTamperDeviceOk, which counts "---" as OK; without it,
         // unknown tamper data would be shown as "Tamper OK".
-        if (tamperDevice.equals(NO_CONTENT)) return NO_CONTENT;
+        if (tamperDevice == null || tamperDevice.equals(NO_CONTENT)) return NO_CONTENT;
         return isTamperDeviceOk() ? StringsSistema.getString("AMT_REMOTO_DISPOSITIVOS_STATUS_TAMPER_OK") : StringsSistema.getString("AMT_REMOTO_DISPOSITIVOS_STATUS_TAMPER_FALHA");
     }
 
