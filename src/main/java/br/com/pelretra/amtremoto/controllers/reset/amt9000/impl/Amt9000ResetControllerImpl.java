@@ -98,9 +98,9 @@ public class Amt9000ResetControllerImpl implements Amt9000ResetController {
 
     @Override
     public String getXarName(int xarIndex) {
-        // Only an absent key falls back, e.g. index 5 gives "XEZ 5" with a space. A key stored
-        // with a null value returns null, e.g. xez 3 when the bus device map had no entry 3.
-        if (xarNames.containsKey(xarIndex)) {
+        // An absent key falls back, e.g. index 5 gives "XEZ 5" with a space. A key stored
+        // with a null value also falls back, e.g. xez 3 when the bus device map had no entry 3.
+        if (xarNames.get(xarIndex) != null) {
             return xarNames.get(xarIndex);
         }
 
@@ -109,7 +109,7 @@ public class Amt9000ResetControllerImpl implements Amt9000ResetController {
 
     @Override
     public String getXezName(int xezIndex) {
-        if (xezNames.containsKey(xezIndex)) {
+        if (xezNames.get(xezIndex) != null) {
             return xezNames.get(xezIndex);
         }
 
