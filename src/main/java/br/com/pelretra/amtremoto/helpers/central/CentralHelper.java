@@ -234,11 +234,13 @@ public abstract class CentralHelper
     }
 
     /**
-     * Assumes a connected client with a panel, because no null checks are done here. Each version
-     * check calls this before testing the model.
+     * Returns 0 when there is no connection; otherwise assumes a connected client with a panel.
+     * Each version check calls this before testing the model.
      */
     public static int getPanelVersion()
     {
+        if (GlobalObjects.getConexao() == null)
+            return 0;
         return GlobalObjects.getConexao().getCliente().getCentral().getVersao();
     }
 
