@@ -34,7 +34,11 @@ public abstract class ApplicationProperties {
                     resourceAsStream = classLoader.getResourceAsStream("resources/" + resourcePath);
                 }
 
-                PROPERTIES.load(resourceAsStream);
+                try {
+                    PROPERTIES.load(resourceAsStream);
+                } finally {
+                    resourceAsStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
