@@ -73,10 +73,13 @@ public abstract class Preferences {
         }
         String filepath = getFilepath();
         fileWriter = new FileWriter(filepath);
-        printWriter = new PrintWriter(fileWriter);
-        printWriter.printf(encodeData);
-        printWriter.close();
-        fileWriter.close();
+        try {
+            printWriter = new PrintWriter(fileWriter);
+            printWriter.printf(encodeData);
+            printWriter.close();
+        } finally {
+            fileWriter.close();
+        }
     }
 
     protected String getPath() {
