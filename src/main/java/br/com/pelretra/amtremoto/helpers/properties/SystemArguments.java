@@ -38,10 +38,8 @@ public class SystemArguments {
             // split only at the first '=' so values may be empty or contain '='
             String[] split = splitArgument.split("=", 2);
 
-            // The key is checked before split[1] is read, so a segment without '=' is skipped
-            // unless it is a known key. A known key with no '=' throws
-            // ArrayIndexOutOfBoundsException.
-            if (isKeyArgumentValid(split[0])) {
+            // A segment without '=' is skipped, as is any segment whose key is not a known key.
+            if (split.length == 2 && isKeyArgumentValid(split[0])) {
                 APP_ARGUMENTS.put(split[0], split[1]);
                 HAS_ARGUMENTS_BEEN_SET = true;
             }
