@@ -35,12 +35,14 @@ public class FileDialogHandler implements AppFileChooser {
     public File showSaveDialog(Stage stage) {
         // Blocks until the modal dialog closes. The Stage argument is not used.
         fd.setVisible(true);
-        return new File(fd.getDirectory());
+        if (fd.getFile() == null) return null;
+        return new File(fd.getDirectory(), fd.getFile());
     }
 
     @Override
     public File showOpenDialog(Stage stage) {
         carregar_configurações.setVisible(true);
+        if (carregar_configurações.getFile() == null) return null;
         return new File(carregar_configurações.getDirectory() + carregar_configurações.getFile());
     }
 
