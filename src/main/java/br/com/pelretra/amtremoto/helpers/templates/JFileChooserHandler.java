@@ -39,9 +39,9 @@ public class JFileChooserHandler implements AppFileChooser {
     @Override
     public File showSaveDialog(Stage stage) {
         // A null parent means the dialog has no owner window, and the Stage is ignored. Returns
-        // null unless the user approves; on approval it returns the current directory.
+        // null unless the user approves; on approval it returns the selected file.
         final var response = jFileChooser.showSaveDialog(null);
-        return (response != JFileChooser.APPROVE_OPTION ? null : jFileChooser.getCurrentDirectory());
+        return (response != JFileChooser.APPROVE_OPTION ? null : jFileChooser.getSelectedFile());
     }
 
     @Override
