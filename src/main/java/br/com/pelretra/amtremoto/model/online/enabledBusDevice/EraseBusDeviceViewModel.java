@@ -209,7 +209,7 @@ public class EraseBusDeviceViewModel {
         List<EnabledBusDeviceDto> deviceToErase = componentModelMap.values().stream()
                 .filter(componentModel -> componentModel.isEnabledDevice() && componentModel.isSelected())
                 .map(componentModel -> {
-                    componentModel.setSelected(false);
+                    Platform.runLater(() -> componentModel.setSelected(false));
                     return new EnabledBusDeviceDto(componentModel.getDeviceId());
                 }).collect(Collectors.toList());
 
