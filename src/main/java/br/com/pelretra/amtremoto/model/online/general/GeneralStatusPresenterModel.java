@@ -142,9 +142,10 @@ public class GeneralStatusPresenterModel {
      * @param updatedOnlineModel novo modelo do estado da central
      */
     public void updateGeneralStatusPresenterData(Online updatedOnlineModel) {
-        // The version status is computed only in the constructor. The available-version text and
-        // the update checks below still use that status.
+        // The version status is recomputed from the new model before the available-version text
+        // and the update checks below use it.
         onlineModel = updatedOnlineModel;
+        versionStatusToUpdateStatus = updateAvailableVersionStatus(onlineModel.getLastVersaoFirmware());
 
         // Atualizando os valores das properties
         macAddressProperty.set(onlineModel.getMac());
@@ -367,7 +368,7 @@ public class GeneralStatusPresenterModel {
             }
 
             // Example: a reply of 13 shows as 65.
-            int downloadFirmwareProgress = downloadFirmwareProgressData * 5;
+            int downloadFirmwareProgress = Math.min(downloadFirmwareProgressData * 5, 100);
             // The value is held in a final local so the lambda can capture it, and the property is
             // set on the JavaFX application thread.
             Platform.runLater(() -> downloadFirmwareProgressProperty.set(downloadFirmwareProgress));
