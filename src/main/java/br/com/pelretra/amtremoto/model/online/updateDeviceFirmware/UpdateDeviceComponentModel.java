@@ -56,6 +56,7 @@ public class UpdateDeviceComponentModel {
         this.deviceNameProperty.setValue(buildDeviceNameVersion(deviceName, busDeviceStatusDto.getVersion()));
         this.updateProgress = Amt9000FirmwareUpdateResponseEnum.DOWNLOAD_NOT_STARTED.getFirmwareUpdateResponseValue();
         updateStatusProperty.set(getUpdateFirmwareProgressMessage(updateProgress));
+        validateIfDeviceCanUpdateFirmware(deviceStatus);
 
         // Fires on every change of the selection, including the clearing done when selection mode
         // is left.
@@ -65,8 +66,7 @@ public class UpdateDeviceComponentModel {
     }
 
     /**
-     * The constructor never runs the availability check, so availability stays false until this
-     * method or a progress change recomputes it.
+     * Refreshes the status, image and name, then recomputes availability for the new status.
      */
     public void updateDeviceData(final BusDeviceStatusDto busDeviceStatusDto) {
         this.deviceStatus = busDeviceStatusDto.getStatus();
@@ -148,7 +148,7 @@ public class UpdateDeviceComponentModel {
      * shown as a percentage, e.g. 23 becomes "46%".
      */
     private String getUpdateFirmwareProgressMessage(final int updateProgress) {
-        final String definedUpdateFirmwareStatusMessage = getDefinedUpdateFirmwareStatusMessage();
+        final String definedUpdateFirmwareStatusMessage = getDefinedUpdateFirmwareStatusMessage(updateProgress);
         if (definedUpdateFirmwareStatusMessage != null) {
             return definedUpdateFirmwareStatusMessage;
         } else {
@@ -158,10 +158,10 @@ public class UpdateDeviceComponentModel {
     }
 
     /**
-     * This matches the updateProgress field, not the argument of the caller. It returns null when
-     * no enum value matches.
+     * This matches the given progress value, not the updateProgress field. It returns null when no
+     * enum value matches.
      */
-    private String getDefinedUpdateFirmwareStatusMessage() {
+    private String getDefinedUpdateFirmwareStatusMessage(final int updateProgress) {
         for (final DefinedFirmwareUpdateResponseEnum definedFirmwareUpdateResponseEnum : Amt9000FirmwareUpdateResponseEnum.values()) {
             if (definedFirmwareUpdateResponseEnum.getFirmwareUpdateResponseValue() == updateProgress) {
                 return definedFirmwareUpdateResponseEnum.getFirmwareUpdateResponseMessage();
