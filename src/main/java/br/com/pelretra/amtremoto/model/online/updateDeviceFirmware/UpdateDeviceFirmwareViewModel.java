@@ -276,13 +276,15 @@ public class UpdateDeviceFirmwareViewModel implements UpdateDeviceFirmwareDelega
      * loop ended by itself and some model of the selected type reached the minimal progress.
      */
     public boolean startFirmwareUpdateMonitoring() {
-        try {
-            // A call made while the flag is already set is turned into a RuntimeException, logged
-            // and reported as false.
-            if(this.devicesInFirmwareUpdate) {
-                throw new RuntimeException("Attempt start other firmware update monitoring");
-            }
+        // A call made while the flag is already set is logged and reported as false, leaving the
+        // running monitoring untouched.
+        if(this.devicesInFirmwareUpdate) {
+            LogRegister.getInstance().log(CLASS_NAME, "startFirmwareUpdateMonitoring", "Failure in device update monitoring",
+                    new RuntimeException("Attempt start other firmware update monitoring"));
+            return false;
+        }
 
+        try {
             this.devicesInFirmwareUpdate = true;
             this.continueUpdateProgressMonitoring = true;
 
@@ -428,7 +430,10 @@ public class UpdateDeviceFirmwareViewModel implements UpdateDeviceFirmwareDelega
     }
 
     private boolean updateDeviceModelData(Map<Integer, Integer> deviceUpdateDataMap) {
-        List<UpdateDeviceComponentModel> componentModelList = this.getComponentModelListFromSelectDeviceType();
+        Online.BusDeviceType deviceTypeInUpdate = this.extractDeviceTypeInUpdate(deviceUpdateDataMap);
+        List<UpdateDeviceComponentModel> componentModelList = deviceTypeInUpdate != null
+                ? this.updateDeviceModelMap.getOrDefault(deviceTypeInUpdate, Collections.emptyList())
+                : this.getComponentModelListFromSelectDeviceType();
         // The first two entries are the type and repository, so ten entries leave eight progress
         // values. That fits the eight XAT or XEZ models. Fewer values than models throws; surplus
         // values are ignored.
