@@ -29,8 +29,8 @@ public class ConfigGeralWrapper {
      */
     public ConfigGeral traduzirDadosLidos(Map<TagsLeitura, String> dados) {
         ConfigGeral config = new ConfigGeral();
-        // The id is set only on the object built below. The 9000 path returns a different instance
-        // and does not carry this id.
+        // The id is set on the object built below. The 9000 path returns a different instance
+        // and sets the same id on it.
         config.setId(getConexao().getCliente().getId());
         Gson gson = new Gson();
         Type type;
@@ -39,7 +39,9 @@ public class ConfigGeralWrapper {
         // This model is checked first and returns early, so none of the per-key mapping below
         // applies to it.
         if (CentralHelper.is9000()) {
-            return translate9000GeneralSettings(dados);
+            ConfigGeral config9000 = translate9000GeneralSettings(dados);
+            config9000.setId(getConexao().getCliente().getId());
+            return config9000;
         } else if (CentralHelper.is8000orProOrLite()) {
             aux = dados.get(TagsLeitura.CONFIG_GERAL_GERAL);
             // The values are typed as Object, so Gson parses JSON numbers as Double and JSON
