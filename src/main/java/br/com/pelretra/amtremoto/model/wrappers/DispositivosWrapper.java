@@ -75,11 +75,15 @@ public class DispositivosWrapper {
     }
 
     /**
-     * Builds repeaters 1 to 4. Repeater n takes the flag at index n - 1, so registered repeaters
-     * must hold at least four entries; for example repeater 3 reads index 2 and is labelled with
-     * the localized type name followed by " 3".
+     * Builds repeaters 1 to 4. Repeater n takes the flag at index n - 1; for example repeater 3
+     * reads index 2 and is labelled with the localized type name followed by " 3". With no
+     * registered repeater flags, or fewer than four, the repeater list is left as it was.
      */
     private void extractRepeater(Devices entity) {
+        if (entity.getRegisteredRepeaters() == null || entity.getRegisteredRepeaters().size() < 4) {
+            return;
+        }
+
         ArrayList<Repeater> repeatersList = new ArrayList<>();
         for (int i = 1; i <= 4; i++) {
             Repeater repeater = new Repeater(i,
