@@ -43,8 +43,8 @@ public class EventoPushWrapper {
 
             // The loop count comes from the panel's map, while names come from the code table by
             // position. Unless the panel is an 8000 Pro or Lite at version 202 or later, the loop
-            // stops at the end of pushEventCodes8000 and drops events whose value could not be
-            // set. The plain 8000 always takes this path.
+            // stops at the end of pushEventCodes8000. Either way it drops events whose value could
+            // not be set. The plain 8000 always takes the first path.
             for (int i = 0; i < eventosMap.size(); i++) {
                 if (!((CentralHelper.is8000Pro()) || CentralHelper.is8000Lite()) || (CentralHelper.getPanelVersion() < 202)) {
                     if (i == PushEventsHelper.pushEventCodes8000.size()) {
@@ -55,7 +55,10 @@ public class EventoPushWrapper {
                         eventosPushHabilitadosList.add(pushEvent8000);
                     }
                 } else {
-                    eventosPushHabilitadosList.add(createPushEvent8000(clientId, i, eventosMap, PushEventsHelper.pushEventCodes8000V202().get(i)));
+                    EventoPush pushEvent8000 = createPushEvent8000(clientId, i, eventosMap, PushEventsHelper.pushEventCodes8000V202().get(i));
+                    if (pushEvent8000 != null) {
+                        eventosPushHabilitadosList.add(pushEvent8000);
+                    }
                 }
             }
         } else {
