@@ -776,13 +776,9 @@ public class OnlineWrapper implements IOnlineWrapper {
                 online.setVersaoFirmware((String) onlineMap.get("versaoFirmware"));
                 online.setParticionada(Converter.convertToBoolean(String.valueOf(onlineMap.get("particionada"))));
                 online.setDataCentral(formatDateAndHour(onlineMap));
-                // This call runs before the DAY_OF_WEEK check and needs "dataCentral" as
-                // "dd/mm/yyyy ...". A missing or malformed date throws here, and the outer catch
-                // skips the rest.
-                online.setDayOfWeek(getDayOfTheWeek((String) onlineMap.get("dataCentral")));
-
-                // Order decides the result: DAY_OF_WEEK replaces the date-derived day, and Smart
-                // panels then replace both with "diaSemana".
+                // DAY_OF_WEEK is used when present. Otherwise the day comes from "dataCentral" as
+                // "dd/mm/yyyy ...", where a missing or malformed date throws and the outer catch
+                // skips the rest. Smart panels then replace the day with "diaSemana".
                 if (onlineMap.containsKey("DAY_OF_WEEK")) {
                     int dayOfTheWeek = ((Double) onlineMap.get("DAY_OF_WEEK")).intValue();
                     online.setDayOfWeek(getDayOfTheWeekName(dayOfTheWeek));
