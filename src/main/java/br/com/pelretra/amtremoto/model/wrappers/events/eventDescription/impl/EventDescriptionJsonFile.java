@@ -48,7 +48,7 @@ public class EventDescriptionJsonFile implements EventDescription {
                 throw new RuntimeException("Failed to load event json file");
             }
 
-            final InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+            try (final InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8)) {
 
             final Gson gson = new Gson();
 
@@ -85,6 +85,7 @@ public class EventDescriptionJsonFile implements EventDescription {
                         zoneEvents.add(event);
                     }
                 }
+            }
             }
         }
         catch (Exception exception) {
