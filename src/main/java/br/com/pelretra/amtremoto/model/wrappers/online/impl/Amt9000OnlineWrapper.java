@@ -104,10 +104,11 @@ public class Amt9000OnlineWrapper implements IOnlineWrapper {
             return Collections.emptyMap();
         }
 
-        // Collectors.toMap throws on a repeated item id or a null description. Nothing here
-        // catches that, so it leaves the constructor.
+        // Entries without a description are skipped and the first of a repeated item id is kept,
+        // so those repeaters use the generated name or the first saved one.
         return repeatersList.stream()
-                .collect(Collectors.toMap(BaseMessage::getItemId, BaseMessage::getDescription));
+                .filter(repeater -> repeater.getDescription() != null)
+                .collect(Collectors.toMap(BaseMessage::getItemId, BaseMessage::getDescription, (first, second) -> first));
     }
 
     private Map<Integer, String> createZoneNamesMap(long customerId) {
@@ -191,9 +192,8 @@ public class Amt9000OnlineWrapper implements IOnlineWrapper {
             this.xatNames = messageController.getKeyboardsNames(customerId);
 
             Map<Integer, String> busDeviceNames = messageController.getBusDevicesNames(customerId);
-            // All eight XEZ keys are always put, even when busDeviceNames has no entry for one.
-            // HashMap.getOrDefault returns a stored null rather than the default, so getXezName
-            // falls back to "XEZ 9000" only for indexes outside 1 to 8.
+            // All eight XEZ keys are put, then keys without a saved name are removed, so
+            // getXezName falls back to "XEZ 9000" for them.
             this.xezNames = new HashMap<Integer, String>() {{
                 put(1, busDeviceNames.get(1));
                 put(2, busDeviceNames.get(2));
@@ -204,9 +204,11 @@ public class Amt9000OnlineWrapper implements IOnlineWrapper {
                 put(7, busDeviceNames.get(7));
                 put(8, busDeviceNames.get(8));
             }};
+            this.xezNames.values().removeIf(name -> name == null);
 
-            // Key 9 of the same bus device map holds the single XAR name.
-            this.xarName = busDeviceNames.get(9);
+            // Key 9 of the same bus device map holds the single XAR name; without it "XAR 9000"
+            // is used.
+            this.xarName = busDeviceNames.getOrDefault(9, "XAR 9000");
         } catch (Exception exception) {
             LogRegister.getInstance().log(
                     CLASS_NAME, "createDeviceNames",
