@@ -40,7 +40,10 @@ public class Amt9000ProEventDefinitionRepositoryImpl extends Amt8000EventDefinit
 
             Gson gson = new Gson();
             // The parsed maps are mutable, which is what allows the type rewrite below.
-            Map<String, List<Map<String, String>>> eventDefinitionData = gson.fromJson(new InputStreamReader(inputStream), Map.class);
+            Map<String, List<Map<String, String>>> eventDefinitionData;
+            try (InputStreamReader inputStreamReader = new InputStreamReader(inputStream)) {
+                eventDefinitionData = gson.fromJson(inputStreamReader, Map.class);
+            }
 
             if (eventDefinitionData == null || eventDefinitionData.isEmpty() || !eventDefinitionData.containsKey(EVENT_DATA_KEY))
                 throw new RuntimeException("Failure to transform json file in Map object");
