@@ -47,7 +47,10 @@ public abstract class BaseJsonEventDefinitionRepository {
                 throw new RuntimeException("Failure to load event json file");
 
             Gson gson = new Gson();
-            Map<String, List<Map<String, String>>> eventDefinitionData = gson.fromJson(new InputStreamReader(inputStream), Map.class);
+            Map<String, List<Map<String, String>>> eventDefinitionData;
+            try (InputStreamReader inputStreamReader = new InputStreamReader(inputStream)) {
+                eventDefinitionData = gson.fromJson(inputStreamReader, Map.class);
+            }
 
             // A file without a top-level "event_data" key counts as a failure, even if it parses.
             if (eventDefinitionData == null || eventDefinitionData.isEmpty() || !eventDefinitionData.containsKey(EVENT_DATA_KEY))
