@@ -25,7 +25,7 @@ public class DefaultFileService implements FileService {
         if (!fileExists(path)) {
             throw new NoSuchFileException("File does not exist: " + path);
         }
-        return (File) Files.readAllLines(path, StandardCharsets.UTF_8);
+        return path.toFile();
     }
 
     @Override
