@@ -83,6 +83,9 @@ public class EncryptedFileManagerServiceImpl implements EncryptedFileManagerServ
         var printWriter = new PrintWriter(fileWriter);
         printWriter.printf(encodeData);
         printWriter.close();
+        if (printWriter.checkError()) {
+            throw new IOException("Falha ao gravar o arquivo");
+        }
         fileWriter.close();
         return true;
     }
@@ -123,11 +126,14 @@ public class EncryptedFileManagerServiceImpl implements EncryptedFileManagerServ
         // a single line.
         var builder = new StringBuilder();
         var bufferedReader = new BufferedReader(new FileReader(filePathToLoad));
-        String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            builder.append(line);
+        try {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                builder.append(line);
+            }
+        } finally {
+            bufferedReader.close();
         }
-        bufferedReader.close();
         String jsonString = builder.toString();
         // An empty file fails here instead of being passed to the decoder.
         if (validator.isNullOrEmpty(jsonString)) {
