@@ -37,7 +37,7 @@ public class EquipmentStatusService {
 
     /**
      * Holds the last successful result per MAC across processClients calls. Clients without a MAC
-     * all share the "" key.
+     * are not cached.
      */
     private final Map<String, ClientStatusResult> statusCache = new ConcurrentHashMap<>();
 
@@ -66,7 +66,9 @@ public class EquipmentStatusService {
             IsecNetBaseStatusCheckService service = (IsecNetBaseStatusCheckService) baseService;
             StatusByteInterpreter interpreter = determineInterpreter(service);
 
+            CompletableFuture<Void> started = new CompletableFuture<>();
             CompletableFuture<Map<StatusByteInterpreter.DataType, int[]>> checkFuture = CompletableFuture.supplyAsync(() -> {
+                started.complete(null);
                 return service.executeWithFallback(client, MAX_RETRIES, TIMEOUT_SECONDS,
                         (socket, hsResponse) -> {
 
@@ -100,7 +102,7 @@ public class EquipmentStatusService {
 
             // Races the check against 20 seconds. When the timer wins, the check is not cancelled
             // and keeps its pool thread.
-            CompletableFuture<Map<StatusByteInterpreter.DataType, int[]>> timeoutFuture = createTimeoutFuture(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            CompletableFuture<Map<StatusByteInterpreter.DataType, int[]>> timeoutFuture = started.thenCompose(v -> createTimeoutFuture(TIMEOUT_SECONDS, TimeUnit.SECONDS));
 
             // Whichever future finishes first decides. handle turns every outcome into a result,
             // so clientFuture always completes normally.
@@ -116,19 +118,19 @@ public class EquipmentStatusService {
                                 result.setStatus(ClientStatusResult.StatusEnum.SUCCESS);
                                 result.setOnline(true);
 
-                                // If interpret throws, the catch below logs it and the listener is
-                                // not called for this client.
+                                // If interpret throws, the catch below logs it and reports the
+                                // client as an error.
                                 interpreter.interpret(data, result);
 
                                 // A copy is cached so later changes to result do not alter the
                                 // cached entry.
                                 ClientStatusResult cacheCopy = new ClientStatusResult();
                                 cacheCopy.copyDataFrom(result);
-                                statusCache.put(macSeguro, cacheCopy);
+                                if (!macSeguro.isEmpty()) statusCache.put(macSeguro, cacheCopy);
 
                             } else {
 
-                                ClientStatusResult lastKnown = statusCache.get(macSeguro);
+                                ClientStatusResult lastKnown = macSeguro.isEmpty() ? null : statusCache.get(macSeguro);
                                 if (lastKnown != null) {
                                     // Stale data is copied first; online and status are set
                                     // afterwards, so they describe this failed check.
@@ -151,12 +153,14 @@ public class EquipmentStatusService {
                             if (listener != null) listener.onClientStatusReceived(result);
 
                         } catch (Exception internalEx) {
-                            // Here only the error message is set, and the listener is not
-                            // notified.
+                            // The client is marked as an error and the listener is notified.
                             LogRegister.getInstance().log(getClass().getSimpleName(), "processClients", "Falha interna ao processar cliente " + client.getNome() + ": " + internalEx.getMessage(), internalEx);
                             result.setErrorMessage(ex != null && ex.getCause() != null
                                     ? ex.getCause().getMessage()
                                     : (ex != null ? ex.getMessage() : "Unknown Error"));
+                            result.setOnline(false);
+                            result.setStatus(ClientStatusResult.StatusEnum.ERROR);
+                            if (listener != null) listener.onClientStatusReceived(result);
                         }
                         return null;
                     });
