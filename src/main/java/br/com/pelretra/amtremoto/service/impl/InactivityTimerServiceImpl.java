@@ -102,6 +102,7 @@ public class InactivityTimerServiceImpl implements InactivityTimerService {
         Task<Boolean> task = new Task<>() {
             @Override
             protected Boolean call() {
+                boolean disconnected = true;
                 try {
                     // Timers are stopped before disconnecting, so no scheduled status read or
                     // disconnect starts during the disconnect.
@@ -116,12 +117,13 @@ public class InactivityTimerServiceImpl implements InactivityTimerService {
                     GlobalObjects.limparGlobalsObject();
                 } catch (Exception exception) {
                     LogRegister.getInstance().log(TAG, "disconnectPanelAction", "erro ao desconectar da central", exception);
+                    disconnected = false;
                 }
                 // The main view is rebuilt with the client list whatever happened above.
                 Platform.runLater(() -> new ViewPrincipal(GlobalObjects.getStage(), PaneContent.LISTA_CLIENTE));
-                // Errors above are only logged and true is still returned, so the success
-                // notification is shown even when disconnecting failed.
-                return true;
+                // Errors above are logged and false is returned, so the success notification is
+                // shown only when disconnecting succeeded.
+                return disconnected;
             }
         };
 
