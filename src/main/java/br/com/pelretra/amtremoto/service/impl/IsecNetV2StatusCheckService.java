@@ -80,15 +80,16 @@ public class IsecNetV2StatusCheckService extends IsecNetBaseStatusCheckService {
         response = socket.sendAndReceive(Pacote.montarPacoteAMT8000(ProtocoloAMT8000.montarComandoConexao(formattedPass), 0xF0F0));
 
         connResponse = Converter.toIntArray(response);
-        // Replies of 8 elements or fewer skip the error check and are returned as they are. Code 1
+        // Replies of 8 elements or fewer are rejected. Code 1
         // means a bad password; any other nonzero code is a generic failure.
-        if (connResponse.length > IDX_ERROR_CODE) {
-            int errorCode = connResponse[IDX_ERROR_CODE];
-            if (errorCode == ERROR_CODE_PASSWORD) {
-                throw new SecurityException("Invalid Password");
-            } else if (errorCode != 0) {
-                throw new Exception("Connection Error Code: " + errorCode);
-            }
+        if (connResponse.length <= IDX_ERROR_CODE) {
+            throw new Exception("Invalid Connection Response");
+        }
+        int errorCode = connResponse[IDX_ERROR_CODE];
+        if (errorCode == ERROR_CODE_PASSWORD) {
+            throw new SecurityException("Invalid Password");
+        } else if (errorCode != 0) {
+            throw new Exception("Connection Error Code: " + errorCode);
         }
         return connResponse;
     }
