@@ -109,6 +109,9 @@ public class PostgresNativeRepairService {
                     String oldDirName = "data_old_" + System.currentTimeMillis();
                     executeSilently("cmd.exe /c ren \"" + dataDir + "\" \"" + oldDirName + "\"");
                     Thread.sleep(1000);
+                    if (dataFolder.exists()) {
+                        throw new Exception(dataDir);
+                    }
                 }
 
                 logCallback.accept(StringsSistema.getString("AMT_REMOTO_REPAIR_LOG_GRANTING_PERMISSIONS"));
@@ -120,7 +123,9 @@ public class PostgresNativeRepairService {
 
                 logCallback.accept(StringsSistema.getString("AMT_REMOTO_REPAIR_LOG_INITDB"));
                 String initDbCmd = String.format("\"%s\\initdb.exe\" -D \"%s\" -U postgres", binDir, dataDir);
-                runCommand(logCallback, "cmd.exe", "/c", initDbCmd);
+                if (runCommand(logCallback, "cmd.exe", "/c", initDbCmd) != 0) {
+                    throw new Exception(initDbCmd);
+                }
             } else {
                 logCallback.accept(StringsSistema.getString("AMT_REMOTO_REPAIR_LOG_HEALTHY_DATA"));
             }
@@ -133,9 +138,11 @@ public class PostgresNativeRepairService {
             // 5. Registrar Serviço
             logCallback.accept(StringsSistema.getString("AMT_REMOTO_REPAIR_LOG_REGISTERING_SERVICE"));
             String registerCmd = String.format("\"%s\\pg_ctl.exe\" register -N %s -D \"%s\" -S auto", binDir, SERVICE_NAME, dataDir);
-            // runCommand does not check exit codes. A failed initdb or register appears only in
-            // the log, and the routine still returns true.
-            runCommand(logCallback, "cmd.exe", "/c", registerCmd);
+            // runCommand returns the exit code. A failed initdb or register aborts the routine,
+            // which then returns false; the other commands' exit codes are not checked.
+            if (runCommand(logCallback, "cmd.exe", "/c", registerCmd) != 0) {
+                throw new Exception(registerCmd);
+            }
 
             // 6. Configurar Usuário do Serviço
             logCallback.accept(StringsSistema.getString("AMT_REMOTO_REPAIR_LOG_CONFIGURING_USER"));
@@ -153,7 +160,7 @@ public class PostgresNativeRepairService {
         }
     }
 
-    private void runCommand(Consumer<String> logger, String... command) throws Exception {
+    private int runCommand(Consumer<String> logger, String... command) throws Exception {
         ProcessBuilder pb = new ProcessBuilder(command);
         pb.redirectErrorStream(true);
 
@@ -168,7 +175,7 @@ public class PostgresNativeRepairService {
                 }
             }
         }
-        p.waitFor();
+        return p.waitFor();
     }
 
     /**
