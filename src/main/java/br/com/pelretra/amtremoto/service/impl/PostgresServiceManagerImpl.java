@@ -40,8 +40,9 @@ public class PostgresServiceManagerImpl implements ServiceManagerService {
 
     @Override
     public boolean restartServices() throws Exception {
-        // Because of the short-circuit, start is never attempted when nothing was stopped.
-        return stopServices() && startServices();
+        // Start is attempted even when nothing was stopped.
+        stopServices();
+        return startServices();
     }
 
     private boolean isServiceRegistered(String serviceName) {
