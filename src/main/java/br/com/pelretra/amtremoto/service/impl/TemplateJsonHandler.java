@@ -24,6 +24,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -90,7 +91,7 @@ public class TemplateJsonHandler implements TemplateService {
             printWriter.print((String)data);
             printWriter.close();
             fileWriter.close();
-            return true;
+            return !printWriter.checkError();
         } catch (IOException e) {
             Logger.getLogger(TemplateJsonHandler.class.getName()).log(Level.SEVERE, e.getMessage(), e);
             return false;
@@ -102,8 +103,12 @@ public class TemplateJsonHandler implements TemplateService {
         BufferedReader bufferedReader = new BufferedReader(new FileReader(filepath));
         // Only the first line is parsed, so the whole JSON must be on one line. An empty file
         // passes null to fromJson.
-        String content = bufferedReader.readLine();
-        bufferedReader.close();
+        String content;
+        try {
+            content = bufferedReader.readLine();
+        } finally {
+            bufferedReader.close();
+        }
         return (T) jsonConverter.fromJson(content, (Type) type);
     }
 
@@ -166,8 +171,9 @@ public class TemplateJsonHandler implements TemplateService {
 
             Map<String, Object> templateContentMap = controller.getStringObjectMap(file);
 
-            // A template saved from another tab is rejected before any settings are applied.
-            if (!templateContentMap.get("tab").equals(templateHelper.getTab())) {
+            // An empty file, or a template saved from another tab, is rejected before any settings
+            // are applied.
+            if (templateContentMap == null || !Objects.equals(templateContentMap.get("tab"), templateHelper.getTab())) {
                 return new LoadTemplateResultDto(ResultStatus.FAILURE);
             }
 
@@ -175,7 +181,7 @@ public class TemplateJsonHandler implements TemplateService {
             // still returns the loaded entity, marked DIFFERENT_PANEL_MODEL.
             BaseEntity loadedEntity = (BaseEntity) baseDto.toSetting(templateContentMap, baseEntity);
 
-            final boolean isEqualsPanelModel = templateContentMap.get("panelModel").equals(templateHelper.getModel());
+            final boolean isEqualsPanelModel = Objects.equals(templateContentMap.get("panelModel"), templateHelper.getModel());
             resultStatus = isEqualsPanelModel ? ResultStatus.SUCCESS : ResultStatus.DIFFERENT_PANEL_MODEL;
             return new LoadTemplateResultDto(resultStatus, loadedEntity);
         } catch (IOException ioException) {
