@@ -29,7 +29,8 @@ public class StatusByteInterpreter9000 implements StatusByteInterpreter {
     private List<Integer> problemsList;
 
     @Override
-    public void interpret(Map<DataType, int[]> data, ClientStatusResult result) {
+    public synchronized void interpret(Map<DataType, int[]> data, ClientStatusResult result) {
+        this.problemsList = null;
         AMT9000 panel = new AMT9000();
         // Problems must be parsed before sectors, because parseSectors reads the problemsList
         // field that parseProblems sets.
