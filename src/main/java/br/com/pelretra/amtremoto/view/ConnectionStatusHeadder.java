@@ -286,6 +286,8 @@ public class ConnectionStatusHeadder extends BorderPane {
                 Logger.getLogger(ConnectionStatusHeadder.class.getName()).
                         log(Level.SEVERE, null, ex);
             }
+        } else {
+            actionOnDisconnect();
         }
     }
 
