@@ -412,7 +412,7 @@ public class MenuPrincipal extends VBox implements AuditService.Actions {
     }
 
     /**
-     * The offline mode (NENHUMA) is checked first, so it gives configuration plus events for any
+     * The offline mode (NENHUMA) is checked first, so it gives configuration (when built) plus events for any
      * user type. After that, type 4 gets configuration only. Type 2 gets online plus events.
      * Everyone else gets all three. Gprs1000Un always drops the events section.
      */
@@ -420,7 +420,8 @@ public class MenuPrincipal extends VBox implements AuditService.Actions {
                                                            final TitledPane settingMenuOption,
                                                            final TitledPane eventMenuOption) {
         if (GlobalObjects.getConexao().getFormaConexao() == TipoConexao.NENHUMA) {
-            return Arrays.asList(settingMenuOption, eventMenuOption);
+            return settingMenuOption == null ? Collections.singletonList(eventMenuOption)
+                    : Arrays.asList(settingMenuOption, eventMenuOption);
         }
 
         final int softwareUserType = GlobalObjects.getUsuarioLogado().getTipo();
@@ -454,14 +455,16 @@ public class MenuPrincipal extends VBox implements AuditService.Actions {
         }
 
         // Offline, master and installer passwords get configuration only; any other password type
-        // also gets events.
+        // also gets events. Configuration is left out when it was not built (user type 2).
         if (GlobalObjects.getConexao().getFormaConexao() == TipoConexao.NENHUMA) {
             if (panelUserPasswordType == PanelUserPasswordType.MASTER_USER_PASSWORD
                     || panelUserPasswordType == PanelUserPasswordType.INSTALLER_USER_PASSWORD) {
-                return Collections.singletonList(settingMenuOption);
+                return settingMenuOption == null ? Collections.emptyList()
+                        : Collections.singletonList(settingMenuOption);
             }
 
-            return Arrays.asList(settingMenuOption, eventMenuOption);
+            return settingMenuOption == null ? Collections.singletonList(eventMenuOption)
+                    : Arrays.asList(settingMenuOption, eventMenuOption);
         }
 
         // User type 2 never gets configuration: remote gets online plus events, master gets online
