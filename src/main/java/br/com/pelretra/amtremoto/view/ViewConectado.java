@@ -222,8 +222,12 @@ public class ViewConectado extends Pane {
                 case MENU_ONLINE:
                     loadOnlineEntityAndView();
                     // The online request is still running in the background at this point, so this
-                    // is the previously shown pane, or null on the first load. Null ends in the
-                    // exception below, and the task later puts the online pane in place.
+                    // is the previously shown pane, or null on the first load. Null shows the empty
+                    // wrapper for now, and the task later puts the online pane in place.
+                    if (lastMenuLoaded == null) {
+                        mostraConteudoPrincipal(paneConteudo);
+                        return;
+                    }
                     menuContent = lastMenuLoaded;
                     break;
                 case MENU_CONFIG_GERAL:
