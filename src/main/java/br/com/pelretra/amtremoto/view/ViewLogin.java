@@ -714,7 +714,8 @@ public class ViewLogin extends Pane {
             Map<String, String> userPreferences = this.userPrefs.getUserPreferences();
             // The box is pre-ticked only when stored preferences parse. On InvalidJsonException
             // the defaults are used and the flag keeps its current value.
-            isRememberMeChecked = true;
+            if (checkLembrarDados == null)
+                isRememberMeChecked = true;
             return userPreferences;
         } catch (InvalidJsonException e) {
             return this.userPrefs.getDefaultUserPreferences();
