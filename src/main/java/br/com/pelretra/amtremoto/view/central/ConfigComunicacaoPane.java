@@ -59,6 +59,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
+import javafx.beans.value.WeakChangeListener;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
 import javafx.scene.control.CheckBox;
@@ -237,9 +238,11 @@ public class ConfigComunicacaoPane extends BorderPane {
      */
     private final Scene scene;
 
+    private final ChangeListener<Number> larguraListener = (obs, oldVal, newVal) -> recarregarAbaAtiva(obs, oldVal, newVal);
+
     /**
-     * Template-editing constructor. It never shows the download dialog and never calls the
-     * controller, so the screen shows exactly the entity passed in.
+     * Template-editing constructor. It never shows the download dialog and never loads data
+     * through the controller, so the screen shows exactly the entity passed in.
      */
     public ConfigComunicacaoPane(Stage stage, Scene scene, BaseEntity entity) {
         this.stage = stage;
@@ -252,6 +255,7 @@ public class ConfigComunicacaoPane extends BorderPane {
         // The passed BaseEntity must be a Comunicacao; any other subtype fails this cast with
         // ClassCastException.
         this.entity = (Comunicacao) entity;
+        getController();
         buildCommunicationMenuContent(true);
     }
 
@@ -289,7 +293,7 @@ public class ConfigComunicacaoPane extends BorderPane {
      */
     private void buildCommunicationMenuContent(boolean templateModEditing) {
         activeTab = Abas.CONFIG;
-        scene.widthProperty().addListener((obs, oldVal, newVal) -> recarregarAbaAtiva(obs, oldVal, newVal));
+        scene.widthProperty().addListener(new WeakChangeListener<>(larguraListener));
         grid = new GridPane();
 
         ColumnConstraints umaColuna = new ColumnConstraints();
@@ -568,7 +572,8 @@ public class ConfigComunicacaoPane extends BorderPane {
         };
 
         // Runs on the JavaFX thread whenever call() returns without throwing, including when it
-        // returned false. It always reloads the settings and shows the success notice.
+        // returned false. It reloads the settings and shows the success notice only when call()
+        // returned true.
         task.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent event) {
@@ -577,6 +582,11 @@ public class ConfigComunicacaoPane extends BorderPane {
 
                 System.out.println("tempo execucao Baixar Aba Comunicação: " + t1 + "s");
                 aguardeDialogGlobal.fecharDialog();
+                if (!task.getValue()) {
+                    new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO,
+                            StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO")).mostrarDialog();
+                    return;
+                }
 
                 // The settings are reloaded so the screen reflects what the download stored.
                 entity = getController().carregarConfig();
@@ -647,18 +657,20 @@ public class ConfigComunicacaoPane extends BorderPane {
                 templateService.setDefaultFilename("comunica\u00e7\u00e3o");
                 String model = GlobalObjects.getConexao().getModeloCentral().getNomeModelo();
                 String versao = String.valueOf(CentralHelper.getPanelVersion());
-                // The panel version must have at least three digits: 123 becomes "1.2.3" and the
+                // A panel version of three or more digits is dotted: 123 becomes "1.2.3" and the
                 // label "versão - 1.2.3". Any digits past the third are dropped, and fewer than
-                // three throw StringIndexOutOfBoundsException, which the catch below turns into
-                // the "unable to save" dialog.
-                versao = versao.charAt(0) + "." + versao.charAt(1) + "." + versao.charAt(2);
+                // three are used as they are.
+                if (versao.length() >= 3) {
+                    versao = versao.charAt(0) + "." + versao.charAt(1) + "." + versao.charAt(2);
+                }
                 String version = "vers\u00e3o - " + versao;
-                // These three keys are written into the caller's map, so tagsToSave must be
-                // mutable and will hold them after this call returns.
-                tagsToSave.put("panelModel", model);
-                tagsToSave.put("panelVersion", version);
-                tagsToSave.put("tab", "comunica\u00e7\u00e3o");
-                String templateSettings = templateService.toJson(tagsToSave);
+                // These three keys are written into a copy, so the caller's map keeps only the
+                // selected fields after this call returns.
+                Map<String, Object> tagsComMetadados = new HashMap<>(tagsToSave);
+                tagsComMetadados.put("panelModel", model);
+                tagsComMetadados.put("panelVersion", version);
+                tagsComMetadados.put("tab", "comunica\u00e7\u00e3o");
+                String templateSettings = templateService.toJson(tagsComMetadados);
                 TemplateHelper templateHelper = new TemplateHelper(model, version, "comunica\u00e7\u00e3o");
                 boolean result = templateService.setUpAndShowSaveFileDialog(templateHelper, templateSettings, stage, new FileChooserHandler());
                 // The flagged tabs are reloaded before the result is checked, so they are redrawn
@@ -706,10 +718,10 @@ public class ConfigComunicacaoPane extends BorderPane {
             templateService.setDefaultFilename("comunica\u00e7\u00e3o");
             String model = GlobalObjects.getConexao().getModeloCentral().getNomeModelo();
             String versao = String.valueOf(CentralHelper.getPanelVersion());
-            // Same three-digit rule as when saving, but this method only catches IOException, so a
-            // version shorter than three digits propagates to the caller instead of showing a
-            // dialog.
-            versao = versao.charAt(0) + "." + versao.charAt(1) + "." + versao.charAt(2);
+            // Same three-digit rule as when saving.
+            if (versao.length() >= 3) {
+                versao = versao.charAt(0) + "." + versao.charAt(1) + "." + versao.charAt(2);
+            }
             String version = "vers\u00e3o - " + versao;
             TemplateHelper templateHelper = new TemplateHelper(model, version, "comunica\u00e7\u00e3o");
             File path = new File(templateHelper.getDefaultPath());
@@ -724,6 +736,10 @@ public class ConfigComunicacaoPane extends BorderPane {
             if (file != null) {
                 CommunicationConfigDto configDto = new CommunicationConfigDto();
                 Map<String, Object> templateContentMap = this.getTemplateController().getStringObjectMap(file);
+                if (templateContentMap == null) {
+                    new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_CONFIG_TEMPLETE_UNABLE_TO_LOAD")).mostrarDialog();
+                    return;
+                }
                 // The loaded map is converted together with the current entity and the result
                 // replaces it, and only then are the flagged tabs redrawn from it.
                 Comunicacao loadedObject = configDto.toComunicacaoGeral(templateContentMap, entity);
@@ -1391,8 +1407,7 @@ public class ConfigComunicacaoPane extends BorderPane {
 
         if (abaConfig) {
             dialog.setSendTabFunction(event -> {
-                // The controller call runs in the click handler without the wait dialog.
-                controller.enviarAbaGeral(entity);
+                abrirEnviarAbaGeralDialog();
                 dialog.fecharDialog();
             });
             dialog.setMenuAndTabInfo(menuTitle, btnTituloConfig.getText());
@@ -1400,7 +1415,7 @@ public class ConfigComunicacaoPane extends BorderPane {
 
         } else if (abaAcessoRemoto) {
             dialog.setSendTabFunction(event -> {
-                controller.enviarAbaAcessoRemoto(entity);
+                abrirEnviarAbaAcessoRemotoDialog();
                 dialog.fecharDialog();
             });
             dialog.setMenuAndTabInfo(menuTitle, btnTituloAcessoRemoto.getText());
@@ -1408,7 +1423,7 @@ public class ConfigComunicacaoPane extends BorderPane {
 
         } else if (abaTelefones) {
             dialog.setSendTabFunction(event -> {
-                controller.enviarAbaTelefones(entity);
+                abrirEnviarAbaTelefonesDialog();
                 dialog.fecharDialog();
             });
             dialog.setMenuAndTabInfo(menuTitle, btnTituloTelefones.getText());
@@ -1416,8 +1431,7 @@ public class ConfigComunicacaoPane extends BorderPane {
 
         } else if (abaContas) {
             dialog.setSendTabFunction(event -> {
-                // Accounts, periodic test and clock go through background tasks with the wait
-                // dialog. General, remote access and phones call the controller directly.
+                // Every tab goes through its background task with the wait dialog.
                 abrirEnviarAbaContasMonitoramentoDialog();
                 dialog.fecharDialog();
             });
@@ -1858,10 +1872,10 @@ public class ConfigComunicacaoPane extends BorderPane {
         if (!CentralHelper.is8000orProOrLite() && !CentralHelper.is1016() && !CentralHelper.is2118EG() && !CentralHelper.is1000SmartOr2018ESmart() && !CentralHelper.is2018EEG()
                 && !CentralHelper.is4010() && !CentralHelper.is2018E3G() && !CentralHelper.is9000()) {
             if (!templateEditing) {
-                gridPrincipal.add(checkHabilitarApp, 0, linhaConteudo++);
+                tabContentGridPane.add(checkHabilitarApp, 0, linhaConteudo++);
             } else {
                 checkHabilitarApp.setDisable(true);
-                gridPrincipal.add(hBoxHabilitarApp, 0, linhaConteudo++);
+                tabContentGridPane.add(hBoxHabilitarApp, 0, linhaConteudo++);
             }
         }
 
@@ -4013,10 +4027,9 @@ public class ConfigComunicacaoPane extends BorderPane {
     }
 
     private void onPeriodicTestIntervalChanged(RegexValidator.TipoMascara maskType, ObservableValue observable, String oldValue, String newValue){
-        // This pushes the interval currently held by the entity, read before the new text is
-        // applied below.
+        // This pushes the interval from the new text, the same value stored on the entity below.
         if(templateEditing)
-            updateTagsTemplate(entity.getIntervaloTestePeriodico(), "PERIODIC_TESTE_INTERVAL");
+            updateTagsTemplate(newValue.isEmpty() ? 0 : Integer.parseInt(newValue), "PERIODIC_TESTE_INTERVAL");
         if(!newValue.isEmpty()) {
             // Integer.parseInt runs before the mask check, so the entity takes the number even
             // when it fails the mask. Text that is not an integer throws here.
