@@ -468,6 +468,10 @@ public class ConfigEventosMonitoramentoPane extends BorderPane implements CheckB
 
         // The downloaded config replaces entity, and the disparo tab is shown again.
         task.setOnSucceeded((evt) -> {
+            if (!task.getValue()) {
+                handleTaskFailure();
+                return;
+            }
             aguardeDialogGlobal.fecharDialog();
             entity = getController().carregarConfig();
             carregaConteudo(Abas.DISPARO_ZONA);
@@ -611,6 +615,10 @@ public class ConfigEventosMonitoramentoPane extends BorderPane implements CheckB
         };
 
         task.setOnSucceeded((evt) -> {
+            if (!task.getValue()) {
+                handleTaskFailure();
+                return;
+            }
             aguardeDialogGlobal.fecharDialog();
             entity = getController().carregarConfig();
 
