@@ -300,6 +300,11 @@ public class ConfigEventosPushPane extends BorderPane implements CheckBoxService
         };
         task.setOnSucceeded(event -> {
             aguardeDialogGlobal.fecharDialog();
+            if (!task.getValue()) {
+                this.showResponseDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO,
+                        "AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO");
+                return;
+            }
             this.entity = this.getController().carregarConfig();
             if (CentralHelper.is8000orProOrLite()) {
                 this.carregaConteudo(Abas.EVENTOS_PUSH_8000);
@@ -577,9 +582,9 @@ public class ConfigEventosPushPane extends BorderPane implements CheckBoxService
                 default:
                     continue;
             }
-            // Disabled boxes do not count. A column whose only unchecked boxes are disabled still
-            // reports all selected.
-            if (!checkBox.isDisabled() && !checkBox.isSelected()) {
+            // Disabled boxes count too. A column with any unchecked box, disabled or not, does not
+            // report all selected.
+            if (!checkBox.isSelected()) {
                 return false;
             }
         }
@@ -715,11 +720,15 @@ public class ConfigEventosPushPane extends BorderPane implements CheckBoxService
                 if (ConfigEventosPushPane.this.isConnected()) {
                     return ConfigEventosPushPane.this.controller.salvarEnviar();
                 }
-                return true;
+                return false;
             }
         };
         task.setOnSucceeded(event -> {
             this.aguardeDialogGlobal.fecharDialog();
+            if (!task.getValue()) {
+                this.showResponseDialog(TipoNotificacao.NOTIFICACAO_ERRO, "AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO");
+                return;
+            }
             this.entity = this.getController().carregarConfig();
             if (abaEventosPushAbertura) {
                 this.carregaConteudo(Abas.EVENTOS_PUSH_HABILITADOS_ABERTURA);
