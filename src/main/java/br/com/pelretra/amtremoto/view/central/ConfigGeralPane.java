@@ -774,7 +774,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
                   t0 = 0;
                   // Set right before the send, so the logged time covers the send only.
                   t0 = System.nanoTime();
-                  return controller.enviarAbaTemporizacoes(entity);
+                  return getController().enviarAbaTemporizacoes(entity);
                 }
                 return false;
             }
@@ -832,7 +832,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
                 if(GlobalObjects.getConexao().getProtocoloConexao() != null && GlobalObjects.getConexao().isConectado() && !GlobalObjects.getConexao().getFormaConexao().equals(Conexao.TipoConexao.NENHUMA)){
                   t0 = 0;
                   t0 = System.nanoTime();
-                  return controller.enviarAbaSensores(entity);
+                  return getController().enviarAbaSensores(entity);
                 }
                 return false;
             }
@@ -886,7 +886,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
                 if(GlobalObjects.getConexao().getProtocoloConexao() != null && GlobalObjects.getConexao().isConectado() && !GlobalObjects.getConexao().getFormaConexao().equals(Conexao.TipoConexao.NENHUMA)){
                   t0 = 0;
                   t0 = System.nanoTime();
-                  return controller.enviarAbaFalhasQueGeramDisparo(entity);
+                  return getController().enviarAbaFalhasQueGeramDisparo(entity);
                 }
                 return false;
             }
@@ -950,7 +950,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
                                         // fails, t0 keeps whatever value it had and the handlers
                                         // still print a time.
                                         t0 = System.nanoTime();// tick
-                                        return controller.enviarAbaFuncoesTeclado(entity);
+                                        return getController().enviarAbaFuncoesTeclado(entity);
                                 } else {
                                         return false;
                                 }
@@ -1040,7 +1040,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
                                                 && !GlobalObjects.getConexao().getFormaConexao().equals(Conexao.TipoConexao.NENHUMA)) {
                                         t0 = 0;
                                         t0 = System.nanoTime();// tick
-                                        return controller.enviarAbaBloqueios(entity);
+                                        return getController().enviarAbaBloqueios(entity);
                                 } else {
                                         return false;
                                 }
@@ -1108,7 +1108,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
                                                 && !GlobalObjects.getConexao().getFormaConexao().equals(Conexao.TipoConexao.NENHUMA)) {
                                         t0 = 0;
                                         t0 = System.nanoTime();// tick
-                                        return controller.enviarAbaGeral(entity);
+                                        return getController().enviarAbaGeral(entity);
                                 } else {
                                         return false;
                                 }
@@ -1176,7 +1176,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
                                                 && !GlobalObjects.getConexao().getFormaConexao().equals(Conexao.TipoConexao.NENHUMA)) {
                                         t0 = 0;
                                         t0 = System.nanoTime();// tick
-                                        return controller.enviarAbaTampers(entity);
+                                        return getController().enviarAbaTampers(entity);
                                 } else {
                                         return false;
                                 }
@@ -1243,7 +1243,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
                                                 && !GlobalObjects.getConexao().getFormaConexao().equals(Conexao.TipoConexao.NENHUMA)) {
                                         t0 = 0;
                                         t0 = System.nanoTime();// tick
-                                        return controller.salvarEnviar(getEntity());
+                                        return getController().salvarEnviar(getEntity());
                                 } else {
                                         return false;
                                 }
@@ -1410,7 +1410,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
             @Override
             protected Boolean call() throws Exception {
                 // A false return, when there is no protocol, no connection or the form is NENHUMA,
-                // still ends the task in succeeded, because the handler never reads the value. A
+                // still ends the task in succeeded, where the handler shows the save error. A
                 // null form makes equals throw, which ends the task in failed.
                 if (GlobalObjects.getConexao().getProtocoloConexao() != null
                         && GlobalObjects.getConexao().isConectado()
@@ -1441,6 +1441,12 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
 
                 //fecha dialog aguarde
                 aguardeDialogGlobal.fecharDialog();
+
+                if (!task.getValue()) {
+                    new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO,
+                            StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO")).mostrarDialog();
+                    return;
+                }
 
                 //atualiza entity
                 entity = getController().carregarConfig();
@@ -2753,16 +2759,6 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
 				gridPrincipal.add(hBoxBloqueiaEnvioParticao0, 0, linhaConteudo++);
 			}
 			
-			// The reset, remote-control, keyboard, partition-0, battery-protection and
-			// registration rows are added again here, after the model-specific rows.
-			gridPrincipal.add(hBoxBloqueioReset, 0, linhaConteudo++);
-			gridPrincipal.add(hBoxBloqueioControleRemoto, 0, linhaConteudo++);
-			gridPrincipal.add(hBoxBloqueioTecladoSenhaErrada, 0, linhaConteudo++);
-			
-			gridPrincipal.add(hBoxBloqueiaEnvioParticao0, 0, linhaConteudo++);
-			gridPrincipal.add(hBoxBloqueiaProtecaoBateria, 0, linhaConteudo++);
-			
-			gridPrincipal.add(hBoxBloqueioCadastroFacilDispSf, 0, linhaConteudo++);
 		}
 		
 		// Recorded last, so the next tab load passes this button to atualizarBotaoAba as the one
@@ -3731,7 +3727,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
             /**
              * Exibilidade.
              */
-            Label cbEnableOrDisableBeepViaWirelessSiren = getEnableOrDisableNodes(entity.isSireneOpcoes(),
+            Label cbEnableOrDisableBeepViaWirelessSiren = getEnableOrDisableNodes(entity.isArmBeepOnWirelessSiren(),
                 "ARM_BEEP_ON_WIRELESS_SIREN", cbEnabledBeepViaWirelessSiren);
             hBoxBeepViaWirelessSiren = new HBox(10, cbEnableOrDisableBeepViaWirelessSiren,
             ComponentesFactory.createVerticalSeparator(), cbEnabledBeepViaWirelessSiren);
@@ -3954,10 +3950,11 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
   private Result getVersionAndModel() {
     String model = GlobalObjects.getConexao().getModeloCentral().getNomeModelo();
     String versao = String.valueOf(CentralHelper.getPanelVersion());
-    // Assumes the panel version has at least three digits and shows only the first three, dotted;
-    // for example 215 becomes "2.1.5". Fewer than three characters throws
-    // StringIndexOutOfBoundsException.
-    versao = versao.charAt(0) + "." + versao.charAt(1) + "." + versao.charAt(2);
+    // A panel version of three or more digits shows only the first three, dotted;
+    // for example 215 becomes "2.1.5". Fewer than three characters are used as they are.
+    if (versao.length() >= 3) {
+      versao = versao.charAt(0) + "." + versao.charAt(1) + "." + versao.charAt(2);
+    }
     String version = "versão - " + versao;
 
     return new Result(model, version);
@@ -4165,6 +4162,9 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
   private void updateArmBeepOnWirelessSiren(ObservableValue observable, Boolean oldValue,
       Boolean newValue) {
     this.entity.setArmBeepOnWirelessSiren(newValue);
+    if (templateEditing) {
+      updateTagsTemplate(newValue, "ARM_BEEP_ON_WIRELESS_SIREN");
+    }
   }
   
   private void updateSireneOpcoes(ObservableValue observable, Boolean oldValue,
