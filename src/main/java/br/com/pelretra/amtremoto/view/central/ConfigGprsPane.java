@@ -64,6 +64,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import javafx.beans.value.ObservableValue;
+import javafx.beans.value.ChangeListener;
+import javafx.beans.value.WeakChangeListener;
 import br.com.pelretra.amtremotomodel.exception.NackException;
 import br.com.pelretra.amtremotoprotocolo.utils.RegexValidator.TipoMascara;
 import java.util.logging.Level;
@@ -179,6 +181,8 @@ public class ConfigGprsPane extends BorderPane {
     final AguardeDialog aguardeDialogGlobal = new AguardeDialog();
 
     LayoutHelper layoutHelper;
+
+    private final ChangeListener<Number> sceneWidthListener = (observable, oldValue, newValue) -> onActiveTabChanged(observable, oldValue, newValue);
     
     /**
      * Template-editing constructor. It does not check the connection and shows no download prompt.
@@ -231,9 +235,13 @@ public class ConfigGprsPane extends BorderPane {
         this.activeTab = Abas.CONFIG;
         
         // This listener is added each time this method runs.
-        scene.widthProperty().addListener((observable, oldValue, newValue) -> onActiveTabChanged(observable, oldValue, newValue));
+        scene.widthProperty().addListener(new WeakChangeListener<>(sceneWidthListener));
 
-        entity = this.getController().carregarConfig();
+        if (!templateModEditing) {
+            entity = this.getController().carregarConfig();
+        } else {
+            this.getController();
+        }
         
         // grid principal
         final GridPane grid = new GridPane();
@@ -2322,10 +2330,10 @@ public class ConfigGprsPane extends BorderPane {
         if (abaGeral) {
             carregaConteudo(Abas.CONFIG);
         }
-        if (abaConfigSms) {
+        if (abaConfigSms || abaConfigTelLicacao) {
             carregaConteudo(Abas.SMS);
         }
-        if (abaConfigTelLicacao) {
+        if (abaConfigTelDiscGprs) {
             carregaConteudo(Abas.TEL_DISC_GPRS);
         }
         if (abaAvancado) {
@@ -2351,9 +2359,10 @@ public class ConfigGprsPane extends BorderPane {
         String versao = String.valueOf(CentralHelper.getPanelVersion());
         // Builds a dotted version from the first three characters of the panel version's string
         // form, so 205 gives "2.0.5" and the label "versão - 2.0.5". Characters after the third
-        // are dropped, and a value shorter than three characters throws
-        // StringIndexOutOfBoundsException.
-        versao = (versao.charAt(0) + "." + versao.charAt(1) + "." + versao.charAt(2));
+        // are dropped, and a value shorter than three characters is used as it is.
+        if (versao.length() >= 3) {
+            versao = (versao.charAt(0) + "." + versao.charAt(1) + "." + versao.charAt(2));
+        }
         String version = "versão - " + versao;
         return new Result(model, version);
     }
@@ -2462,7 +2471,7 @@ public class ConfigGprsPane extends BorderPane {
             }
         };
         // Runs on the JavaFX thread, and only if call() returned normally, so dialogs may be shown
-        // here. An exception is logged and skips the remaining steps.
+        // here. An exception is logged, the dialog is closed and an error is shown.
         hangupCommTask.setOnSucceeded(event -> {
             try {
                 connection.getProtocoloConexao().desconectar();
@@ -2471,7 +2480,15 @@ public class ConfigGprsPane extends BorderPane {
                         StringsSistema.getString("PELRETRA_MENSAGEM_SUCESSO_ALERTA_PARA_RECONEXAO")).mostrarDialog();
             } catch (Exception e) {
                 LogRegister.getInstance().log(ConfigGprsPane.class.getSimpleName(), "actionOnSendSettingForGprs1000Un", e.getMessage(), e);
+                waitingDialog.fecharDialog();
+                new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO,
+                        StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO")).mostrarDialog();
             }
+        });
+        hangupCommTask.setOnFailed(event -> {
+            waitingDialog.fecharDialog();
+            new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO,
+                    StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO")).mostrarDialog();
         });
         new Thread(hangupCommTask).start();
     }
@@ -3015,9 +3032,9 @@ public class ConfigGprsPane extends BorderPane {
     }
 
     private void onSendTabsDone(Task task, WorkerStateEvent event) {
-        // For this model the global wait dialog is handed on still open. The task result is not
-        // checked, the entity is not reloaded and no notice is shown here.
-        if (CentralHelper.isGprs1000Un()) {
+        // For this model, after a successful send, the global wait dialog is handed on still open.
+        // The entity is not reloaded and no notice is shown here.
+        if (CentralHelper.isGprs1000Un() && (Boolean) task.getValue()) {
             actionOnSendSettingForGprs1000Un(aguardeDialogGlobal, GlobalObjects.getConexao());
             return;
         }
@@ -3156,10 +3173,14 @@ public class ConfigGprsPane extends BorderPane {
     }
 
     /**
-     * The entity is reloaded and success is shown without reading any task result.
+     * The entity is reloaded and success is shown only when the download task returned true.
      */
     private void onOpenDialogDone(WorkerStateEvent event) {
         aguardeDialogGlobal.fecharDialog();
+        if (!Boolean.TRUE.equals(event.getSource().getValue())) {
+            (new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO"))).mostrarDialog();
+            return;
+        }
         entity = getController().carregarConfig();
         carregaConteudo(Abas.CONFIG);
         (new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO, getString("PELRETRA_MENSAGEM_SUCESSO_PADRAO"))).mostrarDialog();
@@ -3211,11 +3232,12 @@ public class ConfigGprsPane extends BorderPane {
     }
 
     private void onLoadTemplateClicked(ActionEvent e) {
-        // The IOException is only logged and the user gets no notice.
+        // The IOException is logged and the user is told the load failed.
         try {
             loadTemplateAction();
         } catch (IOException ex) {
             Logger.getLogger(ConfigGeralPane.class.getSimpleName()).log(Level.SEVERE, null, ex);
+            showNotificationMessage(false, "AMT_REMOTO_CONFIG_TEMPLETE_LOADED_SUCCESSFULLY", "AMT_REMOTO_CONFIG_TEMPLETE_UNABLE_TO_LOAD");
         }
     }
 
