@@ -400,6 +400,10 @@ public class ConfigPgmPane extends BorderPane
             // fecha a tela de aguarde
             aguardeDialogGlobal.fecharDialog();
             waitingDialogCancel.fecharDialog();
+            if (!task.getValue()) {
+                new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO")).mostrarDialog();
+                return;
+            }
             // lê os dados atualizados
             entityPGM = getController().carregarConfig();
             entity = getController().carregarPgmAutoAtvDtv();
