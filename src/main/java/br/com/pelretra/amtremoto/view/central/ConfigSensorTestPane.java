@@ -52,8 +52,8 @@ public class  ConfigSensorTestPane extends GridPane {
         setVgap(10.0);
         //criando os nodes que vamos bindar ao gridpane
         List<Node> headerElements = buildHeaderTestSensorNodes();
-        // The pane starts in the not-testing layout without asking the device. The real status is
-        // fetched only after a stop.
+        // The pane starts in the not-testing layout. The real status is fetched once the pane is
+        // built and again after a stop.
         contentGrid = buildContentSensorTestGrid(SensorTestController.SensorTestStatus.NOT_TEST_STATUS);
         int row = 0;
         for (Node node : headerElements) {
@@ -65,6 +65,9 @@ public class  ConfigSensorTestPane extends GridPane {
         rowContentView = row;
 
         getStyleClass().add(ComponentesFactory.Estilo.FUNDO_FORMULARIO.getClasse());
+        if(GlobalObjects.getConexao().isConectado()) {
+            startCheckSensorTestStatusTask();
+        }
     }
 
     /**
@@ -215,7 +218,7 @@ public class  ConfigSensorTestPane extends GridPane {
                 }
             };
 
-            // A start leaves the wait dialog open while the test runs. Only a stop closes it and
+            // A successful start leaves the wait dialog open while the test runs. A stop closes it and
             // then queries the status again, so the content grid is rebuilt for the new state.
             checkSensorTestStatusTask.setOnSucceeded(event -> {
                 if(acao == 0)
@@ -223,6 +226,8 @@ public class  ConfigSensorTestPane extends GridPane {
 
                 boolean isSuccess = checkSensorTestStatusTask.getValue();
                 if(!isSuccess) {
+                    if(acao != 0)
+                        waitDialog.fecharDialog();
                     new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("PELRETRA_MENSAGEM_ERRO_PADRAO")).mostrarDialog();
                 }
 
