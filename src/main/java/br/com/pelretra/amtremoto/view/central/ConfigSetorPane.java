@@ -46,6 +46,7 @@ import java.util.logging.Logger;
 import javafx.application.Platform;
 import javafx.beans.property.IntegerProperty;
 import javafx.beans.property.SimpleIntegerProperty;
+import javafx.beans.value.ChangeListener;
 import javafx.concurrent.Task;
 import javafx.concurrent.WorkerStateEvent;
 import javafx.event.ActionEvent;
@@ -148,8 +149,9 @@ public class ConfigSetorPane extends BaseTemplatePane implements PaginationServi
     public ConfigSetorPane(Scene sceneReference, Stage stage, BaseEntity sectorEntity) {
         super(stage, BaseTemplatePane.TemplatePanelMenu.SECTORS, true);
         // The given entity is used as is instead of being loaded from the controller. It must be a
-        // ConfigZona or the cast fails.
+        // ConfigZona or the cast fails. The controller shares it, so sends and saves use it.
         entity = (ConfigZona) sectorEntity;
+        getController().setSectorMenuEntity(entity);
         // These flags are static and shared by every instance, so each new pane resets them.
         isPaneClosed = false;
         isDownloadSettingsInCurse = false;
@@ -576,10 +578,10 @@ public class ConfigSetorPane extends BaseTemplatePane implements PaginationServi
                     // Check if card entity is present, and get its updated version
                     updateZoneListWithCardEntity();
 
-                    return controller.saveConfigurationTab(entity);
+                    return getController().saveConfigurationTab(entity);
                 }
 
-                // Unlike the whole-menu send, this tab send returns false when there is no usable
+                // Like the whole-menu send, this tab send returns false when there is no usable
                 // connection, which leads to the error notification.
                 return false;
             }
@@ -663,10 +665,9 @@ public class ConfigSetorPane extends BaseTemplatePane implements PaginationServi
                     return controller.salvarEnviar();
                 }
 
-                // When there is no usable connection this task returns true without sending
-                // anything. The success handler then reloads the entity and shows the success
-                // notification.
-                return true;
+                // When there is no usable connection this task returns false without sending
+                // anything, which leads to the error notification.
+                return false;
             }
         };
 
@@ -2049,7 +2050,7 @@ public class ConfigSetorPane extends BaseTemplatePane implements PaginationServi
 
                     // On 9000 the settings are loaded zone by zone through updateOnRunning. The
                     // download flag set here makes the save buttons refuse while it is set.
-                    hbxDownloadStatus.setVisible(true);
+                    Platform.runLater(() -> hbxDownloadStatus.setVisible(true));
                     isDownloadSettingsInCurse = true;
                     isPaneClosed = false;
 
@@ -2114,9 +2115,12 @@ public class ConfigSetorPane extends BaseTemplatePane implements PaginationServi
         task.setOnCancelled(event -> actionIfTaskFailedOrCanceled());
 
         task.setOnFailed(event -> {
-            // A failure caused by the user's cancel is ignored here. The cancel button has already
-            // shown its own notice.
-            if (canceledActionService.isCanceled()) return;
+            // A failure caused by the user's cancel only resets the download state here. The
+            // cancel button has already shown its own notice.
+            if (canceledActionService.isCanceled()) {
+                actionIfTaskFailedOrCanceled();
+                return;
+            }
 
             actionIfTaskFailedOrCanceled();
         });
@@ -2430,8 +2434,9 @@ public class ConfigSetorPane extends BaseTemplatePane implements PaginationServi
 
     private void setUpSceneListeners(Scene sceneReference) {
         // Update UI informations according to session's screen size
-        sceneReference.widthProperty().addListener((observable, oldValue, newValue)
-                -> setNumberOfColumns(layoutHelper.getNumberOfColumnsSmall()));
+        ChangeListener<Number> widthListener = (observable, oldValue, newValue)
+                -> setNumberOfColumns(layoutHelper.getNumberOfColumnsSmall());
+        sceneReference.widthProperty().addListener(widthListener);
 
         // Detect when pane is no longer being used by user, or when session was closed
         sceneProperty().addListener((observable, oldScene, newScene) -> {
@@ -2439,8 +2444,12 @@ public class ConfigSetorPane extends BaseTemplatePane implements PaginationServi
             // makes isCanceled() report true, which lets the 9000 download stop. It also clears
             // the download flag that blocks saving.
             if (newScene == null) {
+                sceneReference.widthProperty().removeListener(widthListener);
                 isPaneClosed = true;
                 isDownloadSettingsInCurse = false;
+            } else {
+                sceneReference.widthProperty().removeListener(widthListener);
+                sceneReference.widthProperty().addListener(widthListener);
             }
         });
     }
