@@ -52,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
+import javafx.beans.value.WeakChangeListener;
 import javafx.geometry.Pos;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ContentDisplay;
@@ -165,6 +166,8 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
     private int numberOfColumns;
     Map<Conexao.TipoConexao, Boolean> connections;
     private final ScheduledArmDisarmTemplateHelper scheduledArmDisarmTemplateHelper = new ScheduledArmDisarmTemplateHelper();
+    private final ChangeListener<Number> constructorColumnsListener = (obs, oldVal, newVal) -> onConstructorColumnsChanged(obs, oldVal, newVal);
+    private final ChangeListener<Number> loadColumnsListener = (obs, oldVal, newVal) -> onLoadColumnsChanged(obs, oldVal, newVal);
 
     public ConfigTemporizacoesPane(Scene sceneReference, BaseEntity baseConfigTemporizacoes) {
         // The template flag passed to the base class must match the helper's template mode. This
@@ -192,7 +195,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         // This width listener is added on top of the one loadContent registers. Panes built by
         // this constructor therefore get both width callbacks, while the template constructor gets
         // only the loadContent one.
-        sceneReference.widthProperty().addListener((obs, oldVal, newVal) -> onConstructorColumnsChanged(obs, oldVal, newVal));
+        sceneReference.widthProperty().addListener(new WeakChangeListener<>(constructorColumnsListener));
 
         if (!isBatchConfig) {
             // The download prompt appears only when the client does not download automatically and
@@ -221,7 +224,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
     }
 
     private void loadContent(boolean isBatchConfig) {
-        this.sceneReference.widthProperty().addListener((obs, oldVal, newVal) -> onLoadColumnsChanged(obs, oldVal, newVal));
+        this.sceneReference.widthProperty().addListener(new WeakChangeListener<>(loadColumnsListener));
 
         this.numberOfColumns = layoutHelper.getNumberOfColumns();
 
@@ -402,9 +405,8 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
     }
 
     /**
-     * The controller is created on first use and holds this pane. The send tasks read the field
-     * directly rather than calling this method, so they depend on an earlier call having set it.
-     * Both branches of the connection constructor make that call.
+     * The controller is created on first use and holds this pane. The send tasks call this method
+     * too, so a pane built by either constructor has a controller when it sends.
      */
     private ConfigTemporizacoesController getController() {
         if (controller == null) controller = new ConfigTemporizacoesController(this);
@@ -440,7 +442,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
                 if (CentralHelper.isConnected()) {
                     // The entity is read when the task runs, so edits made after the click but
                     // before the thread starts are sent too.
-                    return controller.enviarAbaGeralAutoAtivacao(entity);
+                    return getController().enviarAbaGeralAutoAtivacao(entity);
                 }
                 return false;
             }
@@ -458,7 +460,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
             @Override
             protected Boolean call() {
                 if (CentralHelper.isConnected()) {
-                    return controller.enviarAbaAtivacaoDesativacaoAutoAtivacao();
+                    return getController().enviarAbaAtivacaoDesativacaoAutoAtivacao();
                 }
                 return false;
             }
@@ -491,7 +493,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
                 // Returns false without calling the controller when the panel is not connected, so
                 // the success handler sees a plain failure.
                 if (CentralHelper.isConnected()) {
-                    return controller.salvarEnviar();
+                    return getController().salvarEnviar();
                 }
                 return false;
             }
@@ -953,10 +955,10 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
                 Label lblParticoes = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CONFIG_AUTO_ATV_PARTICOES_SELECAO_PARTICAO"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
                 comboParticoes = ComponentesFactory.criarCampoComboBox(opcoesParticoes);
                 comboParticoes.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_CONFIG_MONITORAMENTO_IP_PRIORIDADE_COMUNICACAO_TOOLTIP")));
-                // The listener is registered before select(0), so it also sees the initial change
-                // from null to the first option.
-                comboParticoes.valueProperty().addListener((observable, oldValue, newValue) -> onPartitionSelected(opcoesParticoes, observable, (String) oldValue, (String) newValue));
+                // The listener is registered after select(0), so the initial content is added only
+                // once, below.
                 comboParticoes.getSelectionModel().select(0);
+                comboParticoes.valueProperty().addListener((observable, oldValue, newValue) -> onPartitionSelected(opcoesParticoes, observable, (String) oldValue, (String) newValue));
 
                 // This is always 0 at this point, because select(0) just ran.
                 indexParticao = comboParticoes.getSelectionModel().getSelectedIndex();
@@ -5902,10 +5904,14 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
 
 
     /**
-     * The task's value is not read here. Success is assumed once the task finishes, and both tabs
-     * are rebuilt from the reloaded entity, with GENERAL loaded last.
+     * A false result is reported as an error. On success both tabs are rebuilt from the reloaded
+     * entity, with GENERAL loaded last.
      */
     private void onAbrirTaskDone(WorkerStateEvent workerStateEvent) {
+        if (!Boolean.TRUE.equals(workerStateEvent.getSource().getValue())) {
+            errorActionResponse(aguardeDialogGlobal);
+            return;
+        }
         aguardeDialogGlobal.fecharDialog();
         entity = getController().carregarConfig();
         carregaConteudo(Abas.ARM_DISARM_SCHEDULE);
