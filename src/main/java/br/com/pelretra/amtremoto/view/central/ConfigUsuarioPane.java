@@ -734,7 +734,7 @@ public class ConfigUsuarioPane<T> extends BorderPane implements PaginationServic
                         ConexaoController conexao = new ConexaoController();
                         return conexao.baixarProgramacaoAbaUsuario();
                     }
-                    hbxDownloadStatus.setVisible(true);
+                    Platform.runLater(() -> hbxDownloadStatus.setVisible(true));
                     // While this is true the save buttons refuse to act, because entityDto is
                     // still being filled.
                     isDownloadSettingsInCurse = true;
@@ -763,6 +763,10 @@ public class ConfigUsuarioPane<T> extends BorderPane implements PaginationServic
                     users9000CardsMap.forEach((id, card) -> card.loadContent(false, null));
                 }
             } else {
+                if (!task.getValue()) {
+                    new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_ERRO_OPERACAO")).mostrarDialog();
+                    return;
+                }
                 // The download replaced the stored data, so the list is re-read and reordered
                 // before page 0 is shown.
                 entityDto = getController().getUserPanelDto(senhaSeisDigitos);
@@ -781,7 +785,7 @@ public class ConfigUsuarioPane<T> extends BorderPane implements PaginationServic
                 // Marks the operation cancelled so that any loop polling isCanceled() stops.
                 isPaneClosed = true;
                 hbxDownloadStatus.setVisible(false);
-                carregaConteudo(0, entityDto);
+                onPageChangedAction(0);
             }
         });
         task.setOnFailed(event -> {
@@ -794,7 +798,7 @@ public class ConfigUsuarioPane<T> extends BorderPane implements PaginationServic
             if (CentralHelper.is9000()) {
                 isPaneClosed = true;
                 hbxDownloadStatus.setVisible(false);
-                carregaConteudo(0, entityDto);
+                onPageChangedAction(0);
             }
         });
         // Only the 9000 dialog has a cancel button.
@@ -1192,7 +1196,7 @@ public class ConfigUsuarioPane<T> extends BorderPane implements PaginationServic
 
         });
 
-        if (GlobalObjects.getUsuarioLogado().getTipo() != 4) {
+        if (GlobalObjects.getUsuarioLogado().getTipo() != 4 && (!CentralHelper.is9000() || GlobalObjects.getConexao().getCliente().getUserPasswordType() == PanelUserPasswordType.REMOTE_USER_PASSWORD)) {
             // On the 4G communicator the remote-access entry sits at display index 1, because
             // buildDisplayDtoList moves the last raw entry there. This final check only sets or
             // clears that entry's flag and adds nothing to the returned list.
@@ -1379,7 +1383,7 @@ public class ConfigUsuarioPane<T> extends BorderPane implements PaginationServic
             for (PGM pgm : pgmList) {
                 String password = pgm.getSenha();
                 if (validator.isNullOrEmpty(password)) {
-                    return;
+                    continue;
                 }
                 if (!userPasswordIsNullOrEmpty) {
                     if (password.equals(passwordOfDto)) {
@@ -1564,10 +1568,11 @@ public class ConfigUsuarioPane<T> extends BorderPane implements PaginationServic
     @Override
     public int updatePaginationCount(int totalNumberOfItems) {
         // Update pagination component with the total number of items
-        int pages = (totalNumberOfItems + PAGE_SIZE - 1) / PAGE_SIZE;
         if (GlobalObjects.getUsuarioLogado().getTipo() == 4) {
-            pages -= 1;
+            List<UserPanelDto> currentList = (filteredList == null) ? entityDto : filteredList;
+            totalNumberOfItems -= currentList.size() - filterUsersForUserSistemPasswordManager(currentList).size();
         }
+        int pages = (totalNumberOfItems + PAGE_SIZE - 1) / PAGE_SIZE;
         // Always at least one page, even for an empty list.
         final int totalPages = pages == 0 ? 1 : pages;
         // The paginations are still null on the first call, made from the constructor while
@@ -1727,13 +1732,18 @@ public class ConfigUsuarioPane<T> extends BorderPane implements PaginationServic
      * clears the download flag, so that a new pane is not blocked.
      */
     private void setUpSceneListeners(Scene sceneReference) {
-        sceneReference.widthProperty().addListener((obs, oldVal, newVal) -> {
+        ChangeListener<Number> widthListener = (obs, oldVal, newVal) -> {
             setNumberOfColumns(layoutHelper.getNumberOfColumnsSmall());
-        });
+        };
+        sceneReference.widthProperty().addListener(widthListener);
         this.sceneProperty().addListener((obs, oldScene, newScene) -> {
             if (newScene == null) {
+                sceneReference.widthProperty().removeListener(widthListener);
                 isPaneClosed = true;
                 isDownloadSettingsInCurse = false;
+            } else {
+                sceneReference.widthProperty().removeListener(widthListener);
+                sceneReference.widthProperty().addListener(widthListener);
             }
         });
     }
