@@ -1575,7 +1575,7 @@ public class EventosPane extends BorderPane implements EventsPreferencesServices
         return new Task<List<EventoCentral>>() {
             @Override//NOSONAR:
             protected List<EventoCentral> call() {
-                btnReadMoreEvents.setDisable(true);
+                Platform.runLater(() -> btnReadMoreEvents.setDisable(true));
                 EventPaneDto tempEventPanelDto = eventPaneDto;
                 // A pointer of 0 means none has been read yet, so it is fetched from the panel
                 // first.
