@@ -153,6 +153,11 @@ public class IpCameraPane extends BorderPane
 		}
 
 		this.numberOfColumns = numberOfColumns;
+		// Without the IP camera setting there is no content to rebuild.
+		if (contentScrollPane == null)
+		{
+			return;
+		}
 		loadIpCameraContent(entity);
 	}
 
