@@ -1794,9 +1794,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
                     return true;
                 }
                 // caso não consiga reconectar após todas as tentativas
-                new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO,
-                        StringsSistema.getString("AMT_REMOTO_GERAL_ERRO_RECONEXAO_CENTRAL")).mostrarDialog();
-                return false;
+                throw new IllegalStateException(StringsSistema.getString("AMT_REMOTO_GERAL_ERRO_RECONEXAO_CENTRAL"));
             }
         };
         task.setOnSucceeded(this::onReconnectSuccess);
@@ -3959,6 +3957,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
         }
         Map<String, List<Dispositivos>> mapaDevices = getDispositivosByIndex(mapDevices, deviceType);
         if (mapaDevices == null || mapaDevices.isEmpty()) {
+            sensorTableView.getItems().clear();
             return gridPrincipal;
         }
         // The selected row's name is kept before the table is cleared so the selection can be
@@ -4347,7 +4346,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
             return;
         }
         // The status and inactivity timers are stopped before the update starts. Every failure
-        // path below restarts the inactivity timer and status polling.
+        // path below restarts both timers and status polling.
         ConnectionStatusHeadder.stopConnectionStatusTimer();
         InactivityTimerController.stopInactivityTimer();
         UpdateDeviceFirmwareService updateDeviceFirmwareService = getController().createUpdateDeviceFirmwareService(0, 0, repository);
@@ -4372,6 +4371,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
             } else {
                 Platform.runLater(() -> new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_ERRO_CONECTAR_CENTRAL_REDE")).mostrarDialog());
             }
+            connectionStatusHeadder.startConnectionStatusTimer();
             InactivityTimerController.startInactivityTimer();
             requestStatus();
         }
@@ -4421,6 +4421,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
             Platform.runLater(progressBarDialog::fecharDialog);
             Platform.runLater(aguardeDialog::fecharDialog);
             smartPanelsUpdateMessages(progressBarDialog, CentralHelper.isConnected(), "AMT_REMOTO_ERRO_INICIAR_ATUALIZACAO_FIRMWARE", "AMT_REMOTO_ERRO_CONECTAR_CENTRAL_REDE", progressBarDialog.is4gUpdate());
+            connectionStatusHeadder.startConnectionStatusTimer();
             InactivityTimerController.startInactivityTimer();
             requestStatus();
             return;
@@ -4439,6 +4440,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
             if ((ret == 255) || progressBarDialog.isCanceled()) {
                 Platform.runLater(aguardeDialog::fecharDialog);
                 smartPanelsUpdateMessages(progressBarDialog, CentralHelper.isConnected(), "AMT_REMOTO_ERRO_INSTALACAO_ATUALIZACAO_FIRMWARE", "AMT_REMOTO_ERRO_CONECTAR_CENTRAL_REDE", progressBarDialog.is4gUpdate());
+                Platform.runLater(connectionStatusHeadder::startConnectionStatusTimer);
             } else {
                 Platform.runLater(() -> new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO, StringsSistema.getString("AMT_REMOTO_DOWNLOAD_FIRMWARE_SUCESSO")).mostrarDialog());
                 Platform.runLater(aguardeDialog::mostrarDialog);
@@ -4527,7 +4529,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
         } else {
             // In this branch ret is already a percentage. tries is never reset, so three failures
             // in total end the loop, even if reads succeed in between.
-            while (tries < 3 && ((CentralHelper.is2018ESmart() && ret < 99) || ret < 100) && !canceledActionService.isCanceled()) {
+            while (tries < 3 && ((CentralHelper.is2018ESmart() && ret < 99) || (!CentralHelper.is2018ESmart() && ret < 100)) && !canceledActionService.isCanceled()) {
                 progressBarPercentage = ret;
                 Platform.runLater(() -> progressBarDialog.setProgress(progressBarPercentage));
                 try {
@@ -5467,7 +5469,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
     private void onReconnectSuccess(WorkerStateEvent event) {
         
         reconnectionDialog.fecharDialog();
-        // Cleared only on success; the failure handlers below leave it unchanged.
+        // Cleared here and in the failure handlers below.
         isReconnecting = false;
         new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO, StringsSistema.getString("AMT_REMOTO_ATUALIZACAO_FIRMWARE_SUCESSO")).mostrarDialog();
         startStatusSchedule();
@@ -5479,6 +5481,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
     // onReconnectSuccess
 
     private void onReconnectDialogClose(WorkerStateEvent event) {
+        isReconnecting = false;
         
         reconnectionDialog.fecharDialog();
         
@@ -5486,6 +5489,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
     // onReconnectDialogClose
 
     private void onReconnectErrorNotice(WorkerStateEvent event) {
+        isReconnecting = false;
         
         reconnectionDialog.fecharDialog();
         new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_GERAL_ERRO_RECONEXAO_CENTRAL")).mostrarDialog();
@@ -5599,10 +5603,10 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
         numberOfSelectedDevices = device.indexOf(newValue);
         ObservableList<Node> children = deviceMainGrid.getChildren();
         int childrenSize = children.size();
-        // Only the first three children are kept. The content added at column 0, row 1 below is
+        // Every child in row 1 is removed and the combo row is kept. The content added at column 0, row 1 below is
         // what gets removed on the next change, so the grids do not stack.
-        if(childrenSize > 3){
-            deviceMainGrid.getChildren().subList(3, childrenSize).clear();
+        if(childrenSize > 1){
+            children.removeIf(node -> Integer.valueOf(1).equals(GridPane.getRowIndex(node)));
         }
         
         // The sensor table is rebuilt for the newly selected type before the content grid is
@@ -5648,6 +5652,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
         // Restarted here because the mouse-enter handlers stop it while the update controls are in
         // use.
         InactivityTimerController.startInactivityTimer();
+        connectionStatusHeadder.startConnectionStatusTimer();
 
         requestStatus();
 
@@ -5761,6 +5766,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
         }
 
         smartPanelsUpdateMessages(progressBarDialog, CentralHelper.isConnected(), errorKey, "AMT_REMOTO_ERRO_CONECTAR_CENTRAL_REDE", progressBarDialog.is4gUpdate());
+        connectionStatusHeadder.startConnectionStatusTimer();
         InactivityTimerController.startInactivityTimer();
         requestStatus();
 
@@ -5771,6 +5777,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
 
         Logger.getLogger(OnlinePane.class.getName()).log(Level.SEVERE, null, task.getException());
         progressBarDialog.fecharDialog();
+        connectionStatusHeadder.startConnectionStatusTimer();
         smartPanelsUpdateMessages(progressBarDialog, CentralHelper.isConnected(), "AMT_REMOTO_ERRO_INSTALACAO_ATUALIZACAO_FIRMWARE", "AMT_REMOTO_ERRO_CONECTAR_CENTRAL_REDE", progressBarDialog.is4gUpdate());
         InactivityTimerController.startInactivityTimer();
         requestStatus();
