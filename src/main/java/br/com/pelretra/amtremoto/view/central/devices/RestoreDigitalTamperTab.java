@@ -118,7 +118,7 @@ public class RestoreDigitalTamperTab extends javafx.scene.layout.GridPane {
                 if (entity.getSensorsList() != null && !entity.getSensorsList().isEmpty()) {
                     //se a numeração dos sensores não tiver preenchida...
                     boolean shouldSetId = entity.getSensorsList().stream().noneMatch(sensor -> sensor.getIdZona() != 0);                    
-                    AtomicInteger i = new AtomicInteger(1);
+                    AtomicInteger i = new AtomicInteger(CentralHelper.is9000() ? 161 : 1);
                     if (shouldSetId) {
                         //...preenche a numeração dos sensores
                         entity.getSensorsList().forEach(sensor -> sensor.setIdZona(i.getAndIncrement()));
@@ -131,10 +131,11 @@ public class RestoreDigitalTamperTab extends javafx.scene.layout.GridPane {
                 loadErrorOrWarningContent(StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_DIGITAL_TAMPER_RESTORE_LOAD_DEVICE_ERROR"), true);
             }                
         });
-        // An exception during loading shows the no-device warning without a retry button. A false
+        // An exception during loading is logged and shows the load error with a retry button. A false
         // result shows the load error with a retry button.
         loadTask.setOnFailed(event -> {
-            loadErrorOrWarningContent(StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_DIGITAL_TAMPER_RESTORE_NO_DEVICE_WARNING"), false);
+            LogRegister.getInstance().log(RestoreDigitalTamperTab.class.getSimpleName(), "loadTask", loadTask.getException().getMessage(), new Exception(loadTask.getException()));
+            loadErrorOrWarningContent(StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_DIGITAL_TAMPER_RESTORE_LOAD_DEVICE_ERROR"), true);
             aguardeDialog.fecharDialog();
         });
 
@@ -202,6 +203,8 @@ public class RestoreDigitalTamperTab extends javafx.scene.layout.GridPane {
         deviceWarningText.setFont(Font.font("system", 12.0));
         TextFlow deviceWarningTextFlow = new TextFlow(deviceWarningText);
         deviceWarningTextFlow.setPadding(new Insets(10, 0, 10, 0));
+        deviceWarningTextFlow.setVisible(showDeviceWarning);
+        deviceWarningTextFlow.setManaged(showDeviceWarning);
         // Integer.MAX_VALUE makes the warning span all remaining columns.
         GridPane.setColumnSpan(deviceWarningTextFlow, Integer.MAX_VALUE);
         add(deviceWarningTextFlow, 0, 3); //column, row      
@@ -287,11 +290,14 @@ public class RestoreDigitalTamperTab extends javafx.scene.layout.GridPane {
         task.setOnCancelled(event -> aguardeDialog.fecharDialog());
         task.setOnFailed(event -> {
             aguardeDialog.fecharDialog();
-            // Only a NackException is reported, with its message used as the string key. Any other
-            // exception only closes the wait dialog.
+            // A NackException is reported with its message used as the string key. Any other
+            // exception shows the default error message.
             if (task.getException() instanceof NackException) {
                 NotificacaoDialog notificacaoDialog = new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, 
                         StringsSistema.getString(task.getException().getMessage()));
+                notificacaoDialog.mostrarDialog();
+            } else {
+                NotificacaoDialog notificacaoDialog = new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("PELRETRA_MENSAGEM_ERRO_PADRAO"));
                 notificacaoDialog.mostrarDialog();
             }
         });
