@@ -225,6 +225,7 @@ public class EventTableCellFactory<T> extends AmtTableCellFactory<EventTableMode
                     this.getStyleClass().add(ComponentesFactory.Estilo.TABLE_ROW_DEFAULT.getClasse());
                     this.setText("");
                     this.setGraphic(null);
+                    this.setStyle("");
                 }
             }
         };
