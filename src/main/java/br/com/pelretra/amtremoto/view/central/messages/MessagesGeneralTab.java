@@ -140,10 +140,16 @@ public class MessagesGeneralTab extends GridPane {
 
             List<BaseMessage> keyboardMessageList = entity.getKeyboardMessageList();
 
-            // A missing list is replaced with two empty messages and stored on the entity, because
-            // the listeners below index entries 0 and 1 of the entity's list.
+            // A missing list is replaced with two empty messages, and a shorter one is padded with
+            // empty messages, then stored on the entity, because the listeners below index entries
+            // 0 and 1 of the entity's list.
             if (keyboardMessageList == null)    {
                 keyboardMessageList = new ArrayList<BaseMessage>(Arrays.asList(new BaseMessage(), new BaseMessage()));
+                entity.setKeyboardMessageList(keyboardMessageList);
+            } else if (keyboardMessageList.size() < 2) {
+                keyboardMessageList = new ArrayList<BaseMessage>(keyboardMessageList);
+                while (keyboardMessageList.size() < 2)
+                    keyboardMessageList.add(new BaseMessage());
                 entity.setKeyboardMessageList(keyboardMessageList);
             }
 
