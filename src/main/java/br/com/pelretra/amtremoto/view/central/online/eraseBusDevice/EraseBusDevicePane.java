@@ -44,12 +44,12 @@ public class EraseBusDevicePane extends GridPane implements OnlineStatusTabView,
 
 	private static final int DEVICE_COMPONENT_WIDTH = 210;
 	private final EraseBusDeviceViewModel viewModel;
-	private boolean viewOnDisplay = true;
+	private volatile boolean viewOnDisplay = true;
 	/**
 	 * One flag is shared by both actions. Each run resets it so that a cancel left from an earlier
 	 * run does not abort the new one.
 	 */
-	private boolean cancelAction = false;
+	private volatile boolean cancelAction = false;
 
 	public EraseBusDevicePane(final OnlineController onlineController, final RequestPanelStatusManagerDelegate requestPanelStatusManagerDelegate) {
 		this.viewModel = new EraseBusDeviceViewModel(onlineController, requestPanelStatusManagerDelegate);
