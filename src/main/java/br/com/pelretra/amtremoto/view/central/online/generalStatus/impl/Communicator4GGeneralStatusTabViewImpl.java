@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Optional;
 
 import javafx.beans.property.StringProperty;
+import javafx.beans.value.ChangeListener;
 import javafx.concurrent.Task;
 import javafx.geometry.Insets;
 import javafx.scene.Node;
@@ -167,9 +168,10 @@ public class Communicator4GGeneralStatusTabViewImpl extends GridPane implements 
 
         // Progress is truncated to an int before it reaches the dialog; for example, 42.9 becomes
         // 42.
-        presenterModel.getDownloadFirmwareProgressProperty().addListener((observable, oldValue, newProgressValue) -> {
+        ChangeListener<Number> progressListener = (observable, oldValue, newProgressValue) -> {
             progressBarDialog.setProgress(newProgressValue.intValue());
-        });
+        };
+        presenterModel.getDownloadFirmwareProgressProperty().addListener(progressListener);
         Task<Optional<String>> downloadFirmwareTask = new Task<Optional<String>>() {
             @Override
             protected Optional<String> call() {
@@ -184,6 +186,7 @@ public class Communicator4GGeneralStatusTabViewImpl extends GridPane implements 
 
         // Task handlers run on the JavaFX application thread, so dialogs can be opened here.
         downloadFirmwareTask.setOnSucceeded(event -> {
+            presenterModel.getDownloadFirmwareProgressProperty().removeListener(progressListener);
             progressBarDialog.fecharDialog();
             Optional<String> updateProblems = downloadFirmwareTask.getValue();
             // A present value is the error text to show. An empty result means the download worked
@@ -199,6 +202,7 @@ public class Communicator4GGeneralStatusTabViewImpl extends GridPane implements 
         });
 
         downloadFirmwareTask.setOnFailed(event -> {
+            presenterModel.getDownloadFirmwareProgressProperty().removeListener(progressListener);
             progressBarDialog.fecharDialog();
             new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO,
                     StringsSistema.getString("AMT_REMOTO_OPERACAO_CANCELADA")).mostrarDialog();
