@@ -1041,6 +1041,8 @@ public class Amt9000ResetViewImpl extends GridPane implements PanelResetView
             {
                 //Fecha o diálogo de aguarde
                 waitDialog.fecharDialog();
+                //Inicia novamente o atualizador de status da tela online por ora
+                requestPanelStatusManagerDelegate.startRequestPanelStatusSchedule();
                 //Mostra o diálogo de erro
                 new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString(resetActionResponse.get())).mostrarDialog();
             }
