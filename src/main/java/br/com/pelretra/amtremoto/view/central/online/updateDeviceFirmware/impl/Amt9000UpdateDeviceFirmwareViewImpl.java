@@ -453,6 +453,7 @@ public class Amt9000UpdateDeviceFirmwareViewImpl extends GridPane implements Upd
         });
 
         updatingDeviceTask.setOnFailed(event -> {
+            updatingDialog.fecharDialog();
             if (!viewOnDisplay) return;
             new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_ERRO_INICIAR_ATUALIZACAO_FIRMWARE")).mostrarDialog();
         });
