@@ -119,9 +119,9 @@ public abstract class BaseTemplatePane extends BasePanelPane {
             if (!validateTemplateTags(templatesTagsMap))
                 return false;
 
-            // This also writes the tab, version and model keys into templatesTagsMap itself, and
-            // they remain after the call.
-            boolean isSuccess = prepareAndSaveTemplateData(templatesTagsMap);
+            // The tab, version and model keys are written into a copy, so templatesTagsMap keeps
+            // only the checked tags.
+            boolean isSuccess = prepareAndSaveTemplateData(new HashMap<>(templatesTagsMap));
             showSucessfullOrErrorNotificationMessage(isSuccess,
                     "AMT_REMOTO_CONFIG_TEMPLATE_SAVED_SUCCESSFULLY",
                     "AMT_REMOTO_CONFIG_TEMPLETE_UNABLE_TO_SAVE");
