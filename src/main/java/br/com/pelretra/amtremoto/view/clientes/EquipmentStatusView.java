@@ -466,7 +466,9 @@ public class EquipmentStatusView extends BorderPane implements StatusUpdateListe
         List<String> modelsList = new ArrayList<>();
         modelsList.add(strAll);
         // If loading the models fails, the combo holds only strAll.
-        try { modelsList.addAll(CentralHelper.getDashBoardStatusesPanel()); } catch (Exception e) {}
+        try { modelsList.addAll(CentralHelper.getDashBoardStatusesPanel()); } catch (Exception e) {
+            LogRegister.getInstance().log(TAG, "buildFilterSection", "erro ler modelos", e);
+        }
 
         cbFilterModel = ComponentesFactory.criarCampoComboBox(FXCollections.observableArrayList(modelsList));
         cbFilterModel.setMaxWidth(150.0);
@@ -494,7 +496,9 @@ public class EquipmentStatusView extends BorderPane implements StatusUpdateListe
             if (groups != null) {
                 groupNames.addAll(groups.stream().map(ClientGroup::getName).collect(Collectors.toList()));
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            LogRegister.getInstance().log(TAG, "buildFilterSection", "erro ler grupos", e);
+        }
 
         cbFilterGroup = ComponentesFactory.criarCampoComboBox(FXCollections.observableArrayList(groupNames));
         cbFilterGroup.setValue(strAll);
