@@ -568,7 +568,8 @@ public class ListaClientesPane extends BorderPane implements PaginationService {
                 }
                 return client;
             } catch (Exception exception) {
-                LogRegister.getInstance().log(this.getClass().getSimpleName(), "filterClientsWithIpReceiverData", "erro ao tentara filtrar e/ou criar um novo cliente");
+                LogRegister.getInstance().log(this.getClass().getSimpleName(), "filterClientsWithIpReceiverData", "erro ao tentara filtrar e/ou criar um novo cliente - " + exception.getMessage(), exception);
+                new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_ERRO_CONECTAR_CENTRAL")).mostrarDialog();
                 return null;
             }
         } finally {
@@ -737,6 +738,7 @@ public class ListaClientesPane extends BorderPane implements PaginationService {
                                 return true;
                             } catch (Exception exception) {
                                 Logger.getLogger(ListaClientesPane.class.getName()).log(Level.SEVERE, exception.getMessage(), exception);
+                                clientEntity.setFavClient(!clientEntity.isFavClient());
                                 return false;
                             }
                         }
@@ -990,6 +992,10 @@ public class ListaClientesPane extends BorderPane implements PaginationService {
         // This is the fast path. With group index 0, no remembered search and no group or the
         // "all" entry, the list is returned as is, with no database work.
         if (selectedGroupIndex == 0 && (searchTextTemp == null || searchTextTemp.isEmpty()) && (group.isEmpty() || group.equals(StringsSistema.getString("PELRETRA_TODOS")))) {
+            // Users of tipo 4 still get only the models that filterIfIsPasswordManagerUser keeps.
+            if (clientsList != null && GlobalObjects.getUsuarioLogado() != null && GlobalObjects.getUsuarioLogado().getTipo() == 4) {
+                return filterIfIsPasswordManagerUser(clientsList);
+            }
             return clientsList;
         } else {
             // This writes the remembered search back into the field, so a rebuilt pane shows the
