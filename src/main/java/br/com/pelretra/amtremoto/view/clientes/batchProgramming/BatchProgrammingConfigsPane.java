@@ -14,6 +14,8 @@ import br.com.pelretra.amtremotoprotocolo.utils.Tag;
 import java.util.List;
 import java.util.Map;
 
+import javafx.beans.value.ChangeListener;
+import javafx.beans.value.WeakChangeListener;
 import javafx.geometry.Insets;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -51,6 +53,7 @@ public class BatchProgrammingConfigsPane<T> extends BorderPane {
     private final ScrollPane scrollPane;
     private final LayoutHelper layoutHelper;
     private final Button btnSalvar;
+    private ChangeListener<Number> widthListener;
 
     final Map<Conexao.TipoConexao, Boolean> connections;
     final List<T> tags;
@@ -61,8 +64,9 @@ public class BatchProgrammingConfigsPane<T> extends BorderPane {
         numberOfColumns = layoutHelper.getNumberOfColumns();
         this.connections = connections;
         this.tags = tags;
+        widthListener = (observable, oldValue, newValue) -> setNumberOfColumns(layoutHelper.getNumberOfColumns());
         sceneReference.widthProperty()
-                .addListener((observable, oldValue, newValue) -> setNumberOfColumns(layoutHelper.getNumberOfColumns()));
+                .addListener(new WeakChangeListener<>(widthListener));
 
         // The shared header back button is made visible and its action replaced for this pane.
         Button backButton = ((ViewPrincipal) GlobalObjects.getView()).getPaneCabecalho().getBtnVoltar();
