@@ -229,7 +229,9 @@ public class BatchProgrammingPane<T> extends BorderPane {
         // A width change rebuilds the whole pane only when it changes the column count.
         // setNumberOfColumns ignores changes that keep the same count.
         sceneReference.widthProperty().addListener((obs, oldVal, newVal) -> {
-            setNumberOfColumns(layoutHelper.getNumberOfColumns());
+            if (getScene() != null) {
+                setNumberOfColumns(layoutHelper.getNumberOfColumns());
+            }
         });
 
         this.loadContent();
@@ -438,6 +440,7 @@ public class BatchProgrammingPane<T> extends BorderPane {
 
         Label lblFilterModel = criarCampoLabel(getString("AMT_REMOTO_BATCH_VIEW_MODEL_FILTER_TITLE"), TipoFonte.FONTE_TEXTOS);
         lblFilterModel.setPadding(new Insets(10, 9, 10, 0));
+        modelsList.clear();
         modelsList.add(getString("PELRETRA_TODOS"));
         modelsList.addAll(controller.getModelsList());
         cbFilterModel = criarCampoComboBox(modelsList);
@@ -481,6 +484,7 @@ public class BatchProgrammingPane<T> extends BorderPane {
         Label lblFilterGroup = criarCampoLabel(getString("AMT_REMOTO_BATCH_VIEW_GROUP_FILTER_TITLE"), TipoFonte.FONTE_TEXTOS);
         lblFilterGroup.setPadding(new Insets(10, 9, 0, 15));
 
+        groupList.clear();
         groupList.add(getString("PELRETRA_TODOS"));
         groupList.addAll(getGroupComboList().stream().map(ClientGroup::getName).collect(Collectors.toList()));
         cbFilterGroup = criarCampoComboBox(groupList);
@@ -561,14 +565,14 @@ public class BatchProgrammingPane<T> extends BorderPane {
      * sending, in the task handlers and before each next client.
      */
     private void cancelProgramming() {
-        if (programmingTask != null && programmingTask.isRunning()) {
+        if (btnCancelProgramming.isVisible()) {
             isActionCanceled.set(true);
         }
     }
 
     /**
      * The emptiness check is on the unfiltered list. The filtered list is passed on, and an empty
-     * one makes startProgramming return at once.
+     * one is reported and restores the controls.
      */
     private void startProgrammingButtonAction(boolean usarTemplate) {
         if (clients.isEmpty()) {
@@ -594,14 +598,23 @@ public class BatchProgrammingPane<T> extends BorderPane {
                 groupList.get(selectedGroupIndex),
                 controller.getClientService());
 
+        if (filteredItems.isEmpty()) {
+            getNotificationDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, getString("AMT_REMOTO_CLIENT_BATCH_UPDATE_NO_PANELS_AVAILABLE_FOR_UPDATE"));
+            setElementsEnableAndVisibility(false);
+            btnStartProgramming.setDisable(false);
+            lblExecutingStatus.setVisible(false);
+            lblExecutingStatus.setManaged(false);
+            return;
+        }
+
         startProgramming(filteredItems, controller, usarTemplate);
     }
 
     /**
-     * While a task runs, leaving needs confirmation. The dialog cancels and then navigates.
+     * While a run is in progress, leaving needs confirmation. The dialog cancels and then navigates.
      */
     private void backButtonAction() {
-        if (programmingTask != null && programmingTask.isRunning()) {
+        if (btnCancelProgramming.isVisible()) {
             cancelAlertDialog(true);
             return;
         }
@@ -780,10 +793,10 @@ public class BatchProgrammingPane<T> extends BorderPane {
 
             this.updateTableViewData(client, getString("AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_SENDING_PROGRAMMING"));
 
-            // Connection attempts and their pauses run on the JavaFX application thread. The first
+            // Connection attempts and their pauses run on a background thread. The first
             // enabled type that connects wins. A disabled or failed type costs 200 ms, so five
             // failing types take 1 s.
-            Platform.runLater(() -> {
+            new Thread(() -> {
                 boolean isConnected = false;
                 for (Map.Entry<Conexao.TipoConexao, Boolean> connection : selectedConnectionsType.entrySet()) {
 
@@ -806,6 +819,12 @@ public class BatchProgrammingPane<T> extends BorderPane {
                             Map<TagsEscrita, Object> data = (Map<TagsEscrita, Object>) savedConfigEntityMap.get("data");
                             programming(client, clientsList, data, tableDataUpdatePanelDto, false
                             );
+                        } else {
+                            Platform.runLater(() -> {
+                                tableDataUpdatePanelDto.setFinishDateTime(BatchProgrammingPane.this.getDateTimeNow());
+                                this.programmingTaskOnFailed(client, ret);
+                                continueProgramming(client, clientsList);
+                            });
                         }
                     } else {
                         Map<TagsEscrita, Object> data = (Map<TagsEscrita, Object>) savedConfigEntityMap.get("TEMPLATE");
@@ -818,12 +837,14 @@ public class BatchProgrammingPane<T> extends BorderPane {
                 // With no connection, the client is finished and marked not connected, and the run
                 // moves on to the next client.
                 if (!isConnected) {
-                    tableDataUpdatePanelDto.setFinishDateTime(BatchProgrammingPane.this.getDateTimeNow());
-                    this.programmingTaskOnFailed(client, ERROR_NOT_CONNECTED);
+                    Platform.runLater(() -> {
+                        tableDataUpdatePanelDto.setFinishDateTime(BatchProgrammingPane.this.getDateTimeNow());
+                        this.programmingTaskOnFailed(client, ERROR_NOT_CONNECTED);
 
-                    continueProgramming(client, clientsList);
+                        continueProgramming(client, clientsList);
+                    });
                 }
-            });
+            }).start();
             break;
         }
     }
@@ -951,12 +972,13 @@ public class BatchProgrammingPane<T> extends BorderPane {
                 batchReportDto.setFinishDateTime(BatchProgrammingPane.this.getDateTimeNow());
             }
 
-            // This pause is queued on the application thread ahead of the connection task that
-            // startProgramming queues next. The next panel's connection attempt starts about 5 s
-            // later, but its "sending" status is set immediately.
-            Platform.runLater(() -> sleep(5000));
-            // Uses the current templateInUse, not the flag the run started with.
-            startProgramming(remainClientsList, controller, templateInUse);
+            // This pause runs on a background thread. The next panel is started about 5 s later
+            // on the application thread.
+            new Thread(() -> {
+                sleep(5000);
+                // Uses the current templateInUse, not the flag the run started with.
+                Platform.runLater(() -> startProgramming(remainClientsList, controller, templateInUse));
+            }).start();
         }
     }
 
@@ -1117,8 +1139,16 @@ public class BatchProgrammingPane<T> extends BorderPane {
         if (this.numberOfColumns == numberOfColumns) {
             return;
         }
+        final boolean isProgramming = btnCancelProgramming.isVisible();
+        final String executingStatus = lblExecutingStatus.getText();
         this.numberOfColumns = numberOfColumns;
         loadContent();
+        if (isProgramming) {
+            setElementsEnableAndVisibility(true);
+            lblExecutingStatus.setText(executingStatus);
+            lblExecutingStatus.setVisible(true);
+            lblExecutingStatus.setManaged(true);
+        }
     }
 
     /**
