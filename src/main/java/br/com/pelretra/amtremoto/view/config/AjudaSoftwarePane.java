@@ -206,15 +206,17 @@ public class AjudaSoftwarePane extends BorderPane {
             Task<Boolean> task = service.checkForUpdateTask();
             // The result is shown when the task ends. Its value is read from the task, because
             // these handlers may run before the one that sets SettingsPreferences.UPDATE_AVAILABLE;
-            // a failed check leaves no value and shows the up-to-date notice.
+            // a failed check leaves no value and shows no up-to-date notice.
             EventHandler<WorkerStateEvent> showResult = event -> {
                 if(Boolean.TRUE.equals(task.getValue())){
                     service.displayNewVersionAvailableDialog(ApplicationProperties.getVersionAndCompilation(), SettingsPreferences.AVAILABLE_VERSION);
                     newVersionText.setText(StringsSistema.getString("AMT_REMOTO_NEW_VERSION_AVAILABLE"));
                 } else {
                     newVersionText.setText(StringsSistema.getString("AMT_REMOTO_NEW_VERSION_AVAILABLE_SEARCH_NEW_VERSION"));
-                    new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO, 
-                        StringsSistema.getString("AMT_REMOTO_NEW_VERSION_AVAILABLE_ALREADY_UP_TO_DATE")).mostrarDialog();
+                    if(event.getEventType() == WorkerStateEvent.WORKER_STATE_SUCCEEDED){
+                        new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO, 
+                            StringsSistema.getString("AMT_REMOTO_NEW_VERSION_AVAILABLE_ALREADY_UP_TO_DATE")).mostrarDialog();
+                    }
                 }
             };
             task.addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED, showResult);
