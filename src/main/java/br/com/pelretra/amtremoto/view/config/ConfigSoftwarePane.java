@@ -131,6 +131,8 @@ public class ConfigSoftwarePane extends BorderPane implements AuditService.Actio
     private Button btnEvents;
     private Button btnIpReceiver;
     private final boolean isAdmin;
+    private boolean loadedServerEnabled;
+    private int loadedServerPort;
 
     public ConfigSoftwarePane() {
         // Must run first, because the menu and the General tab read the settings, entity and
@@ -510,15 +512,15 @@ public class ConfigSoftwarePane extends BorderPane implements AuditService.Actio
         lblSubTitle.setFont(Font.font(14));
         lblSubTitle.setWrappingWidth(700); // Define a largura máxima de quebra de linha.
 
-        // These are captured once per build. Because loadContent rebuilds this pane on every visit
-        // to General, later visits compare against values the user has already edited.
-        boolean originalServerEnabled = baseSettingData.isServerEnabled();
-        int originalServerPort = baseSettingData.getServerPort();
+        // These are the values loaded with the pane, so later visits to General still compare
+        // against the stored settings and not against values the user has already edited.
+        boolean originalServerEnabled = loadedServerEnabled;
+        int originalServerPort = loadedServerPort;
 
         Label checkboxIsServerEnabled = ComponentesFactory.criarCheckHorizontal(
                 StringsSistema.getString("AMT_REMOTO_ENABLE_REPORT_SERVER"),
                 ContentDisplay.LEFT,
-                originalServerEnabled
+                baseSettingData.isServerEnabled()
         );
         CheckBox checkBox = (CheckBox) checkboxIsServerEnabled.getGraphic();
         TextField txtServerPort = ComponentesFactory.criarCampoTexto(
@@ -541,7 +543,7 @@ public class ConfigSoftwarePane extends BorderPane implements AuditService.Actio
 
         // The port text is set before its listener is attached, so filling in the loaded value
         // does not mark the report server as changed.
-        txtServerPort.setText(String.valueOf(originalServerPort));
+        txtServerPort.setText(String.valueOf(baseSettingData.getServerPort()));
         txtServerPort.textProperty()
                 .addListener((ObservableValue<? extends String> observable, String oldValue, String newValue) -> {
                     // Empty or non-numeric text leaves the last valid port in place. The mask
@@ -1058,10 +1060,12 @@ public class ConfigSoftwarePane extends BorderPane implements AuditService.Actio
                     Paths.get("C:/Program Files/PostgreSQL/9.5/data/pg_hba.conf")
             );
             path = pgHbaConfPath;
+            if (path == null) {
+                // The confirmation dialog already shown decides whether saving continues.
+                return;
+            }
         }
 
-        // This runs even when the path lookup returned null. In that case the settings are saved
-        // without a pg_hba.conf path.
         saveSettingsTask(path, aguardeDialog);
     }
 
@@ -1087,11 +1091,9 @@ public class ConfigSoftwarePane extends BorderPane implements AuditService.Actio
 
         };
         task.setOnSucceeded((WorkerStateEvent event) -> {
-            // The audit is written whenever the task completes, even if salvarConfiguracao
-            // returned false. That makes the new values the audit baseline even when the save
-            // itself reported failure.
-            auditChanges();
+            // The audit is written only when salvarConfiguracao reported success.
             if (task.getValue()) {
+                auditChanges();
                 // A change to the report server or to the server mode needs the PostgreSQL
                 // services restarted and the application closed. Other settings only show a
                 // success notification.
@@ -1275,11 +1277,11 @@ public class ConfigSoftwarePane extends BorderPane implements AuditService.Actio
                         cliente.setReceptorIP(item);
                     });
                     try {
-                        // A failure here is only logged. The receiver edit below still runs and
-                        // can report success even though the bulk update failed.
+                        // A failure here is logged and reported as a failed edit.
                         ServiceLocator.getClienteService().updateIpReceiverForAll(item.getId());
                     } catch (Exception ex) {
                         Logger.getLogger(ConfigSoftwarePane.class.getName()).log(Level.SEVERE, null, ex);
+                        return false;
                     }
                 }
                 return getController().editIpReceiver(item, dialogForm);
@@ -1327,14 +1329,10 @@ public class ConfigSoftwarePane extends BorderPane implements AuditService.Actio
             aguardeDialog.fecharDialog();
             if (task.getValue()) {
 
-                // The removal is called a second time here, on the FX thread, and only its result
-                // decides whether the success notification appears.
-                if (getController().removerReceptorIP(item)) {
-                    new NotificacaoDialog(
-                            NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO,
-                            StringsSistema.getString("AMT_REMOTO_CONFIRMACAO_EXCLUSAO_RECEPTORIP")
-                    ).mostrarDialog();
-                }
+                new NotificacaoDialog(
+                        NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO,
+                        StringsSistema.getString("AMT_REMOTO_CONFIRMACAO_EXCLUSAO_RECEPTORIP")
+                ).mostrarDialog();
 
                 carregarListaReceptorIP(gridPane);
             } else {
@@ -1342,10 +1340,12 @@ public class ConfigSoftwarePane extends BorderPane implements AuditService.Actio
             }
 
         });
-        // Cancellation and failure only close the wait dialog. No error is shown and nothing is
-        // logged.
+        // Cancellation only closes the wait dialog.
         task.setOnCancelled((WorkerStateEvent event) -> aguardeDialog.fecharDialog());
-        task.setOnFailed((WorkerStateEvent event) -> aguardeDialog.fecharDialog());
+        task.setOnFailed((WorkerStateEvent event) -> {
+            displayErrorDialog(aguardeDialog, "AMT_REMOTO_ERRO_OPERACAO", task.getException(), "deleteReceptor");
+            carregarListaReceptorIP(gridPane);
+        });
         new Thread(task).start();
         aguardeDialog.mostrarDialog();
     }
@@ -1845,13 +1845,13 @@ public class ConfigSoftwarePane extends BorderPane implements AuditService.Actio
                     } else {
                         displayErrorDialog(
                                 null,
-                                StringsSistema.getString("AMT_REMOTO_OPERATION_MODE_WARNING_FILE_NOT_FOUND")
+                                "AMT_REMOTO_OPERATION_MODE_WARNING_FILE_NOT_FOUND"
                         );
                     }
                 } catch (IOException e) {
                     displayErrorDialog(
                             null,
-                            StringsSistema.getString("AMT_REMOTO_EVENTOS_ERROR_OPEN_FILE_LOCATION"),
+                            "AMT_REMOTO_EVENTOS_ERROR_OPEN_FILE_LOCATION",
                             e,
                             "openDirectoryAction"
                     );
@@ -2056,6 +2056,8 @@ public class ConfigSoftwarePane extends BorderPane implements AuditService.Actio
         // only for changes made in this pane.
         baseSettingData.setChangedServerModeSettings(false);
         baseSettingData.setChangedReportServerSettings(false);
+        loadedServerEnabled = baseSettingData.isServerEnabled();
+        loadedServerPort = baseSettingData.getServerPort();
         eventsPreferences = new EventsPreferences(validator, new GsonConverter(), encoder);
         baseEventsPreferencesData = eventsPreferences.getPreferences();
         fileService = new DefaultFileService();
