@@ -195,7 +195,8 @@ public class DatabaseConfigurationPane extends BorderPane {
         // here or this throws NullPointerException; the same holds for the other three getters
         // below.
         String userName = databaseData.getUsername().isEmpty() ? DEFAULT_USERNAME : databaseData.getUsername();
-        usernameField = new GridControl().createPasswordField("AMT_REMOTO_ACESSO_BANCO_DADOS_NOME_USUARIO_TOOLTIP", "AMT_REMOTO_ACESSO_BANCO_DADOS_NOME_USUARIO");
+        usernameField = new GridControl().createTextField("AMT_REMOTO_ACESSO_BANCO_DADOS_NOME_USUARIO_TOOLTIP", "AMT_REMOTO_ACESSO_BANCO_DADOS_NOME_USUARIO",
+                userName);
         usernameField.setText(userName);
 
         Label lblUserInfo = ComponentesFactory.criarCampoLabel(
