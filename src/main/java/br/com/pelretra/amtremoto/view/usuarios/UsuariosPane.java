@@ -317,10 +317,13 @@ public class UsuariosPane extends BorderPane {
                 new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, ErrorMessagesHelper.buildErrorMessage()).mostrarDialog();
             }
         });
-        // On cancel or failure only the wait dialog is closed. No notification is shown and the
-        // form stays open.
+        // On cancel only the wait dialog is closed. On failure an error notification is also
+        // shown. The form stays open.
         task.setOnCancelled(event -> aguardeDialog.fecharDialog());
-        task.setOnFailed(event -> aguardeDialog.fecharDialog());
+        task.setOnFailed(event -> {
+            aguardeDialog.fecharDialog();
+            new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_ERRO_OPERACAO")).mostrarDialog();
+        });
 
         new Thread(task).start();
         aguardeDialog.mostrarDialog();
@@ -352,9 +355,12 @@ public class UsuariosPane extends BorderPane {
                 new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_ERRO_OPERACAO")).mostrarDialog();
             }
         });
-        // On cancel or failure only the wait dialog is closed, with no notification.
+        // On cancel only the wait dialog is closed. On failure an error notification is also shown.
         task.setOnCancelled(event -> aguardeDialog.fecharDialog());
-        task.setOnFailed(event -> aguardeDialog.fecharDialog());
+        task.setOnFailed(event -> {
+            aguardeDialog.fecharDialog();
+            new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_ERRO_OPERACAO")).mostrarDialog();
+        });
 
         new Thread(task).start();
         aguardeDialog.mostrarDialog();
