@@ -34,9 +34,10 @@ public class StringsSistema
 		{
 			// The path is built from Locale.toString(), e.g. Locale("en", "US") gives
 			// "mensagens/en_US.properties" on the system classpath.
-			InputStream inputStream = ClassLoader.getSystemResourceAsStream(RESOURCE_PACOTE + "/" + locale + PROPERTIES_EXTENSION);
-			properties.load(new InputStreamReader(inputStream, Charset.forName(UTF_8)));
-			inputStream.close();
+			try (InputStream inputStream = ClassLoader.getSystemResourceAsStream(RESOURCE_PACOTE + "/" + locale + PROPERTIES_EXTENSION))
+			{
+				properties.load(new InputStreamReader(inputStream, Charset.forName(UTF_8)));
+			}
 		}
 		catch (IOException ex)
 		{
