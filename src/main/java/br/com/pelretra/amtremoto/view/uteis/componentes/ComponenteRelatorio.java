@@ -14,6 +14,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 
+import javax.swing.SwingUtilities;
+
 import javafx.embed.swing.SwingNode;
 import javafx.scene.Scene;
 import javafx.scene.layout.BorderPane;
@@ -67,11 +69,13 @@ public class ComponenteRelatorio
 	{
 		InputStream relatorioStream = ComponenteRelatorio.class.getResourceAsStream(RELATORIO_AMT_REMOTO_DESKTOP_JASPER);
 		ComponenteJRViewer relatorio = null;
+		InputStream logoStream = null;
 		
 		try
 		{
 			// This parameter holds an open stream to the logo image, not a path.
-			parametrosRelatorio.put(CAMINHO_IMAGEM, URLClassLoader.getSystemResourceAsStream("imagens/" + "logo-relatorio" + ".png"));
+			logoStream = URLClassLoader.getSystemResourceAsStream("imagens/" + "logo-relatorio" + ".png");
+			parametrosRelatorio.put(CAMINHO_IMAGEM, logoStream);
 			
 			parametrosRelatorio.put(NOME_RELATORIO, StringsSistema.getString("AMT_REMOTO_EVENTOS_NOME_RELATORIO"));
 			parametrosRelatorio.put(NOME_PROJETO, StringsSistema.getString("AMT_REMOTO_EVENTOS_NOME_PROJETO"));
@@ -122,11 +126,15 @@ public class ComponenteRelatorio
 		{
 			relatorio = null;
 			ex.printStackTrace();
+			NotificacaoDialog dialog = new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_EVENTOS_ERRO_MOSTRAR_RELATORIO"));
+			dialog.mostrarDialog();
 		}		
 		finally
 		{
 			try
 			{
+				if (logoStream != null)
+					logoStream.close();
 				if (relatorioStream != null)
 					relatorioStream.close();					
 			}
@@ -162,13 +170,19 @@ public class ComponenteRelatorio
     	// dimension. updateUI then lays the viewer out again.
     	stageRelatorio.widthProperty().addListener((observable, oldValue, newValue) ->
 		{
-			nodeRelatorio.getContent().setSize(newValue.intValue(), (int)(nodeRelatorio.getContent().getHeight()));
-			nodeRelatorio.getContent().updateUI();
+			SwingUtilities.invokeLater(() ->
+			{
+				nodeRelatorio.getContent().setSize(newValue.intValue(), (int)(nodeRelatorio.getContent().getHeight()));
+				nodeRelatorio.getContent().updateUI();
+			});
         });
 		stageRelatorio.heightProperty().addListener((observable, oldValue, newValue) ->
         {
-			nodeRelatorio.getContent().setSize((int)(nodeRelatorio.getContent().getWidth()), newValue.intValue());
-			nodeRelatorio.getContent().updateUI();
+			SwingUtilities.invokeLater(() ->
+			{
+				nodeRelatorio.getContent().setSize((int)(nodeRelatorio.getContent().getWidth()), newValue.intValue());
+				nodeRelatorio.getContent().updateUI();
+			});
 		});
 		// On maximize and on restore, the viewer is set into the node again.
 		stageRelatorio.maximizedProperty().addListener((observable, oldValue, newValue) ->
