@@ -1977,7 +1977,7 @@ public final class ComponentesFactory
         final Runnable updateText = () ->
         {
             final boolean allCardsAreExpanded = expandableCards.stream().allMatch(ExpandableCard::isExpanded);
-            if (allCardsAreExpanded)
+            if (!allCardsAreExpanded)
             {
                 expandAll.setText(StringsSistema.getString("AMT_REMOTO_USERS_9000_CARD_EXPAND_ALL"));
             }
