@@ -13,6 +13,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 
+import javax.swing.SwingUtilities;
+
 import javafx.embed.swing.SwingNode;
 import javafx.scene.Scene;
 import javafx.scene.layout.BorderPane;
@@ -58,13 +60,14 @@ public class EquipmentStatusReportComponent {
      * timestamp is expected already formatted, because it is passed to the report unchanged.
      */
     public void generateReport(Collection<EquipmentStatusReportDto> data, String timestamp) {
-        // try-with-resources closes the report stream whether filling succeeds or fails.
-        try (InputStream reportStream = EquipmentStatusReportComponent.class.getResourceAsStream(JASPER_REPORT_PATH)){
+        // try-with-resources closes the report and logo streams whether filling succeeds or fails.
+        try (InputStream reportStream = EquipmentStatusReportComponent.class.getResourceAsStream(JASPER_REPORT_PATH);
+             InputStream logoStream = URLClassLoader.getSystemResourceAsStream("imagens/" + "logo-relatorio" + ".png")){
             try {
                 // A fresh map on each call, so no parameters carry over from earlier reports.
                 Map<String, Object> parameters = new LinkedHashMap<>();
                 // This parameter holds an open stream to the logo image, not a path.
-                parameters.put(IMAGE_PATH, URLClassLoader.getSystemResourceAsStream("imagens/" + "logo-relatorio" + ".png"));
+                parameters.put(IMAGE_PATH, logoStream);
                 parameters.put(REPORT_NAME, StringsSistema.getString("AMT_REMOTO_EQUIPMENT_STATUS_REPORT_TITLE"));
                 parameters.put(PROJECT_NAME, StringsSistema.getString("AMT_REMOTO_EVENTOS_NOME_PROJETO"));
 
@@ -100,7 +103,7 @@ public class EquipmentStatusReportComponent {
                 );
             }
         } catch (IOException ex) {
-            // Only reached when closing the report stream fails. Fill errors are logged by the
+            // Only reached when closing a stream fails. Fill errors are logged by the
             // inner catch.
             LogRegister.getInstance().log(
                     TAG,
@@ -125,12 +128,16 @@ public class EquipmentStatusReportComponent {
         // Width and height are pushed to the Swing viewer separately, each keeping the other
         // dimension. updateUI then lays it out again.
         reportStage.widthProperty().addListener((observable, oldValue, newValue) -> {
-            reportNode.getContent().setSize(newValue.intValue(), (int)(reportNode.getContent().getHeight()));
-            reportNode.getContent().updateUI();
+            SwingUtilities.invokeLater(() -> {
+                reportNode.getContent().setSize(newValue.intValue(), (int)(reportNode.getContent().getHeight()));
+                reportNode.getContent().updateUI();
+            });
         });
         reportStage.heightProperty().addListener((observable, oldValue, newValue) -> {
-            reportNode.getContent().setSize((int)(reportNode.getContent().getWidth()), newValue.intValue());
-            reportNode.getContent().updateUI();
+            SwingUtilities.invokeLater(() -> {
+                reportNode.getContent().setSize((int)(reportNode.getContent().getWidth()), newValue.intValue());
+                reportNode.getContent().updateUI();
+            });
         });
         // On maximize and on restore, the viewer is set into the node again.
         reportStage.maximizedProperty().addListener((observable, oldValue, newValue) -> {
