@@ -52,6 +52,8 @@ public abstract class PaginationComponent extends VBox
 	 */
 	private IntegerProperty sharedPageProperty;
 
+	private boolean updatingSharedPage;
+
 	public PaginationComponent(int totalPages, int maxVisiblePages)
 	{
 		// Zero pages is raised to 1, so the label reads "1/1" and the last-page target is index 0
@@ -68,6 +70,8 @@ public abstract class PaginationComponent extends VBox
 		// each style from isDisabled().
 		this.prevButton.setDisable(true); // Initially disable since we start at page 0
 		this.firstPageButton.setDisable(true);
+		this.nextButton.setDisable(this.totalPages <= 1);
+		this.lastPageButton.setDisable(this.totalPages <= 1);
 
 		// Create page index label
 		this.pageIndexLabel = new Label("1/" + this.totalPages);
@@ -185,10 +189,11 @@ public abstract class PaginationComponent extends VBox
 			// Atualizar a propriedade compartilhada ao navegar para uma nova pAgina
 			if (sharedPageProperty != null)
 			{
-				// A property set to its current value fires no change event. When this call comes
-				// from the bindToSharedPage listener, the value is already equal, so the listener
-				// does not run again.
+				// While the property is set from here, the bindToSharedPage listener does not
+				// navigate again.
+				updatingSharedPage = true;
 				sharedPageProperty.set(newPageIndex);
+				updatingSharedPage = false;
 			}
 			// The subclass hook runs last, after the label, buttons and shared property already
 			// reflect the new page.
@@ -199,6 +204,11 @@ public abstract class PaginationComponent extends VBox
 	public void setTotalPages(int totalPages)
 	{
 		this.totalPages = totalPages;
+		currentPageIndex = Math.max(0, Math.min(currentPageIndex, totalPages - 1));
+		prevButton.setDisable(currentPageIndex == 0);
+		firstPageButton.setDisable(currentPageIndex == 0);
+		nextButton.setDisable(currentPageIndex >= totalPages - 1);
+		lastPageButton.setDisable(currentPageIndex >= totalPages - 1);
 		pageIndexLabel.setText((currentPageIndex + 1) + "/" + totalPages);
 		updatePageButtons();
 		updateButtonStyles(prevButton, nextButton, firstPageButton, lastPageButton);
@@ -256,7 +266,10 @@ public abstract class PaginationComponent extends VBox
 		this.sharedPageProperty = sharedPageProperty;
 		this.sharedPageProperty.addListener((observable, oldValue, newValue) -> {
 			// Values outside the page range are dropped by navigateToPage.
-			navigateToPage(newValue.intValue()); // Atualizar a barra quando a pagina compartilhada muda
+			if (!updatingSharedPage)
+			{
+				navigateToPage(newValue.intValue()); // Atualizar a barra quando a pagina compartilhada muda
+			}
 		});
 	}
 
