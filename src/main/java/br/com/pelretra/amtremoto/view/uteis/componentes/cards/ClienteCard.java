@@ -181,7 +181,7 @@ public class ClienteCard extends BorderPane {
 
         favorite.setOnMouseClicked((MouseEvent event) -> {
             if (!favoriteClientAction()) {
-                // failure of the action is not handled
+                return;
             }
             // Set image for new state
             final Image newFavoriteImage = favorite.getImage() == FAVORITE_CHECKED_IMAGE ? FAVORITE_UNCHECKED_IMAGE : FAVORITE_CHECKED_IMAGE;
