@@ -414,7 +414,7 @@ public class DispositivosOnlineCard extends BorderPane {
         // title suffix, so the greyed look and the "disabled/disconnected" title always agree.
         // When the condition is false, every child, the title included, receives
         // setDisable(false).
-        grid.getChildren().stream().parallel().forEach(node -> node.setDisable(deviceWithDisableFunction && disableCard));
+        grid.getChildren().forEach(node -> node.setDisable(deviceWithDisableFunction && disableCard));
 
         // The grid is attached only once it is fully laid out and styled, so the card never shows
         // a partial grid.
