@@ -276,9 +276,9 @@ public class ParticaoOnlineCardSmarts extends BorderPane {
 
         task.setOnSucceeded(event -> {
             waitDialog.fecharDialog();
-            // Arm or disarm is decided from the state the card was built with: an unarmed
-            // partition means the click was an arm.
-            showDefaultArmDisarmButtonActionFeedback(task.getValue(), !entity.isAtivada());
+            // Arm or disarm is decided from the state the card was built with: a partition
+            // neither armed nor in stay means the click was an arm.
+            showDefaultArmDisarmButtonActionFeedback(task.getValue(), !entity.isAtivada() && !entity.isAtivadaStay());
             requestPanelStatusManagerDelegate.startRequestPanelStatusSchedule();
 
         });
