@@ -45,8 +45,8 @@ public class RegisterOrRemoveDeviceCard extends BorderPane {
     private final int nByte = 0;
 
     /**
-     * Static, so every card of this class shares one group and only one radio button can be
-     * selected at a time across all of them.
+     * Static, so every card of this class that is in a scene shares one group and only one radio
+     * button can be selected at a time across all of them.
      */
     private static final ToggleGroup toggleGroup = new ToggleGroup();
 
@@ -126,7 +126,7 @@ public class RegisterOrRemoveDeviceCard extends BorderPane {
             }
         }
         radioDevice = ComponentesFactory.criarCampoRadioButton("");
-        radioDevice.setToggleGroup(toggleGroup);
+        radioDevice.sceneProperty().addListener((observable, oldScene, newScene) -> radioDevice.setToggleGroup(newScene != null ? toggleGroup : null));
         // Selection sets or clears the control bit of the device entity
         radioDevice.selectedProperty().addListener((observable, oldValue, newValue) -> {
             if (newValue) {
