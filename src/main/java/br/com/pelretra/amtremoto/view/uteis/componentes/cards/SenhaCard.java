@@ -16,8 +16,8 @@ import javafx.scene.layout.GridPane;
 import javafx.scene.layout.Priority;
 
 /**
- * Card for one user password entry. Only the check boxes write back to the entity; the text fields
- * are filled once from it.
+ * Card for one user password entry. The check boxes and the text fields write back to the entity;
+ * the text fields are filled from it first.
  */
 public class SenhaCard extends BorderPane {
 
@@ -44,14 +44,17 @@ public class SenhaCard extends BorderPane {
         Label lblNome = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_DESCRICAO_SENHA_NOME"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
         TextField txtNome = ComponentesFactory.criarCampoTexto();
         txtNome.setText(entity.getNomeUsuario());
+        txtNome.textProperty().addListener((observable, oldValue, newValue) -> entity.setNomeUsuario(newValue));
 
         Label lblSenha = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_DESCRICAO_SENHA_USUARIO"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
         TextField txtSenha = ComponentesFactory.criarCampoTexto();
         txtSenha.setText(entity.getSenha());
+        txtSenha.textProperty().addListener((observable, oldValue, newValue) -> entity.setSenha(newValue));
 
         Label lblSenhaTemporaria = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_DESCRICAO_SENHA_TEMPORARIA_USUARIO"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
         TextField txtSenhaTemporaria = ComponentesFactory.criarCampoTexto();
         txtSenhaTemporaria.setText(entity.getSenhaTemporaria());
+        txtSenhaTemporaria.textProperty().addListener((observable, oldValue, newValue) -> entity.setSenhaTemporaria(newValue));
 
         GridPane gridPermissoes = new GridPane();
         gridPermissoes.setHgap(26);
