@@ -249,7 +249,7 @@ public class SetorCard extends BaseTemplateCard {
         }
 
         comboParticao = ComponentesFactory.criarCampoComboBox(opcoesParticao);
-        comboParticao.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_SETOR_TIPO_TOOLTIP")));
+        comboParticao.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_SETOR_PARTICAO")));
         comboParticao.valueProperty().addListener(new ChangeListener<String>() {
             @Override
             public void changed(ObservableValue ov, String oldValue, String newValue) {
