@@ -123,11 +123,13 @@ public class SirenOnlineCard extends BorderPane{
             }
             else
             {
-                // The error response is a JSON object whose "erro" entry is a message key
+                // The error response is a JSON object whose "erro" entry is a message key. Any
+                // other response, such as the empty one the controller returns when the call
+                // throws or the plain "erro" of ModeloCentral, shows the connection alert.
                 Gson gson = new Gson();
                 Type type = new TypeToken<Map<String, Object>>(){}.getType();
-                Map<String, Object> onlineMap = gson.fromJson(resposta, type);
-                String mensagemErro = (String) onlineMap.get("erro");
+                Map<String, Object> onlineMap = resposta.startsWith("{") ? gson.fromJson(resposta, type) : null;
+                String mensagemErro = onlineMap != null ? (String) onlineMap.get("erro") : "AMT_REMOTO_ALERTA_CONEXAO_CENTRAL";
                             System.out.println("erro: " + resposta);
 
                 new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString(mensagemErro)).mostrarDialog();
