@@ -75,6 +75,8 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
 
     private static final Validator VALIDATOR = new DataValidator();
     private final List<ComponentesFactory.ExpandableCard> expandableCards = new ArrayList<>();
+    private Timeline countdownTimeline;
+    private int countdownGeneration;
     private final PaginationService paginationService;
     private final UsuarioCentralController controller;
     private final LayoutHelper layoutHelper;
@@ -102,6 +104,15 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
         this.isSixDigitPass = isSixDigitPass;
         this.getStyleClass().add(ComponentesFactory.Estilo.FUNDO_CARD_SHADOW.getClasse());
 
+        // Stop the countdown once the card leaves the scene, and start it again when it is back
+        this.sceneProperty().addListener((observable, oldScene, newScene) -> {
+            if (newScene == null && countdownTimeline != null) {
+                countdownTimeline.stop();
+            } else if (countdownTimeline != null) {
+                countdownTimeline.play();
+            }
+        });
+
         // Built at once, with no overlay and no params.
         loadContent(false, null);
     }
@@ -119,6 +130,7 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
     private void buildUsersPane(UserPanelDto userPanelDto, boolean sixDigitPass, boolean displayLoad, Map<String, Object> params) {
         GridPane paneUser = layoutHelper.getGridPane(10, new Insets(20D), layoutHelper.getColumnConstraints());
         paneUser.getStyleClass().add(ComponentesFactory.Estilo.FUNDO_CARD.getClasse());
+        expandableCards.clear();
         HBox hbxHeader = buildHeaderHBox(userPanelDto.getUserPanelRef(), displayLoad);
         HBox hbxNameAndPass = buildNameAndPassHBox(userPanelDto, sixDigitPass);
         HBox hbxType = buildTypeHBox(userPanelDto, params);
@@ -253,6 +265,11 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
 
     private Label buildUserStatus(Senha user) {
         Label lblStatus = ComponentesFactory.criarCampoLabel("");
+        countdownGeneration++;
+        if (countdownTimeline != null) {
+            countdownTimeline.stop();
+            countdownTimeline = null;
+        }
 
         // Permanent users and users not yet read from the panel get an empty status label.
         if (user.isUpdated() && !user.isPermanente()) {
@@ -275,6 +292,7 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
     private void setupCountdown(Label lblStatus, Senha user) {
         // Remaining time is measured against the value from getActualTimeStampAsync, not the local
         // clock.
+        final int generation = countdownGeneration;
         controller.getActualTimeStampAsync()
                 .thenAccept(epochCentral -> {
                     long expireAt = controller.calculateExpirationTime(user);
@@ -285,12 +303,10 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
                         Platform.runLater(() -> controller.setExpiredStatus(lblStatus));
                     } else {
                         Timeline timeline = controller.buildCountdownTimeline(lblStatus, epochCentral, expireAt);
-                        Platform.runLater(timeline::play);
-
-                        // Stop the countdown once the card leaves the scene
-                        this.sceneProperty().addListener((observable, oldScene, newScene) -> {
-                            if (newScene == null) {
-                                timeline.stop();
+                        Platform.runLater(() -> {
+                            if (generation == countdownGeneration) {
+                                countdownTimeline = timeline;
+                                timeline.play();
                             }
                         });
                     }
@@ -407,7 +423,7 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
         expirationTimeVBox.setVisible(!isPermanent);
         // Hidden for permanent users and whenever params is null. The type listener below
         // recomputes it with the same test.
-        lblUserStatus.setVisible(!isPermanent && params != null && params.containsValue("hideTemporaryCountDown") && (boolean) params.get("hideTemporaryCountDown"));
+        lblUserStatus.setVisible(!isPermanent && params != null && params.containsKey("hideTemporaryCountDown") && (boolean) params.get("hideTemporaryCountDown"));
 
         List<String> options = Arrays.asList(
                 StringsSistema.getString("AMT_REMOTO_USUARIOS_CENTRAL_PERMANENTE"),
@@ -423,7 +439,7 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
             boolean isPermanente = options.get(0).equals(newValue);
             userPanelDto.getUserPanelRef().setPermanente(isPermanente);
             expirationTimeVBox.setVisible(!isPermanente);
-            lblUserStatus.setVisible(!isPermanente && params != null && params.containsValue("hideTemporaryCountDown") && (boolean) params.get("hideTemporaryCountDown"));
+            lblUserStatus.setVisible(!isPermanente && params != null && params.containsKey("hideTemporaryCountDown") && (boolean) params.get("hideTemporaryCountDown"));
         });
 
         cmbType.getSelectionModel().select(isPermanent ? 0 : 1);
@@ -882,11 +898,6 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
             @Override
             protected Senha call() throws Exception {
                 if (CentralHelper.isConnected()) {
-                    // These static flags are set on the worker thread before the read starts. The
-                    // send and read buttons check isDownloadSettingsInCurse and refuse to act
-                    // until one of the three handlers below clears it.
-                    ConfigUsuarioPane.isDownloadSettingsInCurse = true;
-                    ConfigUsuarioPane.isPaneClosed = false;
                     // Rebuilds this card with displayLoad true, so it shows the overlay and hides
                     // copy/paste while the read runs. It goes through runLater because call() runs
                     // off the FX thread.
@@ -938,6 +949,10 @@ public class User9000Card extends BorderPane implements CallbackService<Disposit
             loadContent(false, null);
         });
 
+        // These static flags are set before the worker starts. The send and read buttons check
+        // isDownloadSettingsInCurse and refuse to act until one of the three handlers above clears it.
+        ConfigUsuarioPane.isDownloadSettingsInCurse = true;
+        ConfigUsuarioPane.isPaneClosed = false;
         new Thread(task).start();
     }
 
