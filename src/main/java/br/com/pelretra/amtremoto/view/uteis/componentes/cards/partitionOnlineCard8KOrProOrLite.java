@@ -248,7 +248,14 @@ public class partitionOnlineCard8KOrProOrLite extends BorderPane {
 
         final Button btnArmStay = criarBotaoAcaoParticao(getString("AMT_REMOTO_ONLINE_PARTICOES_ATIVAR_STAY"),
                 Estilo.BOTAO_PARTICAO_ATIVADA_STAY, true, true);
-        btnArmStay.setOnAction(event-> armDisarmPartition(partitionId, true, true));
+        btnArmStay.setOnAction(event-> {
+            if (!CentralHelper.isConnected()) {
+                new NotificacaoDialog(TipoNotificacao.NOTIFICACAO_ALERTA,
+                                      getString("AMT_REMOTO_ALERTA_CONEXAO_CENTRAL")).mostrarDialog();
+                return;
+            }
+            armDisarmPartition(partitionId, true, true);
+        });
 
         // With stay enabled, the stay button comes first, to the left of the plain arm button.
         return Arrays.asList(btnArmStay,btnArm);
@@ -290,8 +297,8 @@ public class partitionOnlineCard8KOrProOrLite extends BorderPane {
             return;
         }
 
-        // Only this overload checks the connection. The stay button calls the three-argument
-        // overload directly and so skips this check.
+        // This overload checks the connection. The stay button calls the three-argument
+        // overload directly and makes the same check itself.
         armDisarmPartition(partitionId, isArmAction, false);
     }
 
@@ -349,11 +356,14 @@ public class partitionOnlineCard8KOrProOrLite extends BorderPane {
         task.setOnFailed(event -> {
             waitDialog.fecharDialog();
 
-            // Only a NackException gets a dialog, with its message used as a string key. Other
-            // failures just close the wait dialog and resume polling.
+            // A NackException's message is used as a string key. Other failures show the
+            // connection alert text.
             if (task.getException() instanceof NackException) {
                 new NotificacaoDialog(TipoNotificacao.NOTIFICACAO_ERRO,
                                       getString(task.getException().getMessage())).mostrarDialog();
+            } else {
+                new NotificacaoDialog(TipoNotificacao.NOTIFICACAO_ERRO,
+                                      getString("AMT_REMOTO_ALERTA_CONEXAO_CENTRAL")).mostrarDialog();
             }
             // Retoma o agendamento de consulta de status
             requestPanelStatusManagerDelegate.startRequestPanelStatusSchedule();
@@ -388,10 +398,11 @@ public class partitionOnlineCard8KOrProOrLite extends BorderPane {
             Gson gson = new Gson();
             Type type = new TypeToken<Map<String, Object>>(){}.getType();
             // Any response without "sucesso" is expected to be a JSON object whose "erro" entry
-            // holds a string key for getString, not display text.
+            // holds a string key for getString, not display text. The empty response the
+            // controller returns when the disarm call fails shows the connection alert.
             Map<String, Object> onlineMap = gson.fromJson(response, type);
 
-            String mensagemErro = (String) onlineMap.get("erro");
+            String mensagemErro = onlineMap != null ? (String) onlineMap.get("erro") : "AMT_REMOTO_ALERTA_CONEXAO_CENTRAL";
 
             // Exibe a mensagem de erro traduzida
             new NotificacaoDialog(TipoNotificacao.NOTIFICACAO_ERRO,
