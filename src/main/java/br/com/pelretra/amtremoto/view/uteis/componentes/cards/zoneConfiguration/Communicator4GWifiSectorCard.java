@@ -195,7 +195,7 @@ public class Communicator4GWifiSectorCard extends BaseTemplateCard {
 
     cbxModeOption.setSelected(modeIsSelect);
 
-    return this.isTemplateModeActivated() ? buildTemplateCheckboxComponent(modeOptionNameKey, templateKey, lblModeOption) : new HBox(lblModeOption);
+    return this.isTemplateModeActivated() ? buildTemplateCheckboxComponent(modeIsSelect, templateKey, lblModeOption) : new HBox(lblModeOption);
   }
 
   private VBox createSendSectorDataButton(Zona sectorEntity, ConfigSetorController controller) {
