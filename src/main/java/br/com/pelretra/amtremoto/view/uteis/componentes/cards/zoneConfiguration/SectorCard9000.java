@@ -141,6 +141,7 @@ public class SectorCard9000 extends BorderPane implements CallbackService<BaseEn
     private GridPane buildContentGridPane(boolean displayLoad) {
         GridPane contentGridPane = layoutHelper.getGridPane(10, new Insets(20), layoutHelper.getColumnConstraints());
         contentGridPane.getStyleClass().add(Estilo.FUNDO_CARD.getClasse());
+        expandableCardList.clear();
 
         // This has to run before buildExpandAllText. Each buildExpandableCard call registers its
         // card in expandableCardList, and the expand-all text works on that list.
@@ -1184,7 +1185,7 @@ public class SectorCard9000 extends BorderPane implements CallbackService<BaseEn
 
                 cardModel.copyNonPrivateSettingsFrom(copiedEntity);
 
-                controller.updateSectorItem(copiedEntity);
+                controller.updateSectorItem(cardModel.getZoneEntityWithUpdatedData());
                 controller.reloadCards();
             }
         });
