@@ -79,9 +79,10 @@ public class AguardeDialogCancelar extends BaseDialog implements CanceledActionS
             try {
                 acaoBotaoCancelar();
             } catch (IOException e) {
-                // Only printed. Since fecharDialog is the last step of the cancel sequence, an
-                // exception here leaves the dialog open.
+                // Since fecharDialog is the last step of the cancel sequence, an exception
+                // skips it, so the dialog is closed here.
                 e.printStackTrace();
+                fecharDialog();
             }
         });
 
