@@ -142,7 +142,7 @@ public class BatchProgrammingConnectionsDialog extends BaseDialog {
 
         // Only the OK (Save) button is added, so the button row holds just btnSalvar.
         adicionarBotoes(TipoBotoes.BOTAO_OK);
-        ComponentControl.requestFocus(btnCancelar);
+        ComponentControl.requestFocus(btnSalvar);
     }
 
     /**
