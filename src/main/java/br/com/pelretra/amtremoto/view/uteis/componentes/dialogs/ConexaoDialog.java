@@ -332,10 +332,11 @@ public class ConexaoDialog extends BaseDialog {
     try {
       // The client is saved first, then the shared list is rebuilt and the dialog closes.
       ServiceLocator.getClienteService().update(cliente);
-      ListaClientesController.clientsList.parallelStream().forEach((client) -> {
+      ListaClientesController.clientsList.replaceAll((client) -> {
         if (cliente.getId().equals(client.getId())) {
-          client = cliente;
+          return cliente;
         }
+        return client;
       });
       // This replaces the shared list with a new list. Favourites come first, because reversed
       // natural Boolean order puts true before false, and each group is then sorted by name.
