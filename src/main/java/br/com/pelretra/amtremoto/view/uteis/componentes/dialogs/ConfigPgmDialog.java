@@ -215,6 +215,7 @@ public class ConfigPgmDialog extends BaseDialog {
                     opcoesEvento.add(StringsSistema.getString(event.getName()));
                 }
             }
+            return opcoesEvento;
         }
 
         for (PGM.OpcoesEvento event : PGM.OpcoesEvento.values()) {
@@ -335,11 +336,18 @@ public class ConfigPgmDialog extends BaseDialog {
         // password.
         String pgmPasswordFormwat = pgmPassword.replace(' ', '0');
 
-        for (Senha user : userList) {
+        // On the 8000 family this PGM's own password sits in the user list and is not compared.
+        int ownSlot = CentralHelper.is8000orProOrLite() ? 51 + (pgm.getIdPGM() - 1) : -1;
+
+        for (int i = 0; i < userList.size(); i++) {
+            if (i == ownSlot) {
+                continue;
+            }
+            Senha user = userList.get(i);
             String passwordFormat = user.getSenha().replace(' ', '0');
             String tempPasswordFormat = user.getSenhaTemporaria().replace(' ', '0');
 
-            if (passwordFormat.equals(pgmPassword) || tempPasswordFormat.equals(pgmPasswordFormwat)) {
+            if (passwordFormat.equals(pgmPasswordFormwat) || tempPasswordFormat.equals(pgmPasswordFormwat)) {
                 return true;
             }
         }
@@ -506,8 +514,8 @@ public class ConfigPgmDialog extends BaseDialog {
 
     /**
      * Checked before sending. On a 4010 the password must be empty, or have exactly 4 or 6 digits
-     * and not be used by any user. On the 8000 family the scheduled time must be within 1 to 99.
-     * Other models always pass.
+     * and not be used by any user. On the 8000 family the scheduled time must be within 1 to 99 in
+     * scheduled-time mode, and the name must not be empty. Other models always pass.
      */
     private boolean validateData(PGM pgm) {
         if (CentralHelper.is4010()) {
@@ -527,11 +535,12 @@ public class ConfigPgmDialog extends BaseDialog {
         } else if (CentralHelper.is8000orProOrLite()) {
             int scheduleTime = pgm.getTempoProgramado();
 
-            // Scheduled time must be within 1 to 99; 0 or 100 fails validation.
-            if (scheduleTime > 99 || scheduleTime <= 0) {
+            // In scheduled-time mode the time must be within 1 to 99; 0 or 100 fails validation.
+            if (pgm.getModoOperacao() == PGM.OpcoesModoAmt8000.MODO_OPERACAO_PGM_TEMPO_PROGRAMADO.getValue()
+                    && (scheduleTime > 99 || scheduleTime <= 0)) {
                 return false;
             }
-            return VALIDATOR.isNullOrEmpty(txtNome);
+            return !VALIDATOR.isNullOrEmpty(pgm.getNomePgm());
         }
         return true;
     }
@@ -1019,7 +1028,7 @@ public class ConfigPgmDialog extends BaseDialog {
         }
 
         ComboBox cbPartitions = ComponentesFactory.criarCampoComboBox(partitionOptions);
-        cbPartitions.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_SETOR_TIPO_TOOLTIP")));
+        cbPartitions.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_SETOR_PARTICAO")));
         cbPartitions.valueProperty().addListener((observable, oldValue, newValue) -> pgm.setParticoes(partitionOptions.indexOf(newValue)));
         cbPartitions.getSelectionModel().select(pgm.getParticoes());
         addpartition.add(cbPartitions);
