@@ -131,9 +131,8 @@ public class DesconexaoDialog extends BaseDialog {
 
             paneDialog.setCenter(paneConteudo);
 
-            // Key events reach this handler only while focus is inside paneDialog. Enter calls
-            // acaoBotaoOk directly, so unlike clicking the OK button it does not stop the
-            // connection status timer.
+            // Key events reach this handler only while focus is inside paneDialog. Enter stops
+            // the connection status timer and calls acaoBotaoOk, like clicking the OK button.
             if (acaoPaneDialog) {
                 paneDialog.setOnKeyPressed(new EventHandler<KeyEvent>() {
 
@@ -141,6 +140,7 @@ public class DesconexaoDialog extends BaseDialog {
                     public void handle(KeyEvent tecla) {
                         switch (tecla.getCode()) {
                             case ENTER:
+                                ConnectionStatusHeadder.stopConnectionStatusTimer();
                                 acaoBotaoOk();
                                 break;
                             case ESCAPE:
@@ -184,8 +184,8 @@ public class DesconexaoDialog extends BaseDialog {
 
                         @Override
                         public void handle(MouseEvent event) {
-                            // The timer is stopped before closing, and only on a mouse click of
-                            // this button.
+                            // The timer is stopped before closing, on a mouse click of this
+                            // button or on Enter.
                             ConnectionStatusHeadder.stopConnectionStatusTimer();
                             acaoBotaoOk();
                         }
