@@ -30,7 +30,7 @@ import javafx.stage.Stage;
 /**
  * Dialog for choosing the function of each button of one control device. Each combo writes its
  * choice straight into the DispositivosControle passed in, so the caller's object changes as soon
- * as a selection changes, and Cancel does not undo it.
+ * as a selection changes, and Cancel puts back the values it had when the dialog was built.
  */
 public class DispositivosControleDialog extends BaseDialog {
 
@@ -40,6 +40,10 @@ public class DispositivosControleDialog extends BaseDialog {
     private final ComboBox comboFuncaoBotao2;
     private final ComboBox comboFuncaoBotao3;
     private final ComboBox comboFuncaoBotao4;
+    private final Integer funcaoBotao1Original;
+    private final Integer funcaoBotao2Original;
+    private final Integer funcaoBotao3Original;
+    private final Integer funcaoBotao4Original;
 
     /**
      * These timing fields are static and shared by every instance and by both send methods. They
@@ -53,6 +57,10 @@ public class DispositivosControleDialog extends BaseDialog {
 
         this.controle = controle;
         this.controller = controller;
+        this.funcaoBotao1Original = controle.getFuncaoBotao1();
+        this.funcaoBotao2Original = controle.getFuncaoBotao2();
+        this.funcaoBotao3Original = controle.getFuncaoBotao3();
+        this.funcaoBotao4Original = controle.getFuncaoBotao4();
 
         // Id 0 is shown as the master label. Ids below 10 get one leading zero, so 7 gives "07"
         // and 12 gives "12".
@@ -520,6 +528,10 @@ public class DispositivosControleDialog extends BaseDialog {
 
     @Override
     protected void acaoBotaoCancelar() {
+        controle.setFuncaoBotao1(funcaoBotao1Original);
+        controle.setFuncaoBotao2(funcaoBotao2Original);
+        controle.setFuncaoBotao3(funcaoBotao3Original);
+        controle.setFuncaoBotao4(funcaoBotao4Original);
         fecharDialog();
     }
 
