@@ -136,9 +136,18 @@ public class EditClientGroupDialog extends BaseDialog {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A failed edit already shows its error below, so only a failed reload
+                            // after a successful edit is reported here.
+                            if (result) {
+                                new NotificacaoDialog(
+                                        NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO,
+                                        StringsSistema.getString("AMT_REMOTO_DIALOG_EDITAR_CLIENTES_GRUPO_ERRO"
+                                        )
+                                ).mostrarDialog();
+                            }
                         }
 
-                        // The error is shown only for a failed edit. The dialog closes in both
+                        // The edit error is shown only for a failed edit. The dialog closes in both
                         // cases.
                         if (!result) {
 
