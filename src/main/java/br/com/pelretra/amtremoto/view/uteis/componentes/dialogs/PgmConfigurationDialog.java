@@ -75,6 +75,7 @@ public class PgmConfigurationDialog extends BaseDialog {
     private final boolean isSixDigitPassword;
 
     private final PGM pgmEntity;
+    private final PGM sourcePgmEntity;
     private final ConfigPgmController controller;
     private final UpdateEntityService updateEntityService;
 
@@ -93,8 +94,9 @@ public class PgmConfigurationDialog extends BaseDialog {
         this.isSixDigitPassword = isSixDigitPassword;
         // All edits go to this new PGM built from the argument, and this is the object that Send
         // and Cancel hand on. The argument itself is read only for the title id and the initial
-        // password.
+        // password, and is put back on the PGM screen when a send fails.
         this.pgmEntity = new PGM(pgmEntity);
+        this.sourcePgmEntity = pgmEntity;
         this.controller = controller;
         this.updateEntityService = updateEntityService;
         String dialogTitle = String.format(STRING_FORMAT_DIALOG_TITLE,
@@ -284,7 +286,7 @@ public class PgmConfigurationDialog extends BaseDialog {
         }
 
         ComboBox cbPartitions = ComponentesFactory.criarCampoComboBox(partitionOptions);
-        cbPartitions.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_SETOR_TIPO_TOOLTIP")));
+        cbPartitions.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_SETOR_PARTICAO")));
         // Index 0 is "all" and indexes 1 to 16 match the partition numbers. The stored value
         // therefore doubles as the list position, and the listener stores indexOf back into the
         // entity.
@@ -372,7 +374,10 @@ public class PgmConfigurationDialog extends BaseDialog {
             }
         });
         cbPgmMode.getItems().addAll(modeOptiosList);
-        cbPgmMode.getSelectionModel().select(modeOption);
+        cbPgmMode.getSelectionModel().select(modeOptiosList.stream()
+                .filter(option -> option.getValue() == modeOption)
+                .findFirst()
+                .orElse(PGM.OpcoesModo.MODO_OPERACAO_PGM_LIGA_DESLIGA));
         cbPgmMode.valueProperty().addListener((observable, oldValue, newValue)
                 -> {
             pgmEntity.setModoOperacao(newValue.getValue());
@@ -534,16 +539,6 @@ public class PgmConfigurationDialog extends BaseDialog {
                                 && value != PGM.OpcoesEventoAmt2018ESmart.EVENTO_PGM_DESATIVACAO_SISTEMA
                         );
                     }
-            );
-        }
-
-        if (CentralHelper.is4010() && pgmId < 4) {
-            return createComboBoxPgmEvent(
-                    event,
-                    PGM.PgmEventsOptions4010.class,
-                    null,
-                    PGM.PgmEventsOptions4010.EVENTO_PGM_SOMENTE_TELEFONE,
-                    (pgm, value) -> pgm.setEvento(value.getValue())
             );
         }
 
@@ -1024,9 +1019,10 @@ public class PgmConfigurationDialog extends BaseDialog {
 
         if (isAmt8000OrProOrLite) {
             int scheduleTime = pgmEntity.getTempoProgramado();
-            // This applies to every 8000-family PGM, whatever its mode. The time must be from 1 to
+            // This applies only in scheduled-time mode. The time must be from 1 to
             // 99, and an emptied field has already been stored as 0.
-            if (scheduleTime > 99 || scheduleTime <= 0) {
+            if (pgmEntity.getModoOperacao() == PGM.OpcoesModoAmt8000.MODO_OPERACAO_PGM_TEMPO_PROGRAMADO.getValue()
+                    && (scheduleTime > 99 || scheduleTime <= 0)) {
                 return false;
             }
 
@@ -1088,12 +1084,13 @@ public class PgmConfigurationDialog extends BaseDialog {
                 -> {
             NotificacaoDialog.TipoNotificacao dialogType = NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO;
             String dialogMessage = StringsSistema.getString("PELRETRA_MENSAGEM_SUCESSO_PADRAO");
-            // A false result from sendPgmEntity counts as an error and shows the messages
-            // collected in ErrorMessagesHelper. Only a true result refreshes the PGM screen from
-            // here.
+            // A false result from sendPgmEntity counts as an error, shows the messages collected in
+            // ErrorMessagesHelper and puts the PGM the dialog was opened with back on the PGM
+            // screen. A true result refreshes the PGM screen with the sent PGM.
             if (!sendPgmConfigurationTask.getValue()) {
                 dialogType = NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO;
                 dialogMessage = ErrorMessagesHelper.buildErrorMessage();
+                controller.atualizarConteudoTelaPgm(sourcePgmEntity);
             } else {
                 controller.atualizarConteudoTelaPgm(pgmEntity);
             }
@@ -1103,6 +1100,7 @@ public class PgmConfigurationDialog extends BaseDialog {
 
         sendPgmConfigurationTask.setOnCancelled((WorkerStateEvent workerEvent)
                 -> {
+            controller.atualizarConteudoTelaPgm(sourcePgmEntity);
             waitDialog.fecharDialog();
             new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO,
                     StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO")).mostrarDialog();
@@ -1110,6 +1108,7 @@ public class PgmConfigurationDialog extends BaseDialog {
 
         sendPgmConfigurationTask.setOnFailed((WorkerStateEvent workerEvent)
                 -> {
+            controller.atualizarConteudoTelaPgm(sourcePgmEntity);
             waitDialog.fecharDialog();
             String message = StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO");
             // The message of a NackException is used as a StringsSistema key. Any other failure
@@ -1124,8 +1123,8 @@ public class PgmConfigurationDialog extends BaseDialog {
         // closed when any notification appears.
         waitDialog.mostrarDialog();
         new Thread(sendPgmConfigurationTask).start();
-        // This refreshes the PGM screen as soon as the thread starts, before the panel has
-        // answered. On success the screen is refreshed again from the succeeded handler.
+        // The PGM screen takes the edited PGM at once, because sendPgmEntity stores the screen's
+        // PGM list once the panel has accepted it. A failed send puts the opened PGM back.
         controller.atualizarConteudoTelaPgm(pgmEntity);
         fecharDialog();
     }
