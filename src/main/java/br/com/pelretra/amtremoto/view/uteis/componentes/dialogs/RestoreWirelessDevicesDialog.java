@@ -304,6 +304,10 @@ public class RestoreWirelessDevicesDialog extends BaseDialog {
      * client's. The spinner stays visible for at least MIN_LOADING_TIME.
      */
     private void searchAndListOtherBackUps() {
+        if (this.paneConteudo.lookup("#LOADING_INDICATOR") != null) {
+            return;
+        }
+
         Node nodeToRemove = this.paneConteudo.lookup("#BACKUPS_LIST");
 
         if (nodeToRemove != null) {
