@@ -15,6 +15,7 @@ import javafx.scene.layout.ColumnConstraints;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
 import javafx.stage.Stage;
+import javafx.stage.WindowEvent;
 
 /**
  * Base for dialogs shown in their own Stage. The dialog is owned by the application's main stage
@@ -68,8 +69,10 @@ public abstract class SimpleBaseDialog {
         this.paneContent = new GridPane();
         this.paneDialog = new BorderPane();
         this.paneDialog.setPadding(new Insets(10)); 
-        this.dialog.setX(node.getX() + node.getWidth() / 2 - this.dialog.getWidth() / 2);
-        this.dialog.setY(node.getY() + node.getHeight() / 2 - this.dialog.getHeight() / 2);
+        this.dialog.addEventHandler(WindowEvent.WINDOW_SHOWN, e -> {
+            this.dialog.setX(node.getX() + node.getWidth() / 2 - this.dialog.getWidth() / 2);
+            this.dialog.setY(node.getY() + node.getHeight() / 2 - this.dialog.getHeight() / 2);
+        });
         ColumnConstraints mainColumn = new ColumnConstraints();
         mainColumn.setPercentWidth(100);
         this.paneDialog.getStyleClass().add(ComponentesFactory.Estilo.FUNDO_PRINCIPAL.getClasse());
