@@ -100,7 +100,7 @@ public class WaitDialogSensorTest extends BaseDialog {
         dialog.setMinWidth(450);
         dialog.setMaxWidth(450);
 
-        ComponentControl.requestFocus(btnCancelar);
+        ComponentControl.requestFocus(btnSalvar);
     }
 
     @Override
