@@ -39,7 +39,6 @@ import static br.com.pelretra.amtremoto.view.uteis.componentes.ComponentesFactor
  * edit is written into the model at once, and OK sends the whole model.
  */
 public class Amt9000RemoteAccessPermissionTimeDialog extends SimpleBaseDialog implements RemoteAccessPermissionTimeDialog {
-    private static final String DEFAULT_DATE_TO_START_ACCESS = "01/01";
     private static final String DEFAULT_TIME_TO_START_ACCESS = "00:00";
     private static final String DEFAULT_ACCESS_PERIODIC = "1";
     private TextField txtDateToAccess;
@@ -77,12 +76,12 @@ public class Amt9000RemoteAccessPermissionTimeDialog extends SimpleBaseDialog im
                 return;
             }
             StringBuilder formatted = dateMask(oldValue, newDateToStart, txtDateToAccess);
-            // Any masked result that is not exactly 5 characters stores the default instead. For
-            // example, a partly typed "12/0" sets the model to "01/01" while the field still shows
-            // "12/0".
-            newDateToStart = formatted != null && formatted.length() == 5
+            // The masked result goes to the model as typed, so a partly typed "12/0" is validated
+            // by the model and marked. When the mask returns null (a removed slash, or input it
+            // reverted), the text left in the field goes to the model instead.
+            newDateToStart = formatted != null
                     ? formatted.toString()
-                    : DEFAULT_DATE_TO_START_ACCESS;
+                    : txtDateToAccess.getText();
 
             sinalizeErrorInControlField(txtDateToAccess,
                     remoteAccessPermissionModel.defineNewDateToStartAccess(newDateToStart, false)
@@ -105,9 +104,9 @@ public class Amt9000RemoteAccessPermissionTimeDialog extends SimpleBaseDialog im
                 return;
             }
             StringBuilder formatted = timeMask(oldValue, newTimeToStart, txtTimeToAccess);
-            // As with the date, a masked time that is not 5 characters long sends "00:00" to the
-            // model.
-            newTimeToStart = formatted.length() != 5
+            // A complete "HH:MM" goes to the model. A partly typed time gives an empty mask result,
+            // which the model rejects, so the field is marked.
+            newTimeToStart = formatted == null
                     ? DEFAULT_TIME_TO_START_ACCESS
                     : formatted.toString();
 
