@@ -71,6 +71,12 @@ public class KeyFobRegister8000Dialog extends KeyFobRegisterBaseDialog {
      * selected and is also the slot passed to registration and to the re-read.
      */
     private int selectedIndex = 0;
+    /**
+     * The control the function combos edit once the dialog is built, and its button functions at
+     * that time. Cancel puts them back; null when the dialog opened with no control.
+     */
+    private final DispositivosControle openedKeyFob;
+    private final int[] openedFunctions;
 
     /**
      * Construtor da classe.
@@ -115,7 +121,7 @@ public class KeyFobRegister8000Dialog extends KeyFobRegisterBaseDialog {
         button1Functions.valueProperty().addListener((ObservableValue<? extends String> ov, String oldValue, String newValue) -> {
         	// Converts the chosen text back to its enum position, then stores that option's
         	// numeric value, not the position.
-        	this.keyFob.setFuncaoBotao1(DispositivosControle.OpcoesBotaoControle.values()[functionsList.indexOf(newValue)].getValue());
+        	if (this.keyFob != null) this.keyFob.setFuncaoBotao1(DispositivosControle.OpcoesBotaoControle.values()[functionsList.indexOf(newValue)].getValue());
         });
         // The stored value is mapped back to its position through functionsIndex, because an
         // option's value need not equal its index. With no control, value 0 is looked up.
@@ -126,7 +132,7 @@ public class KeyFobRegister8000Dialog extends KeyFobRegisterBaseDialog {
         button2Functions = ComponentesFactory.criarCampoComboBox(functionsList);
         button2Functions.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_CONTROLE_FUNCAO_BOTAO_2_TOOLTIP")));
         button2Functions.valueProperty().addListener((ObservableValue<? extends String> ov, String oldValue, String newValue) -> {
-            this.keyFob.setFuncaoBotao2(DispositivosControle.OpcoesBotaoControle.values()[functionsList.indexOf(newValue)].getValue());
+            if (this.keyFob != null) this.keyFob.setFuncaoBotao2(DispositivosControle.OpcoesBotaoControle.values()[functionsList.indexOf(newValue)].getValue());
         });
         button2Functions.getSelectionModel().select(functionsIndex.indexOf(this.keyFob != null ? this.keyFob.getFuncaoBotao2() : 0));
         
@@ -135,9 +141,11 @@ public class KeyFobRegister8000Dialog extends KeyFobRegisterBaseDialog {
         button3Functions = ComponentesFactory.criarCampoComboBox(functionsList);
         button3Functions.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString("AMT_REMOTO_CONTROLE_FUNCAO_BOTAO_3_TOOLTIP")));
         button3Functions.valueProperty().addListener((ObservableValue<? extends String> ov, String oldValue, String newValue) -> {
-            this.keyFob.setFuncaoBotao3(DispositivosControle.OpcoesBotaoControle.values()[functionsList.indexOf(newValue)].getValue());
+            if (this.keyFob != null) this.keyFob.setFuncaoBotao3(DispositivosControle.OpcoesBotaoControle.values()[functionsList.indexOf(newValue)].getValue());
         });
         button3Functions.getSelectionModel().select(functionsIndex.indexOf(this.keyFob != null ? this.keyFob.getFuncaoBotao3() : 0));
+        openedKeyFob = this.keyFob;
+        openedFunctions = this.keyFob != null ? new int[]{this.keyFob.getFuncaoBotao1(), this.keyFob.getFuncaoBotao2(), this.keyFob.getFuncaoBotao3()} : null;
 
         paneConteudo = getPane();
 
@@ -298,7 +306,7 @@ public class KeyFobRegister8000Dialog extends KeyFobRegisterBaseDialog {
                 keyFob = keyFobsList.get(selectedIndex);
                 updateElements();
                 // Exibe o botão de enviar somente se for um keyFob já cadastrado
-                btnEnviar.setVisible(keyFob.isRegistered());
+                if (btnEnviar != null) btnEnviar.setVisible(keyFob.isRegistered());
             } else {
                 button1Functions.setDisable(true);
                 button2Functions.setDisable(true);
@@ -307,7 +315,7 @@ public class KeyFobRegister8000Dialog extends KeyFobRegisterBaseDialog {
                 btnRegister3Button.setDisable(true);
                 register3ButtonVBox.setManaged(true);
                 register3ButtonVBox.setVisible(true);
-                btnEnviar.setVisible(false);
+                if (btnEnviar != null) btnEnviar.setVisible(false);
             }
         });
 
@@ -485,7 +493,7 @@ public class KeyFobRegister8000Dialog extends KeyFobRegisterBaseDialog {
         for (int i = 0; i < keyFobList.size(); i++) {
             // Replaces the first entry with the same idControle. If none matches, the list is left
             // unchanged but is still saved.
-            if (keyFobList.get(i).getIdControle() == keyFob.getIdControle()) {
+            if (keyFob != null && keyFobList.get(i).getIdControle() == keyFob.getIdControle()) {
                 keyFobList.set(i, keyFob);
                 break;
             }
@@ -505,6 +513,11 @@ public class KeyFobRegister8000Dialog extends KeyFobRegisterBaseDialog {
      */
     @Override
     protected void acaoBotaoCancelar() {
+        if (openedKeyFob != null) {
+            openedKeyFob.setFuncaoBotao1(openedFunctions[0]);
+            openedKeyFob.setFuncaoBotao2(openedFunctions[1]);
+            openedKeyFob.setFuncaoBotao3(openedFunctions[2]);
+        }
         fecharDialog();
     }
 
