@@ -52,7 +52,8 @@ import javafx.util.Pair;
 /**
  * Dialog for one key fob: registers it on the central or removes it, and sets the function of each
  * of its three buttons. Combo changes are written straight into the passed DispositivosControle,
- * so Cancel does not undo them.
+ * and Cancel puts back the functions it had when the dialog opened or after the last register or
+ * remove.
  */
 public class KeyFobRegister9000Dialog extends KeyFobRegisterBaseDialog {
 
@@ -71,6 +72,7 @@ public class KeyFobRegister9000Dialog extends KeyFobRegisterBaseDialog {
   private final ComboBox<KeyFobFunctions9000> cmbFunctionKey3;
   private final VBox vbxRegister;
   private final VBox vbxRemove;
+  private int[] savedFunctions;
 
   public KeyFobRegister9000Dialog(Senha user, CallbackService<DispositivosControle> callback,
       DispositivosControle keyFob, DispositivosController devicesController) {
@@ -78,11 +80,12 @@ public class KeyFobRegister9000Dialog extends KeyFobRegisterBaseDialog {
     this.callback = callback;
     this.keyFob = keyFob;
     this.devicesController = devicesController;
+    saveFunctions();
 
     paneDialog.getStyleClass().add(Estilo.FUNDO_PRINCIPAL.getClasse());
     paneDialog.getStyleClass().add(Estilo.DIALOG_BORDA_PADRAO.getClasse());
 
-    setTitulo(getTitle(user.getNomeUsuario(), this.keyFob.isRegistered()));
+    setTitulo(getTitle(user.getNomeUsuario(), !this.keyFob.isRegistered()));
     GridPane primaryPane = getPane();
     vbxRemove = getRemoveKeyFobButton();
     vbxRegister = getRegisterAllButtonsVBox();
@@ -328,7 +331,14 @@ public class KeyFobRegister9000Dialog extends KeyFobRegisterBaseDialog {
 
   @Override
   protected void acaoBotaoCancelar() {
+    keyFob.setFuncaoBotao1(savedFunctions[0]);
+    keyFob.setFuncaoBotao2(savedFunctions[1]);
+    keyFob.setFuncaoBotao3(savedFunctions[2]);
     fecharDialog();
+  }
+
+  private void saveFunctions() {
+    savedFunctions = new int[]{keyFob.getFuncaoBotao1(), keyFob.getFuncaoBotao2(), keyFob.getFuncaoBotao3()};
   }
 
   @Override
@@ -404,6 +414,7 @@ public class KeyFobRegister9000Dialog extends KeyFobRegisterBaseDialog {
           keyFob.setFuncaoBotao3(0);
         }
         callback.updateOnComplete(keyFob);
+        saveFunctions();
         try {
           new DispositivosControleService().update(keyFob);
         } catch (Exception ex) {
