@@ -104,6 +104,13 @@ public class KeyFobRegisterSmartsDialog extends KeyFobRegisterBaseDialog {
     private final boolean isNewRegister;
 
     /**
+     * The key fob the dialog opened on and its button functions then. Cancel puts them back; null
+     * when the dialog opened with no key fob.
+     */
+    private final DispositivosControle openedKeyFob;
+    private final int[] openedFunctions;
+
+    /**
      * Construtor.
      *
      * @param view Referência para a view da aba de dispositivos.
@@ -119,6 +126,9 @@ public class KeyFobRegisterSmartsDialog extends KeyFobRegisterBaseDialog {
         this.keyFob = keyFob;
         this.controller = controller;
         this.isNewRegister = isNewRegister;
+        this.openedKeyFob = keyFob;
+        this.openedFunctions = keyFob != null ? new int[]{keyFob.getFuncaoBotao1(), keyFob.getFuncaoBotao2(),
+            keyFob.getFuncaoBotao3(), keyFob.getFuncaoBotao4()} : null;
 
         if (this.keyFob != null) {
             // For an existing key fob the button states come from its flag here, so editing with
@@ -185,6 +195,9 @@ public class KeyFobRegisterSmartsDialog extends KeyFobRegisterBaseDialog {
         // stores the option value in keyFob. The lookup takes the first matching label, so each
         // translated option name must be unique. Buttons 2 to 4 repeat this pattern.
         button1Functions.valueProperty().addListener((observable, oldValue, newValue) -> {
+            if (this.keyFob == null) {
+                return;
+            }
             if (CentralHelper.is2018ESmart()) {
                 this.keyFob.setFuncaoBotao1(DispositivosControle.ControlBtnOptions2018eSmart
                     .values()[buttonFunctionsList.indexOf(newValue)].getValue());
@@ -221,6 +234,9 @@ public class KeyFobRegisterSmartsDialog extends KeyFobRegisterBaseDialog {
         button2Functions.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString(
             "AMT_REMOTO_CONTROLE_FUNCAO_BOTAO_2_TOOLTIP")));
         button2Functions.valueProperty().addListener((observable, oldValue, newValue) -> {
+            if (this.keyFob == null) {
+                return;
+            }
             if (CentralHelper.is2018ESmart()) {
                 this.keyFob.setFuncaoBotao2(DispositivosControle.ControlBtnOptions2018eSmart
                     .values()[buttonFunctionsList.indexOf(newValue)].getValue());
@@ -256,6 +272,9 @@ public class KeyFobRegisterSmartsDialog extends KeyFobRegisterBaseDialog {
         button3Functions.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString(
             "AMT_REMOTO_CONTROLE_FUNCAO_BOTAO_3_TOOLTIP")));
         button3Functions.valueProperty().addListener((observable, oldValue, newValue) -> {
+            if (this.keyFob == null) {
+                return;
+            }
             if (CentralHelper.is2018ESmart()) {
                 this.keyFob.setFuncaoBotao3(DispositivosControle.ControlBtnOptions2018eSmart
                     .values()[buttonFunctionsList.indexOf(newValue)].getValue());
@@ -291,6 +310,9 @@ public class KeyFobRegisterSmartsDialog extends KeyFobRegisterBaseDialog {
         button4Functions.setTooltip(ComponentesFactory.criarToolTip(StringsSistema.getString(
             "AMT_REMOTO_CONTROLE_FUNCAO_BOTAO_4_TOOLTIP")));
         button4Functions.valueProperty().addListener((observable, oldValue, newValue) -> {
+            if (this.keyFob == null) {
+                return;
+            }
             if (CentralHelper.is2018ESmart()) {
                 this.keyFob.setFuncaoBotao4(DispositivosControle.ControlBtnOptions2018eSmart
                     .values()[buttonFunctionsList.indexOf(newValue)].getValue());
@@ -708,6 +730,12 @@ public class KeyFobRegisterSmartsDialog extends KeyFobRegisterBaseDialog {
 
     @Override
     protected void acaoBotaoCancelar() {
+        if (openedKeyFob != null) {
+            openedKeyFob.setFuncaoBotao1(openedFunctions[0]);
+            openedKeyFob.setFuncaoBotao2(openedFunctions[1]);
+            openedKeyFob.setFuncaoBotao3(openedFunctions[2]);
+            openedKeyFob.setFuncaoBotao4(openedFunctions[3]);
+        }
         fecharDialog();
     }
 
