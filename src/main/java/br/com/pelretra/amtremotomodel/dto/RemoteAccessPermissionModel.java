@@ -67,10 +67,10 @@ public class RemoteAccessPermissionModel {
             return false;
         }
 
-        // Non-numeric parts make Integer.parseInt throw NumberFormatException instead of returning
+        // Non-numeric parts parse as INVALID_ACCESS_DATA, so the range check below returns
         // false.
-        int newDayToAccess = Integer.parseInt(dateSplit[currentLanguageIsEnglish ? 1 : 0]);
-        int newMonthToAccess = Integer.parseInt(dateSplit[currentLanguageIsEnglish ? 0 : 1]);
+        int newDayToAccess = parseAccessValue(dateSplit[currentLanguageIsEnglish ? 1 : 0]);
+        int newMonthToAccess = parseAccessValue(dateSplit[currentLanguageIsEnglish ? 0 : 1]);
 
         // Day and month are range-checked separately, so 31/02 is accepted.
         if (dateToAccessIsInvalid(newDayToAccess, newMonthToAccess)) {
@@ -102,10 +102,10 @@ public class RemoteAccessPermissionModel {
             return false;
         }
 
-        // Non-numeric parts throw NumberFormatException here too. Hour must be 0 to 23 and minute
+        // Non-numeric parts parse as INVALID_ACCESS_DATA here too. Hour must be 0 to 23 and minute
         // 0 to 59.
-        int newHourToAccess = Integer.parseInt(timeSplit[0]);
-        int newMinuteToAccess = Integer.parseInt(timeSplit[1]);
+        int newHourToAccess = parseAccessValue(timeSplit[0]);
+        int newMinuteToAccess = parseAccessValue(timeSplit[1]);
 
         if (timeToAccessIsInvalid(newHourToAccess, newMinuteToAccess)) {
             this.hourToAccess = INVALID_ACCESS_DATA;
@@ -128,7 +128,7 @@ public class RemoteAccessPermissionModel {
             return false;
         }
 
-        int newAccessPeriodic = Integer.parseInt(newAccessPeriodicValue);
+        int newAccessPeriodic = parseAccessValue(newAccessPeriodicValue);
         // Same 1 to 24 range that accessPeriodIsInvalid checks.
         if (newAccessPeriodic < 1 || newAccessPeriodic > 24) {
             this.accessPeriodic = INVALID_ACCESS_DATA;
@@ -200,6 +200,14 @@ public class RemoteAccessPermissionModel {
 
     private boolean accessPeriodIsInvalid(int accessPeriod) {
         return accessPeriod < 1 || accessPeriod > 24;
+    }
+
+    private static int parseAccessValue(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return INVALID_ACCESS_DATA;
+        }
     }
 
     public int getDayToAccess() {
