@@ -15,6 +15,7 @@ public class SleepHelper {
                 Thread.sleep(ms[0]);
 
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
     }
