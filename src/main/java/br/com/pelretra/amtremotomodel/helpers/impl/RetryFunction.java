@@ -130,7 +130,9 @@ public class RetryFunction<T> implements Retry<T> {
 						"Sleeping for " + milliseconds + " ms." + additionalInfo);
 			try {
 				Thread.sleep(milliseconds);
-			} catch (InterruptedException ignored) {
+			} catch (InterruptedException interrupted) {
+				Thread.currentThread().interrupt();
+				throw new RuntimeException("Interrupted while waiting to retry." + additionalInfo, interrupted);
 			}
 		}
 	}
