@@ -316,6 +316,7 @@ public class LogRegister {
 	public void setAppNameAndVersion(String nameAndVersion) {
 		APP_NAME_AND_VERSION = nameAndVersion;
 		if(!isPathExists()) {
+			createFileIfNotExist();
 			logTitleBuilder(APP_NAME_AND_VERSION);
 		}
 	}
