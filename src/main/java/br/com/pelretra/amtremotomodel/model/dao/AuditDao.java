@@ -19,17 +19,19 @@ public class AuditDao implements BaseDAO<Audit> {
         // valid JSON or the insert fails.
         String sql = "INSERT INTO audit (date_time, user_id, event) VALUES (?, ?, ?::jsonb)";
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
+            // Pre-increment makes the first bind index 1; the setter order must follow the column
+            // list.
+            int i = 0;
 
-        // Pre-increment makes the first bind index 1; the setter order must follow the column
-        // list.
-        int i = 0;
+            ps.setTimestamp(++i, Timestamp.valueOf(audit.getDateTime()));
+            ps.setLong(++i, audit.getUserId());
+            ps.setString(++i, new GsonConverter<>().toJson(audit.getEventJson()));
 
-        ps.setTimestamp(++i, Timestamp.valueOf(audit.getDateTime()));
-        ps.setLong(++i, audit.getUserId());
-        ps.setString(++i, new GsonConverter<>().toJson(audit.getEventJson()));
-
-        ps.execute();
-        ps.close();
+            ps.execute();
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
