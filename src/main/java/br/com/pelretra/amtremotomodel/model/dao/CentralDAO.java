@@ -22,9 +22,9 @@ public class CentralDAO implements BaseDAO<Central> {
         Central central = null;
 
         String sql = "SELECT * FROM central where id=?;";
-        PreparedStatement ps = conn.prepareStatement(sql);
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
         ps.setLong(1, id);
-        ResultSet rs = ps.executeQuery();
+        try (ResultSet rs = ps.executeQuery()) {
 
         // Only the first matching row is read; null is returned when no row has this id.
         if (rs.next()) {
@@ -41,8 +41,8 @@ public class CentralDAO implements BaseDAO<Central> {
             central.setQtdEventosFechamento(rs.getInt("qtd_eventos_fechamento"));
         }
 
-        rs.close();
-        ps.close();
+        }
+        }
 
         return central;
     }
@@ -66,13 +66,13 @@ public class CentralDAO implements BaseDAO<Central> {
             sql = sql + " and modelo ilike ?";
         }
 
-        PreparedStatement s = conn.prepareStatement(sql);
+        try (PreparedStatement s = conn.prepareStatement(sql)) {
         // Parameter 1 exists only when the condition was appended, so binding must follow the same
         // flag.
         if (hasModelCriteria) {
             s.setString(1, modelCriteria);
         }
-        ResultSet rs = s.executeQuery();
+        try (ResultSet rs = s.executeQuery()) {
 
         while (rs.next()) {
             Central central = new Central();
@@ -89,8 +89,8 @@ public class CentralDAO implements BaseDAO<Central> {
             centralList.add(central);
         }
 
-        rs.close();
-        s.close();
+        }
+        }
 
         return centralList;
     }
