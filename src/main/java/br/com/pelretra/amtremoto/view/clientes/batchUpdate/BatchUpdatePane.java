@@ -194,8 +194,11 @@ public class BatchUpdatePane extends BorderPane {
     sceneReference
         .widthProperty()
         .addListener(
-            (observable, oldValue, newValue) ->
-                setNumberOfColumns(layoutHelper.getNumberOfColumns()));
+            (observable, oldValue, newValue) -> {
+              if (getScene() != null) {
+                setNumberOfColumns(layoutHelper.getNumberOfColumns());
+              }
+            });
     getVersionsFromCronos();
     loadContent();
   }
@@ -434,6 +437,7 @@ public class BatchUpdatePane extends BorderPane {
     lblFilterModel.setPadding(new Insets(10, 9, 10, 0));
     // Index 0 is always the "all" entry, which getFilteredItems treats as no filter. The static
     // indices default to 0 and so select it.
+    updatableModelsList.clear();
     updatableModelsList.add(StringsSistema.getString("PELRETRA_TODOS"));
     updatableModelsList.addAll(CentralHelper.getUpdatablePanels());
     cbFilterModel = ComponentesFactory.criarCampoComboBox(updatableModelsList);
@@ -488,6 +492,7 @@ public class BatchUpdatePane extends BorderPane {
             ComponentesFactory.TipoFonte.FONTE_TEXTOS);
     lblFilterGroup.setPadding(new Insets(10, 9, 0, 15));
 
+    groupList.clear();
     groupList.add(StringsSistema.getString("PELRETRA_TODOS"));
     groupList.addAll(
         getGroupComboList().stream().map(ClientGroup::getName).collect(Collectors.toList()));
