@@ -64,7 +64,9 @@ import static br.com.pelretra.amtremoto.view.uteis.componentes.ComponentesFactor
 import static br.com.pelretra.amtremoto.view.uteis.componentes.ComponentesFactory.criarCheckHorizontal;
 import static br.com.pelretra.amtremoto.view.uteis.componentes.ComponentesFactory.criarToolTip;
 import java.util.ArrayList;
+import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
+import javafx.beans.value.WeakChangeListener;
 import javafx.geometry.Orientation;
 import br.com.pelretra.amtremoto.dto.template.LoadTemplateResultDto;
 import br.com.pelretra.amtremoto.dto.template.TimingDto;
@@ -193,6 +195,8 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
     Map<Conexao.TipoConexao, Boolean> connections;
 
     private final ScheduledArmDisarmTemplateHelper scheduledArmDisarmTemplateHelper = new ScheduledArmDisarmTemplateHelper();
+    private final ChangeListener<Number> columnsListener = (obs, oldVal, newVal) -> onColumnsChanged(obs, oldVal, newVal);
+    private final ChangeListener<Number> loadContentColumnsListener = (obs, oldVal, newVal) -> onLoadContentColumnsChanged(obs, oldVal, newVal);
 
     /**
      * Template constructor. It passes true to the base pane, puts the arm/disarm helper in
@@ -222,7 +226,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         stage = GlobalObjects.getStage();
         layoutHelper = new LayoutHelper(sceneReference);
         this.connections = connections;
-        this.sceneReference.widthProperty().addListener((obs, oldVal, newVal) -> onColumnsChanged(obs, oldVal, newVal));
+        this.sceneReference.widthProperty().addListener(new WeakChangeListener<>(columnsListener));
         if (!isBatchConfig) {
             // The download prompt appears only when the client does not download programming
             // automatically and a panel is connected.
@@ -252,7 +256,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
      * Carrega o conteúdo da janela
      */
     private void loadContent(boolean isBatchConfig) {
-        sceneReference.widthProperty().addListener((obs, oldVal, newVal) -> onLoadContentColumnsChanged(obs, oldVal, newVal));
+        sceneReference.widthProperty().addListener(new WeakChangeListener<>(loadContentColumnsListener));
         // The column count is read once here and only sizes the batch padding further down.
         this.numberOfColumns = layoutHelper.getNumberOfColumns();
 
