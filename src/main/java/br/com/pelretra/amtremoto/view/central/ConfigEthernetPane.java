@@ -436,6 +436,11 @@ public class ConfigEthernetPane extends BorderPane {
             t1 = (System.nanoTime() - t0) / 1000000000;
             System.out.println("tempo execucao Baixar Aba Ethernet: " + t1 + "s");
             aguardeDialogGlobal.fecharDialog();
+            if (!task.getValue()) {
+                new NotificacaoDialog(TipoNotificacao.NOTIFICACAO_ERRO,
+                        StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO")).mostrarDialog();
+                return;
+            }
             entity = getController().carregarConfig();
             entityWifi = getControllerWifi().carregarWifi();
             loadGeneralTab();
@@ -541,8 +546,10 @@ public class ConfigEthernetPane extends BorderPane {
         String versao = String.valueOf(CentralHelper.getPanelVersion());
         // Takes the first three digits of the panel version as major.minor.patch. For example, 192
         // becomes "versão - 1.9.2", and digits after the third are dropped: 1234 gives 1.2.3. A
-        // version with fewer than three digits has no charAt(2).
-        versao = versao.charAt(0) + "." + versao.charAt(1) + "." + versao.charAt(2);
+        // version with fewer than three digits is used as it is.
+        if (versao.length() >= 3) {
+            versao = versao.charAt(0) + "." + versao.charAt(1) + "." + versao.charAt(2);
+        }
         String version = VERSION + versao;
         return new ModelAndVersionDto(model, version);
     }
@@ -1823,7 +1830,7 @@ public class ConfigEthernetPane extends BorderPane {
                 if (GlobalObjects.getConexao().getProtocoloConexao() != null
                         && GlobalObjects.getConexao().isConectado()
                         && !GlobalObjects.getConexao().getFormaConexao().equals(Conexao.TipoConexao.NENHUMA)) {
-                    return controller.enviar(entity);
+                    return getController().enviar(entity);
                 } else {
                     return false;
                 }
