@@ -277,6 +277,11 @@ public class ConfigMonitoramentoIpPane extends BaseTemplatePane {
                 System.out.println("tempo execucao Baixar Aba Monitoramento IP: " + t1 + "s");
 
                 aguardeDialogGlobal.fecharDialog();
+                if (!task.getValue()) {
+                    NotificacaoDialog dialog = new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO"));
+                    dialog.mostrarDialog();
+                    return;
+                }
                 // The entity is reloaded after the download so the rebuilt content shows what came
                 // from the panel rather than the values read before it.
                 entity = getController().carregarConfig();
