@@ -90,15 +90,16 @@ public class Amt9000StatusCheckService extends IsecNetBaseStatusCheckService {
             response = socket.sendAndReceive(Pacote.montarPacoteAMT8000(ProtocoloAMT8000.montarComandoConexao(formattedPass), 0xF0F0));
             connResponse = Converter.toIntArray(response);
 
-            // A reply of 8 ints or fewer skips the error check and is returned unchanged. Code 1
+            // A reply of 8 ints or fewer is rejected. Code 1
             // means a wrong password. Codes 0 and 0x09–0x0C are accepted, and any other code is an
             // error.
-            if (connResponse.length > 8) {
-                int errorCode = connResponse[8];
-                if (errorCode == ERROR_CODE_PASSWORD) throw new SecurityException("Invalid Password");
-                if (errorCode != 0 && errorCode != 0x09 && errorCode != 0x0A && errorCode != 0x0B && errorCode != 0x0C) {
-                    throw new Exception("Connection Error Code: " + errorCode);
-                }
+            if (connResponse.length <= 8) {
+                throw new Exception("Invalid Connection Response");
+            }
+            int errorCode = connResponse[8];
+            if (errorCode == ERROR_CODE_PASSWORD) throw new SecurityException("Invalid Password");
+            if (errorCode != 0 && errorCode != 0x09 && errorCode != 0x0A && errorCode != 0x0B && errorCode != 0x0C) {
+                throw new Exception("Connection Error Code: " + errorCode);
             }
             // getFirmwareVersion later reads indices 10–12 of this reply.
             return connResponse;
@@ -115,7 +116,7 @@ public class Amt9000StatusCheckService extends IsecNetBaseStatusCheckService {
         byte[] rawResponse = socket.sendAndReceive(connPkg);
         int[] connResponse = Converter.toIntArray(rawResponse);
 
-        // Unlike performHandshake, a null reply or one of 8 ints or fewer is rejected here.
+        // As in performHandshake, a null reply or one of 8 ints or fewer is rejected here.
         if (connResponse != null && connResponse.length > 8) {
             int errorCode = connResponse[IDX_ERROR_CODE];
             if (errorCode == ERROR_CODE_PASSWORD) throw new SecurityException("Invalid Password");
