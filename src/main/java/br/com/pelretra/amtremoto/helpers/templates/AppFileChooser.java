@@ -15,7 +15,7 @@ public interface AppFileChooser {
 	void setInitialFileName(String fileName);
 
 	/**
-	 * Each implementation decides what the returned File points at.
+	 * Returns the chosen file, or null when the user cancels.
 	 */
 	File showSaveDialog(Stage parent);
 
