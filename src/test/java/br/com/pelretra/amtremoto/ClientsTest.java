@@ -3,8 +3,12 @@ package br.com.pelretra.amtremoto;
 import br.com.pelretra.amtremoto.controllers.ClientGroupController;
 import br.com.pelretra.amtremoto.controllers.ListaClientesController;
 import br.com.pelretra.amtremoto.controllers.MenuController;
+import br.com.pelretra.amtremoto.dto.DevicePreferenceEntry;
+import br.com.pelretra.amtremoto.dto.IpCameraPaneDto;
 import br.com.pelretra.amtremoto.helpers.language.LanguageHelper;
 import br.com.pelretra.amtremoto.helpers.properties.ApplicationProperties;
+import br.com.pelretra.amtremoto.helpers.properties.WirelessDevicesPreferences;
+import br.com.pelretra.amtremoto.helpers.validators.DataValidator;
 import br.com.pelretra.amtremoto.model.EventoCentral;
 import br.com.pelretra.amtremoto.service.events.panelEventRepository.impl.JsonPanelEventsRepositoryImpl;
 import br.com.pelretra.amtremoto.support.Fx;
@@ -22,7 +26,12 @@ import br.com.pelretra.amtremoto.view.uteis.componentes.cards.ClienteCard;
 import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.entity.ClientGroup;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
+import br.com.pelretra.amtremotomodel.model.entity.IpCamera;
 import br.com.pelretra.amtremotomodel.model.service.ClientGroupService;
+import br.com.pelretra.amtremotomodel.port.impl.FileEncoder;
+import br.com.pelretra.amtremotomodel.port.impl.GsonConverter;
+
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -30,6 +39,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import java.time.LocalDateTime;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +52,8 @@ import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.scene.image.ImageView;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.GridPane;
 import javafx.stage.Stage;
@@ -51,6 +63,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static br.com.pelretra.amtremoto.helpers.properties.WirelessDevicesPreferences.PreferencesType.IP_CAMERAS;
 
 /**
  * Jobs 10 to 14 and 16 through the program's screens as the main menu opens them: the client
@@ -130,6 +143,23 @@ class ClientsTest {
         search(list, "");
         Fx.run(() -> comboOf(list).getSelectionModel().select(group.getName()));
         assertEquals(List.of(PREFIX + "register"), cardNames(list));
+    }
+
+    @Test
+    void aPasswordManagerClearingTheSearchWithEscapeStillSeesOnlyItsModels() throws Exception {
+        register(PREFIX + "model 4010", "AMT 4010 SMART", null);
+        assertTrue(cardNames(openList()).contains(PREFIX + "model 4010"));    // an administrator's list fills the cache
+        int admin = GlobalObjects.getUsuarioLogado().getTipo();
+        try {
+            GlobalObjects.getUsuarioLogado().setTipo(4);        // a password manager opens the list next
+            ListaClientesPane list = openList();
+            Fx.run(() -> FxWindows.find(list, TextField.class, f -> StringsSistema.getString(
+                    "AMT_REMOTO_SEARCH_NAME_DESCRIPTON_MODEL_MAC_ACCOUNT_TOOLTIP").equals(f.getPromptText()))
+                    .fireEvent(new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.ESCAPE, false, false, false, false)));
+            assertFalse(cardNames(list).contains(PREFIX + "model 4010"), cardNames(list).toString());
+        } finally {
+            GlobalObjects.getUsuarioLogado().setTipo(admin);
+        }
     }
 
     @Test
@@ -220,6 +250,28 @@ class ClientsTest {
         assertEquals(1, savedEvents.loadSavedPanelEventList(keepEvents.getId()).size());
         assertTrue(savedEvents.loadSavedPanelEventList(dropEvents.getId()).isEmpty());
         assertTrue(savedEvents.deleteSavedPanelEventList(keepEvents.getId()));
+    }
+
+    @Test
+    void removingAClientKeepsTheOtherClientsIpCameraBackups() throws Exception {
+        Cliente dropped = register(PREFIX + "camera drop", "AMT 8000", null);
+        Cliente kept = register(PREFIX + "camera keep", "AMT 8000", null);
+        String droppedKey = dropped.getId() + "-" + dropped.getCentral().getId();
+        String keptKey = kept.getId() + "-" + kept.getCentral().getId();
+        IpCameraPaneDto keptCameras = cameras("10.0.0.7");
+        // the backups the IP camera page keeps for each client and panel
+        cameraBackups().save(IP_CAMERAS, Map.of(droppedKey, new DevicePreferenceEntry<>(dropped.getCentral().getId(),
+                        LocalDateTime.now(), cameras("10.0.0.6"), dropped.getNome()),
+                keptKey, new DevicePreferenceEntry<>(kept.getCentral().getId(), LocalDateTime.now(), keptCameras, kept.getNome())));
+
+        ListaClientesPane list = openList();
+        search(list, PREFIX + "camera");
+        remove(list, PREFIX + "camera drop", false);
+
+        Map<String, DevicePreferenceEntry<IpCameraPaneDto>> backups = cameraBackups().getPreferences(IP_CAMERAS,
+                new TypeToken<Map<String, DevicePreferenceEntry<IpCameraPaneDto>>>() { }.getType());
+        assertFalse(backups.containsKey(droppedKey), backups.keySet().toString());
+        assertEquals(keptCameras, backups.get(keptKey).getDados());
     }
 
     @Test
@@ -388,5 +440,17 @@ class ClientsTest {
         EventoCentral event = new EventoCentral();
         event.setEventoInterno("1");
         assertTrue(repository.savePanelEventList(client.getId(), GlobalObjects.getUsuarioLogado().getId(), 0, "admin", List.of(event)));
+    }
+
+    private static WirelessDevicesPreferences<Map<String, DevicePreferenceEntry<IpCameraPaneDto>>> cameraBackups() {
+        return new WirelessDevicesPreferences<>(new DataValidator(), new GsonConverter<>(), new FileEncoder());
+    }
+
+    private static IpCameraPaneDto cameras(String ip) {
+        IpCamera camera = new IpCamera();
+        camera.setIpAddress(ip);
+        IpCameraPaneDto cameras = new IpCameraPaneDto();
+        cameras.setIpCameraList(List.of(camera));
+        return cameras;
     }
 }

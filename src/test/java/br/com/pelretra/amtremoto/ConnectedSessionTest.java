@@ -236,6 +236,20 @@ class ConnectedSessionTest {
         }
     }
 
+    @Test
+    void anOperatorWorkingOfflineGetsTheEventsAndTheExitOnly() throws Exception {
+        int admin = GlobalObjects.getUsuarioLogado().getTipo();
+        try {
+            GlobalObjects.getUsuarioLogado().setTipo(2);
+            for (IdModeloCentral model : List.of(IdModeloCentral.AMT2018ESMART, IdModeloCentral.AMT9000)) {
+                StandInClient.connect(client("operator offline " + model, model, "1234"), Conexao.TipoConexao.NENHUMA);
+                assertEquals(List.of("MENU_EVENTOS", "SAIR"), sections(PanelUserPasswordType.REMOTE_USER_PASSWORD), model.name());
+            }
+        } finally {
+            GlobalObjects.getUsuarioLogado().setTipo(admin);
+        }
+    }
+
     private static List<String> sections(PanelUserPasswordType passwordType) throws Exception {
         return Fx.call(() -> ids(Ui.all(new MenuPrincipal(passwordType), Accordion.class).get(0).getPanes()));
     }

@@ -49,6 +49,7 @@ import javafx.stage.WindowEvent;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -159,6 +160,21 @@ class MenuAndHelpTest {
             FxWindows.waitForWindowWith(key("AMT_REMOTO_NEW_VERSION_AVAILABLE_ALREADY_UP_TO_DATE"), 15_000);
             assertEquals(key("AMT_REMOTO_NEW_VERSION_AVAILABLE_SEARCH_NEW_VERSION"), Fx.call(link::getText));
         }
+    }
+
+    @Test
+    void aFailedNewVersionCheckDoesNotSayTheProgramIsUpToDate() throws Exception {
+        assumeTrue(UpdateServerStandIn.available(), "needs -Djdk.net.hosts.file and -Djavax.net.ssl.trustStore (stubs/update-server)");
+        SettingsPreferences.UPDATE_AVAILABLE = false;
+        Stage stage = Fx.call(Stage::new);
+        Fx.run(() -> new ViewPrincipal(stage, PaneContent.AJUDA_SISTEMA));
+        Text link = Fx.call(() -> FxWindows.find(center(stage), Text.class,
+                t -> key("AMT_REMOTO_NEW_VERSION_AVAILABLE_SEARCH_NEW_VERSION").equals(t.getText())));
+        // no update-server stand-in runs, so the request is refused and the check fails
+        Fx.run(() -> FxWindows.click(link));
+        assertThrows(AssertionError.class, () -> FxWindows.waitForWindowWith(
+                key("AMT_REMOTO_NEW_VERSION_AVAILABLE_ALREADY_UP_TO_DATE"), 10_000), "a failed check said \"up to date\"");
+        assertEquals(key("AMT_REMOTO_NEW_VERSION_AVAILABLE_SEARCH_NEW_VERSION"), Fx.call(link::getText));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package br.com.pelretra.amtremoto;
 
 import br.com.pelretra.amtremoto.GlobalObjects.IdModeloCentral;
+import br.com.pelretra.amtremoto.controllers.ComunicacaoController;
 import br.com.pelretra.amtremoto.controllers.ConexaoController;
 import br.com.pelretra.amtremoto.controllers.DispositivosController;
 import br.com.pelretra.amtremoto.controllers.OnlineController;
@@ -14,8 +15,10 @@ import br.com.pelretra.amtremoto.support.TestSession;
 import br.com.pelretra.amtremoto.support.Ui;
 import br.com.pelretra.amtremoto.view.ViewConectado;
 import br.com.pelretra.amtremoto.view.ViewPrincipal;
+import br.com.pelretra.amtremoto.view.central.ConfigComunicacaoPane;
 import br.com.pelretra.amtremoto.view.central.OnlinePane;
 import br.com.pelretra.amtremoto.view.menu.PaneContent;
+import br.com.pelretra.amtremoto.view.uteis.StringsSistema;
 import br.com.pelretra.amtremoto.view.uteis.componentes.cards.DispositivosOnlineCard;
 import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.CadastroDispositivoSFDialog;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
@@ -26,7 +29,9 @@ import java.util.HashMap;
 import java.util.stream.Collectors;
 
 import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
 import javafx.scene.control.TitledPane;
+import javafx.scene.layout.GridPane;
 import javafx.stage.Stage;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -256,6 +261,22 @@ class OnlineStatusTest {
         assertEquals(1, Fx.call(() -> Ui.all(page, DispositivosOnlineCard.class).stream().distinct().count()), panel.log());
     }
 
+    @Test
+    void changingTheDeviceTypeLeavesOneContentGridUnderTheTypeCombo() throws Exception {
+        connect("AMT8000PRO", IdModeloCentral.AMT8000PRO, "127.0.0.111");
+        OnlinePane page = openOnlinePage();
+        Fx.run(() -> Ui.click(Ui.labelled(page, Button.class, "AMT_REMOTO_SUB_TITULO_ONLINE_DISPOSITIVOS").orElseThrow()));
+
+        long contentGrids = Fx.call(() -> {
+            String keypad = StringsSistema.getString(DeviceType.KEYBOARD.getDeviceName());
+            ComboBox<?> type = Ui.all(page, ComboBox.class).stream().filter(c -> c.getItems().contains(keypad)).findFirst().orElseThrow();
+            type.getSelectionModel().select(1);                 // keypads
+            GridPane devicesGrid = (GridPane) type.getParent().getParent();
+            return devicesGrid.getChildren().stream().filter(n -> Integer.valueOf(1).equals(GridPane.getRowIndex(n))).count();
+        });
+        assertEquals(1, contentGrids, "content grids in the row under the type combo");
+    }
+
     // ---------------------------------------------------------------- 9000 (50, 55)
 
     @Test
@@ -268,5 +289,30 @@ class OnlineStatusTest {
         new OnlineController(page).rebootPanel();
 
         assertTrue(panel.log().contains("rx 00 00 00 00 00 03 0b 4d 53"), "reset 0x53 (reboot) sent");
+    }
+
+    // ---------------------------------------------------------------- 9000 (54: the Clock tab)
+
+    @Test
+    void anAmt9000ClockSyncIntervalAbove24HoursIsRefusedBeforeAnythingIsSent() throws Exception {
+        connect("AMT9000", IdModeloCentral.AMT9000, "127.0.0.44", "-v");
+        assertTrue(new ConexaoController().baixarProgramacaoAbaComunicacao());
+        // the Communication pane on its Clock tab, as the date/time dialog's shortcut opens it on a 9000
+        ConfigComunicacaoPane pane = Fx.call(() -> {
+            ConfigComunicacaoPane p = new ConfigComunicacaoPane(mainWindow, mainWindow.getScene());
+            p.loadTabToDisplay(ConfigComunicacaoPane.Abas.RELOGIO_CENTRAL);
+            return p;
+        });
+        pane.getEntity().setEnabledDateTimeSynchronization(true);
+        pane.getEntity().setIntervaloSincronismoDataHora(25);
+        long writes = settingsWrites();
+
+        assertFalse(new ComunicacaoController(pane).enviarAbaRelogioCentral(pane.getEntity()));
+        assertEquals(writes, settingsWrites(), panel.log());
+    }
+
+    /** Settings writes (commands 0x2xxx) an AMT 8000-family stand-in started with -v has received so far. */
+    private long settingsWrites() {
+        return panel.log().lines().filter(line -> line.matches(".* rx 00 00 00 00 [0-9a-f]{2} [0-9a-f]{2} 2[0-9a-f] .*")).count();
     }
 }

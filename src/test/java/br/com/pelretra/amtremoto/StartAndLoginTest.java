@@ -5,6 +5,7 @@ import br.com.pelretra.amtremoto.helpers.language.LanguageHelper;
 import br.com.pelretra.amtremoto.helpers.properties.ApplicationProperties;
 import br.com.pelretra.amtremoto.helpers.properties.DatabasePreferences;
 import br.com.pelretra.amtremoto.helpers.properties.SettingsPreferences;
+import br.com.pelretra.amtremoto.helpers.properties.SystemArguments;
 import br.com.pelretra.amtremoto.helpers.properties.UserPreferences;
 import br.com.pelretra.amtremoto.helpers.validators.DataValidator;
 import br.com.pelretra.amtremoto.springboot.configuration.SpringStartupListener;
@@ -41,6 +42,7 @@ import java.nio.file.Paths;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import javafx.scene.Node;
@@ -49,6 +51,7 @@ import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.stage.Stage;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -137,6 +140,20 @@ class StartAndLoginTest {
     }
 
     @Test
+    void aKnownArgumentWithoutAValueIsSkippedAtStart() throws Exception {
+        SystemArguments.APP_ARGUMENTS.clear();
+        try {
+            // what MainApp.main does first with the command line
+            assertDoesNotThrow(() -> SystemArguments.extractAndSetAppArgumentsIfExists(new String[]{"USUARIO=admin;BAIXAR"}));
+            assertEquals(Map.of("USUARIO", "admin"), SystemArguments.APP_ARGUMENTS);
+        } finally {
+            // the login views of the other cases must not log in from arguments
+            SystemArguments.APP_ARGUMENTS.clear();
+            SystemArguments.HAS_ARGUMENTS_BEEN_SET = false;
+        }
+    }
+
+    @Test
     void reportServerStatusShowsOnTheLoginView() throws Exception {
         ViewLogin view = Fx.call(() -> new ViewLogin(new Stage()));
         try {
@@ -216,6 +233,36 @@ class StartAndLoginTest {
         assertEquals(2, next.getComboBox().getSelectionModel().getSelectedIndex());
         assertEquals(LanguageHelper.AVAILABLE_LANGUAGE.EN, LanguageHelper.getCurrentLanguage());
         assertTrue(rememberMe(next).isSelected());
+    }
+
+    @Test
+    void anUntickedRememberMeLeavesTheRememberedDataAsItWas() throws Exception {
+        try {
+            ViewLogin view = Fx.call(() -> new ViewLogin(new Stage()));
+            Fx.run(() -> {
+                rememberMe(view).setSelected(true);
+                view.getTxtUsuario().setText("admin");
+                view.getTxtSenha().setText("admin");
+                view.actionLogin(false);
+            });
+            FxWindows.waitUntil("the main view", 30_000, () -> GlobalObjects.getView() instanceof ViewPrincipal);
+            sameFileForUserPreferences();
+
+            ViewLogin next = Fx.call(() -> new ViewLogin(new Stage()));
+            Fx.run(() -> {
+                rememberMe(next).setSelected(false);
+                next.getTxtUsuario().setText("tdb-nobody");
+                next.getTxtSenha().setText("x");
+                next.actionLogin(false);
+            });
+            FxWindows.waitForWindowWith(StringsSistema.getString("AMT_REMOTO_ERRO_LOGIN"), 30_000);
+            String remembered = new LoginController(null).goToLerDadosUsuario();
+            assertTrue(remembered.contains("\"login\":\"admin\"") && !remembered.contains("tdb-nobody"), remembered);
+        } finally {
+            Files.deleteIfExists(rememberMeFile());
+            Files.deleteIfExists(userPreferencesFile());
+            GlobalObjects.setUsuarioLogado(null);       // as before the first login
+        }
     }
 
     @Test

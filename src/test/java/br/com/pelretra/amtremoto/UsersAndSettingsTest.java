@@ -27,6 +27,7 @@ import br.com.pelretra.amtremoto.view.uteis.componentes.cards.ReceptorIPCard;
 import br.com.pelretra.amtremoto.view.uteis.componentes.cards.UsuarioCard;
 import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.dao.SystemConfiguration;
+import br.com.pelretra.amtremotomodel.model.entity.Audit;
 import br.com.pelretra.amtremotomodel.model.entity.Central;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
 import br.com.pelretra.amtremotomodel.model.service.BackupService;
@@ -166,6 +167,7 @@ class UsersAndSettingsTest {
         SettingsPreferences preferences = new SettingsPreferences(new DataValidator(), new GsonConverter<>(), new FileEncoder());
         preferences.saveSettingData(new SettingsData(55432, 10L, false, false, false, true, false));
         ConfigSoftwarePane pane = (ConfigSoftwarePane) open(PaneContent.CONFIG_SISTEMA);
+        long audits = settingsAudits();
 
         Fx.run(() -> {
             tab(pane, "AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_CONNECTIONS_BUTTON").fire();
@@ -174,6 +176,7 @@ class UsersAndSettingsTest {
         });
         FxWindows.waitForWindowWith(key("AMT_REMOTO_ERRO_SALVAR_CONFIG_SISTEMA"), 30_000);
         assertEquals(10L, preferences.getPreferences().getInactivityTimeout());
+        assertEquals(audits, settingsAudits(), "a failed save is not audited as a settings update");
         FxWindows.hideAllBut(stage);
 
         Fx.run(() -> {
@@ -200,6 +203,32 @@ class UsersAndSettingsTest {
         assertEquals(45L, saved.getInactivityTimeout());
         assertTrue(saved.isCreateNewClientEnabled());
         assertFalse(saved.isCheckForUpdates());
+    }
+
+    @Test
+    void aReportServerPortChangeAsksForARestartAfterVisitingAnotherTab() throws Exception {
+        SettingsPreferences preferences = new SettingsPreferences(new DataValidator(), new GsonConverter<>(), new FileEncoder());
+        preferences.saveSettingData(new SettingsData(55432, 10L, false, false, false, true, false));
+        ConfigSoftwarePane pane = (ConfigSoftwarePane) open(PaneContent.CONFIG_SISTEMA);
+
+        Fx.run(() -> {
+            tab(pane, "AMT_REMOTO_MENU_CONFIG_GERAL").fire();
+            FxWindows.find(pane, TextField.class, f -> "55432".equals(f.getText())).setText("55499");
+            tab(pane, "AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_CONNECTIONS_BUTTON").fire();
+            tab(pane, "AMT_REMOTO_MENU_CONFIG_GERAL").fire();
+            checkBoxOf(pane, "AMT_REMOTO_ENABLE_REPORT_SERVER").setSelected(true);
+            checkBoxOf(pane, "AMT_REMOTO_ENABLE_REPORT_SERVER").setSelected(false);
+            FxWindows.button(pane, key("AMT_REMOTO_SALVAR")).fire();
+        });
+        // the port still differs from the stored 55432, so the program asks to be restarted (not confirmed here)
+        FxWindows.waitForWindowWith(key("PELRETRA_ATENCAO_REINICIAR_APP"), 30_000);
+        assertEquals(55499, preferences.getPreferences().getServerPort());
+    }
+
+    /** The admin's audit rows that record a settings update. */
+    private static long settingsAudits() throws Exception {
+        return Sql.number("SELECT count(*) FROM audit WHERE user_id = ? AND event::text LIKE '%' || ? || '%'",
+                GlobalObjects.getUsuarioLogado().getId(), Audit.Descriptions.SOFTWARE_CONFIGURATION_UPDATE.getDescription());
     }
 
     /** The settings tab button (the screen shows tab names in capitals). */

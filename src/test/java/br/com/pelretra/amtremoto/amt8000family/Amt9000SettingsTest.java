@@ -3,11 +3,13 @@ package br.com.pelretra.amtremoto.amt8000family;
 import br.com.pelretra.amtremoto.GlobalObjects;
 import br.com.pelretra.amtremoto.controllers.ConexaoController;
 import br.com.pelretra.amtremoto.controllers.ConfigGeralController;
+import br.com.pelretra.amtremoto.controllers.ConfigTemporizacoesController;
 import br.com.pelretra.amtremoto.controllers.DispositivosController;
 import br.com.pelretra.amtremoto.controllers.remoteAccessPermission.RemoteAccessPermissionController;
 import br.com.pelretra.amtremoto.support.Fx;
 import br.com.pelretra.amtremoto.support.Ui;
 import br.com.pelretra.amtremoto.view.central.ConfigDispositivosPane;
+import br.com.pelretra.amtremoto.view.central.ConfigTemporizacoesPane;
 import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.NotificacaoDialog;
 import br.com.pelretra.amtremotomodel.dto.RemoteAccessPermissionModel;
 import br.com.pelretra.amtremotomodel.model.entity.ConfigGeral;
@@ -27,8 +29,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 26, 27, 29 and 41 on an AMT 9000: the general menu's tamper and keypad settings, the
- * remote-access permission, a user's key fob and the devices pane's wireless device list.
+ * Jobs 26, 27, 29, 38 and 41 on an AMT 9000: the general menu's tamper and keypad settings, the
+ * remote-access permission, a user's key fob, the timings' partition inactivity time and the
+ * devices pane's wireless device list.
  */
 class Amt9000SettingsTest {
 
@@ -132,6 +135,20 @@ class Amt9000SettingsTest {
         devices.registerDevice(DeviceType.KEY_FOB, 20, StandInSession.pairingDialog(), null);
         assertTrue(devices.backUpWirelessDevices(StandInSession.waitDialog()), "download of the wireless device list");
         assertTrue(devices.enviarDispositivosSemFio(session.client.getId()), "send of the stored list");
+    }
+
+    @Test
+    void outOfRangePartitionInactivityTimeIsRefusedAndNotSent() throws Exception {
+        assertTrue(new ConexaoController().baixarProgramacaoAbaAutoAtivacao());
+        ConfigTemporizacoesPane pane = Fx.call(() -> new ConfigTemporizacoesPane(GlobalObjects.getStage().getScene(), false, null, null));
+        Ui.closeDialogs(StandInSession.mainStage());       // the pane's "download first?" question
+        int onPanel = pane.getEntity().getParticaoList().get(0).getAutoArmTempoInatividadeParticao();
+        pane.getEntity().getParticaoList().get(0).setAutoArmTempoInatividadeParticao(300000);   // allowed: 0..200000
+
+        assertFalse(new ConfigTemporizacoesController(pane).salvarEnviar(), "the out-of-range time is refused");
+        assertTrue(new ConexaoController().baixarProgramacaoAbaAutoAtivacao());
+        assertEquals(onPanel, new ConfigTemporizacoesController(pane).carregarConfig().getParticaoList().get(0)
+                .getAutoArmTempoInatividadeParticao(), () -> "the panel keeps its time\n" + session.panel.log());
     }
 
     /** Presses the wireless tab's button, answers its question and tells whether the success notice came. */

@@ -133,6 +133,30 @@ class BatchProgrammingTest {
         assertEquals("{\"tempo\":7}", GlobalObjects.getConexao().getModeloCentral().lerTempoSirene());
     }
 
+    /** Job 71: Start over a search that matches none of the clients gives the controls back. */
+    @Test
+    void startingOverASearchThatMatchesNoClientGivesTheControlsBack() throws Exception {
+        var stage = StandInClients.mainStage();
+        BatchProgrammingPane<?> pane = Fx.call(() -> {
+            ViewPrincipal principal = new ViewPrincipal(stage, PaneContent.MENU_PRINCIPAL);
+            principal.mostraConteudo(PaneContent.BATCH_PROGRAMMING);
+            // Start is enabled once some content was saved: edit it and save it unchanged
+            Nodes.button(root(principal), "AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_EDIT_PROGRAMMING").fire();
+            Nodes.button(root(principal), "AMT_REMOTO_SALVAR").fire();
+            BatchProgrammingPane<?> batch = Nodes.find(root(principal), BatchProgrammingPane.class);
+            Nodes.find(batch, TextField.class).setText("tbat bp no such client");
+            Nodes.button(batch, "AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_START_PROGRAMMING").fire();
+            return batch;
+        });
+        assertEquals("tbat bp no such client", pane.getBatchUpdateDto().getClientFilter(), "the run was started");
+        String executing = StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_EXECUTING_STATUS");
+        Nodes.waitFor(() -> Fx.call(() -> !Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_START_PROGRAMMING").isDisabled()
+                        && !Nodes.button(pane, "PELRETRA_BOTAO_CANCELAR").isVisible()
+                        && Nodes.find(pane, node -> node instanceof Label && node.isVisible()
+                                && ((Label) node).getText().startsWith(executing)) == null),
+                2_000, "Start enabled again, Cancel hidden and no \"executing\" label after Start over no client");
+    }
+
     private static Parent root(ViewPrincipal view) {
         return view.getStage().getScene().getRoot();
     }

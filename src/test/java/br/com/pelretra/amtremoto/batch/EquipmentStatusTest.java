@@ -3,6 +3,7 @@ package br.com.pelretra.amtremoto.batch;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -166,6 +167,45 @@ class EquipmentStatusTest {
         assertEquals(ClientStatusResult.StatusEnum.TIMEOUT, t.getStatus(), "T, whose receiver never answers");
         assertFalse(t.isOnline());
         assertNotNull(snapshot.getConsultationId());
+    }
+
+    /**
+     * Two clients whose MAC was left empty: N-P, an AMT 8000 PRO answering through its IP receiver,
+     * and N-C, an AMT 8000 LITE that answers nowhere. A later consultation must not give N-C the
+     * data of N-P.
+     */
+    @Test
+    void aPanelWithoutAMacThatFailsShowsNoOtherPanelsData() throws Exception {
+        clients.viaReceiver(clients.create("nomac P pro receiver", IdModeloCentral.AMT8000PRO, "127.0.0.86", ""), "127.0.0.86", 9010, "8686");
+        clients.create("nomac C lite offline", IdModeloCentral.AMT8000LITE, "127.0.0.88", "");
+        ListaClientesController.IS_FIRST_READ = true;
+        var stage = StandInClients.mainStage();
+        EquipmentStatusView dashboard = Fx.call(() -> {
+            ViewPrincipal view = new ViewPrincipal(stage, PaneContent.MENU_PRINCIPAL);
+            view.mostraConteudo(PaneContent.BATCH_STATUSES);
+            EquipmentStatusView status = Nodes.find(view.getStage().getScene().getRoot(), EquipmentStatusView.class);
+            Nodes.find(status, TextField.class).setText("tbat nomac");
+            searchButton(status).fire();
+            return status;
+        });
+        Button consult = Fx.call(() -> Nodes.button(dashboard, "AMT_REMOTO_EQUIPMENT_STATUS_BTN_CONSULT"));
+        EquipmentStatusHistoryService history = new EquipmentStatusHistoryService();
+        for (int round = 1; round <= 2; round++) {      // the second one runs after N-P's first answer
+            long start = System.currentTimeMillis();
+            Fx.run(consult::fire);
+            Nodes.waitFor(() -> !Fx.call(consult::isDisabled) && history.loadLatestSnapshot() != null
+                    && history.loadLatestSnapshot().getTimestamp() >= start, 40_000, "consultation " + round);
+        }
+
+        Map<String, ClientStatusResult> results = history.loadLatestSnapshot().getStatusCacheSnapshot().values().stream()
+                .collect(Collectors.toMap(result -> result.getClient().getNome(), result -> result));
+        ClientStatusResult p = results.get("tbat nomac P pro receiver");
+        assertEquals(ClientStatusResult.StatusEnum.SUCCESS, p.getStatus(), "N-P " + p.getErrorMessage());
+        assertEquals("AMT 8000 PRO", p.getModel());
+        ClientStatusResult c = results.get("tbat nomac C lite offline");
+        assertEquals(ClientStatusResult.StatusEnum.ERROR, c.getStatus());
+        assertNull(c.getModel(), "N-C's model");
+        assertTrue(c.getProblems() == null || c.getProblems().isEmpty(), "N-C's problems: " + c.getProblems());
     }
 
     /**

@@ -5,6 +5,7 @@ import br.com.pelretra.amtremoto.controllers.ConexaoController;
 import br.com.pelretra.amtremoto.controllers.ConfigGeralController;
 import br.com.pelretra.amtremoto.controllers.ConfigSetorController;
 import br.com.pelretra.amtremoto.controllers.MensagensController;
+import br.com.pelretra.amtremoto.helpers.central.PushEventsHelper;
 import br.com.pelretra.amtremoto.model.Conexao;
 import br.com.pelretra.amtremoto.support.Fx;
 import br.com.pelretra.amtremoto.support.FxWindows;
@@ -12,6 +13,7 @@ import br.com.pelretra.amtremoto.support.StandInClient;
 import br.com.pelretra.amtremoto.support.TempWorkingDirectory;
 import br.com.pelretra.amtremoto.support.TestSession;
 import br.com.pelretra.amtremoto.support.Ui;
+import br.com.pelretra.amtremoto.view.central.ConfigEventosPushPane;
 import br.com.pelretra.amtremoto.view.central.ConfigGeralPane;
 import br.com.pelretra.amtremoto.view.central.ConfigSetorPane;
 import br.com.pelretra.amtremoto.view.central.messages.ConfigMensagensPane;
@@ -21,8 +23,10 @@ import br.com.pelretra.amtremoto.view.uteis.componentes.cards.SetorCard;
 import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
 import br.com.pelretra.amtremotomodel.model.entity.ConfigGeral;
+import br.com.pelretra.amtremotomodel.model.entity.EventoPush;
 import br.com.pelretra.amtremotomodel.model.entity.Mensagem;
 import br.com.pelretra.amtremotomodel.model.entity.Zona;
+import br.com.pelretra.amtremotomodel.model.service.EventoPushService;
 import br.com.pelretra.amtremotomodel.model.service.ZonaService;
 import br.com.pelretra.amtremotoprotocolo.StandInPanel;
 
@@ -159,6 +163,23 @@ class Amt8000TabsTest {
             Fx.run(() -> Ui.click(FxWindows.button(pane, StringsSistema.getString(tab).toUpperCase())));
             assertEquals(16, Fx.call(() -> Ui.all(pane, BaseMessageCard.class).size()), tab);
         }
+    }
+
+    /**
+     * Job 47: the stored push events lack the last entry of the model's code list (fewer rows than
+     * codes); opening the push events menu appends it, and it must then be stored, not only shown.
+     */
+    @Test
+    void pushEventsMissingFromTheStoreAreStoredWhenTheMenuOpens() throws Exception {
+        assertTrue(new ConexaoController().baixarProgramacaoAbaEventosPush());
+        EventoPushService service = new EventoPushService(GlobalObjects.IdModeloCentral.AMT8000.getId());
+        Map<String, Object> criteria = Map.of("1", client.getId());
+        int last = service.readByCriteria(criteria).stream().mapToInt(EventoPush::getIdEvento).max().orElseThrow();
+        service.deleteByClientAndEventId(client.getId(), last);
+
+        Fx.call(() -> new ConfigEventosPushPane(stage.getScene()));
+
+        assertEquals(PushEventsHelper.pushEventCodes8000.size(), service.readByCriteria(criteria).size());
     }
 
     private static Zona zone1() {

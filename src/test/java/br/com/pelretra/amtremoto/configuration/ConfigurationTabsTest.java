@@ -327,6 +327,19 @@ class ConfigurationTabsTest {
         assertEquals(15, read.getIntervaloTesteLink());
     }
 
+    /** A blank DNS 2 (the field left empty) is a valid setting: "Save & send" goes through. */
+    @Test
+    void ethernetSettingsWithAnEmptySecondDnsAreSentToThePanel() throws Exception {
+        new ConexaoController().baixarProgramacaoAbaEthernet();
+        ConfigEthernetPane pane = Fx.call(() -> new ConfigEthernetPane(scene, stage, false));
+        pane.getEntity().setIntervaloTesteLink(15);     // a blank stand-in reads 0, outside 1..255
+        pane.getEntity().setServidorDns2("");
+        long writes = eepromWrites();
+
+        assertTrue(new EthernetController(pane).salvarEnviar(pane.getEntity()), panel.log());
+        assertTrue(eepromWrites() > writes);
+    }
+
     @Test
     void gprsSettingsAreSentToThePanel() throws Exception {
         new ConexaoController().baixarProgramacaoAbaGprs();
