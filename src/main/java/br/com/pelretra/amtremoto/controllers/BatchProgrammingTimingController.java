@@ -1355,19 +1355,6 @@ public class BatchProgrammingTimingController {
             ComponentesFactory.configurarValidacao(this.view.getTxtFeriado10(), ComponentesFactory.TipoValidacao.ERRO, "");
             bResult = false;
         }
-        if (CentralHelper.is9000()) {
-            ConfigTemporizacoes timingEntity = this.view.getEntity();
-            for (ParticaoAtvDtv partitionToArmDisarm : timingEntity.getParticaoList()) {
-
-                int valor = partitionToArmDisarm.getAutoArmTempoInatividadeParticao();
-
-                if (valor < 0 || valor > 200000) {
-                    ComponentesFactory.configurarValidacao(this.view.getTxtAtvTempoInatividade(), ComponentesFactory.TipoValidacao.ERRO, "");
-                    return false;
-                }
-            }
-        }
-
         return bResult;
     }
 

@@ -1284,18 +1284,6 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (CentralHelper.is9000()) {
-                ConfigTemporizacoes timingEntity = view.getEntity();
-
-                for (ParticaoAtvDtv partitionToArmDisarm : timingEntity.getParticaoList()) {
-                    int valor = partitionToArmDisarm.getAutoArmTempoInatividadeParticao();
-                    if (valor < 0 || valor > 200000) {
-                        configurarValidacao(view.getTxtAtvTempoInatividade(), TipoValidacao.ERRO, "");
-                        return false;
-                    }
-                }
-            }
-
             return bResult;
         }
     }
