@@ -53,20 +53,24 @@ public class ClientGroupDao implements BaseDAO<ClientGroup> {
         }
 
         PreparedStatement s = conn.prepareStatement(sql);
-        if (hasGroupName) {
-            s.setString(1, criterionGroupName);
+        try {
+            if (hasGroupName) {
+                s.setString(1, criterionGroupName);
+            }
+            ResultSet rs = s.executeQuery();
+            try {
+                while (rs.next()) {
+                    ClientGroup clientGroup = new ClientGroup();
+                    clientGroup.setId(rs.getLong("id"));
+                    clientGroup.setName(rs.getString("name"));
+                    clientGroupList.add(clientGroup);
+                }
+            } finally {
+                rs.close();
+            }
+        } finally {
+            s.close();
         }
-        ResultSet rs = s.executeQuery();
-
-        while (rs.next()) {
-            ClientGroup clientGroup = new ClientGroup();
-            clientGroup.setId(rs.getLong("id"));
-            clientGroup.setName(rs.getString("name"));
-            clientGroupList.add(clientGroup);
-        }
-
-        rs.close();
-        s.close();
 
         return clientGroupList;
     }
@@ -145,17 +149,21 @@ public class ClientGroupDao implements BaseDAO<ClientGroup> {
         sql.append(" WHERE cliente_fk = " + id + " ;");
 
         Statement statement = conn.createStatement();
-        ResultSet resultSet = statement.executeQuery(sql.toString());
-
-        while (resultSet.next()) {
-            groupClient = new ClientGroup();
-            groupClient.setId(resultSet.getLong("id"));
-            groupClient.setName(resultSet.getString("name"));
-            groupClients.add(groupClient);
+        try {
+            ResultSet resultSet = statement.executeQuery(sql.toString());
+            try {
+                while (resultSet.next()) {
+                    groupClient = new ClientGroup();
+                    groupClient.setId(resultSet.getLong("id"));
+                    groupClient.setName(resultSet.getString("name"));
+                    groupClients.add(groupClient);
+                }
+            } finally {
+                resultSet.close();
+            }
+        } finally {
+            statement.close();
         }
-
-        resultSet.close();
-        statement.close();
 
         return groupClients;
     }
