@@ -46,7 +46,7 @@ public class ClienteDAO implements BaseDAO<Cliente> {
                 "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, " +
                 "?, ?, ?, ?, ?, ?, ?, ?) RETURNING id;";
 
-        PreparedStatement ps = conn.prepareStatement(sql);
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
 
         // Setters must follow the column order of the SQL exactly: 28 placeholders here and 30 in
         // update. A new column needs its setter at the matching position.
@@ -91,6 +91,7 @@ public class ClienteDAO implements BaseDAO<Cliente> {
         }
         rs.close();
         ps.close();
+        }
     }
 
     @Override
@@ -107,7 +108,7 @@ public class ClienteDAO implements BaseDAO<Cliente> {
                 " LEFT JOIN central ce ON ce.id = c.central_fk" +
                 " WHERE c.id=? ORDER BY c.nome, c.descricao;";
 
-        PreparedStatement ps = conn.prepareStatement(sql);
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
         ps.setLong(1, id);
         ResultSet rs = ps.executeQuery();
 
@@ -189,6 +190,7 @@ public class ClienteDAO implements BaseDAO<Cliente> {
         }
         rs.close();
         ps.close();
+        }
 
         return cliente;
     }
@@ -293,7 +295,7 @@ public class ClienteDAO implements BaseDAO<Cliente> {
         // Favorites come first, then clients are sorted by name and description.
         sql += " ORDER BY favorito desc, c.nome, c.descricao";
 
-        PreparedStatement s = conn.prepareStatement(sql);
+        try (PreparedStatement s = conn.prepareStatement(sql)) {
         // Every placeholder holds text. The numeric criteria are written straight into the query
         // and take no slot, so params entry i binds to placeholder i + 1.
         for (int i = 0; i < params.size(); i++) {
@@ -372,6 +374,7 @@ public class ClienteDAO implements BaseDAO<Cliente> {
 
         rs.close();
         s.close();
+        }
 
         return clienteList;
     }
@@ -388,7 +391,7 @@ public class ClienteDAO implements BaseDAO<Cliente> {
                 ", password_type=?" +
                 " WHERE id=?;";
 
-        PreparedStatement ps = conn.prepareStatement(sql);
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
 
         int i = 0;
         ps.setString(++i, e.getNome());
@@ -432,6 +435,7 @@ public class ClienteDAO implements BaseDAO<Cliente> {
         ps.setLong(++i, e.getId());
         ps.execute();
         ps.close();
+        }
     }
 
     @Override
@@ -463,7 +467,7 @@ public class ClienteDAO implements BaseDAO<Cliente> {
                 " LEFT JOIN central ON c.central_fk = central.id" +
                 " WHERE panel_group_fk = " + id + " ;";
 
-        Statement statement = conn.createStatement();
+        try (Statement statement = conn.createStatement()) {
         ResultSet resultSet = statement.executeQuery(sql);
 
         // The Cliente objects are partial: only id, name, description, mac, account, init
@@ -486,6 +490,7 @@ public class ClienteDAO implements BaseDAO<Cliente> {
 
         resultSet.close();
         statement.close();
+        }
         return clients;
     }
 }
