@@ -27,6 +27,7 @@ public class CodigoEventoDAO implements BaseDAO<CodigoEvento> {
     public void create(Connection conn, CodigoEvento codigoEvento) throws Exception {
         String sql = "INSERT INTO codigo_eventos (cliente_fk, id_evento, tipo, codigo_evento) VALUES (?, ?, ?, ?);";
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
 
         int i = 0;
         // The entity id carries the client key cliente_fk, the same mapping readByCriteria uses
@@ -36,7 +37,9 @@ public class CodigoEventoDAO implements BaseDAO<CodigoEvento> {
         ps.setString(++i, codigoEvento.getTipo());
         ps.setString(++i, codigoEvento.getCodigoEvento());
         ps.execute();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
@@ -70,6 +73,7 @@ public class CodigoEventoDAO implements BaseDAO<CodigoEvento> {
         sql += "  ORDER BY cliente_fk, id_evento, tipo";
 
         PreparedStatement statement = conn.prepareStatement(sql);
+        try {
         if (filterTipo) {
             // Index 1 holds only while the client filter stays a literal; a placeholder added
             // before it shifts this index.
@@ -77,6 +81,7 @@ public class CodigoEventoDAO implements BaseDAO<CodigoEvento> {
         }
 
         ResultSet rs = statement.executeQuery();
+        try {
         while (rs.next()) {
             CodigoEvento codigoEvento = new CodigoEvento();
             codigoEvento.setId(rs.getLong("cliente_fk"));
@@ -86,8 +91,12 @@ public class CodigoEventoDAO implements BaseDAO<CodigoEvento> {
 
             codigoEventoList.add(codigoEvento);
         }
-        rs.close();
-        statement.close();
+        } finally {
+            rs.close();
+        }
+        } finally {
+            statement.close();
+        }
 
         return codigoEventoList;
     }
@@ -96,6 +105,7 @@ public class CodigoEventoDAO implements BaseDAO<CodigoEvento> {
     public void update(Connection conn, CodigoEvento codigoEvento) throws Exception {
         String sql = "UPDATE codigo_eventos SET codigo_evento=? WHERE cliente_fk=? AND id_evento=? AND tipo=?;";
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
 
         int i = 0;
         // A null code is stored as "000" rather than as NULL.
@@ -109,7 +119,9 @@ public class CodigoEventoDAO implements BaseDAO<CodigoEvento> {
         ps.setInt(++i, codigoEvento.getIdEvento());
         ps.setString(++i, codigoEvento.getTipo());
         ps.execute();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
@@ -125,10 +137,13 @@ public class CodigoEventoDAO implements BaseDAO<CodigoEvento> {
         // deleted and no error is raised.
         String sql = "DELETE FROM codigo_eventos WHERE cliente_fk=? and id_evento=? and tipo=?;";
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
         ps.setLong(1, id);
         ps.setInt(2, eventId);
         ps.setString(3, type);
         ps.execute();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 }
