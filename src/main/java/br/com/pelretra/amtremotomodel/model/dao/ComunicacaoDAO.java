@@ -27,6 +27,7 @@ public class ComunicacaoDAO implements BaseDAO<Comunicacao> {
 
         String sql = "SELECT * from comunicacao where cliente_fk=?;";
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
         ps.setLong(1, id);
         ResultSet rs = ps.executeQuery();
 
@@ -92,7 +93,9 @@ public class ComunicacaoDAO implements BaseDAO<Comunicacao> {
             }
         }
         rs.close();
-        ps.close();
+        } finally {
+            ps.close();
+        }
         return comunicacao;
     }
 
@@ -119,6 +122,7 @@ public class ComunicacaoDAO implements BaseDAO<Comunicacao> {
                 "time_zone=?, data_Time_sync_interval=? " +
                 "WHERE cliente_fk=?;";
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
 
         // The binding order must follow the column order in the SQL exactly. There are 47 SET
         // values, followed by the client key as parameter 48. A new column needs its setter at the
@@ -177,7 +181,9 @@ public class ComunicacaoDAO implements BaseDAO<Comunicacao> {
         // and raises no error.
         ps.setLong(++i, entity.getId());
         ps.execute();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
