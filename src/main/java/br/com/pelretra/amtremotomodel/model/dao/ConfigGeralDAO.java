@@ -35,6 +35,7 @@ public class ConfigGeralDAO implements BaseDAO<ConfigGeral> {
         ConfigGeral config = new ConfigGeral();
         String sql = "select * from config_central where cliente_fk=?";
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
         // setLong takes a primitive long, so a null id throws NullPointerException when it is
         // unboxed, before any query runs.
         ps.setLong(1, id);
@@ -225,11 +226,13 @@ public class ConfigGeralDAO implements BaseDAO<ConfigGeral> {
             // since it stores "" instead.
             config.setRemoteAccessPassword(rs.getString("remote_access_password"));
         }
-        // The result set and statement are closed only on this normal path. The connection belongs
-        // to the caller and is left open.
+        // The result set is closed here, and the statement is always closed in the finally block.
+        // The connection belongs to the caller and is left open.
         rs.close();
-        ps.close();
         return config;
+        } finally {
+            ps.close();
+        }
     }
 
     /**
@@ -423,6 +426,7 @@ public class ConfigGeralDAO implements BaseDAO<ConfigGeral> {
         // The caller owns the connection and its transaction, and it is never closed or committed
         // here.
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
         // Parameter indexes in JDBC start at 1, so the counter starts at 0 and is pre-incremented
         // on every bind. Each bind must sit in exactly the same order as its column in the SET
         // list. Inserting, removing or reordering one column means making the same change at the
@@ -587,7 +591,9 @@ public class ConfigGeralDAO implements BaseDAO<ConfigGeral> {
         // statement changes nothing, and the count it returns is not checked, so that case passes
         // silently.
         ps.execute();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     /**
