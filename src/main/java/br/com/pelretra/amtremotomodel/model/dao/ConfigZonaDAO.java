@@ -26,8 +26,10 @@ public class ConfigZonaDAO implements BaseDAO<ConfigZona> {
         ConfigZona config = null;
         String sql = "select * from zona_config where cliente_fk=?";
         PreparedStatement ps = conn.prepareStatement(sql);
+        ResultSet rs = null;
+        try {
         ps.setLong(1, id);
-        ResultSet rs = ps.executeQuery();
+        rs = ps.executeQuery();
         if (rs.next()) {
             config = new ConfigZona();
             // The id comes from the argument, not from the result set.
@@ -65,8 +67,15 @@ public class ConfigZonaDAO implements BaseDAO<ConfigZona> {
             config.setAtvPortasAbertas(rs.getBoolean("atv_zone_timed_open"));
             config.setTempoPortaAberta(rs.getInt("time_door_open"));
         }
-        rs.close();
-        ps.close();
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+            } finally {
+                ps.close();
+            }
+        }
 
         return config;
     }
@@ -92,6 +101,7 @@ public class ConfigZonaDAO implements BaseDAO<ConfigZona> {
                 + " WHERE cliente_fk=?;";
 
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
 
         int i = 0;
         ps.setInt(++i, e.getNumeroDisparosCancelarZona());
@@ -129,7 +139,9 @@ public class ConfigZonaDAO implements BaseDAO<ConfigZona> {
         // Devices9000DAO.
         ps.execute();
 
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
