@@ -1149,9 +1149,10 @@ public class DataBaseDao {
                 }
             }
         } catch (Exception ex) {
-            // An exception that escapes a step ends every later step. Earlier steps have already
-            // committed on their own connections and stay applied.
+            // An exception that escapes a step ends every later step and is passed on to the
+            // caller. Earlier steps have already committed on their own connections and stay applied.
             System.out.println(ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
 
@@ -1359,8 +1360,8 @@ public class DataBaseDao {
                     for (Cliente cliente : clienteList) {
                         List<PGM> pgmList = pgmService.readByCriteria(new HashMap<String, Object>(){{put("1", cliente.getId());}});
                         // toMap throws IllegalStateException if a client has two rows with the
-                        // same idPGM. That is not an SQLException, so it passes the catch below
-                        // and ends atualizarBanco's remaining steps.
+                        // same idPGM. That is not an SQLException, so it is rolled back and rethrown
+                        // below and ends atualizarBanco's remaining steps.
                         Map<Integer, PGM> pgmMap = pgmList.stream().collect(Collectors.toMap(PGM::getIdPGM, pgm -> pgm));
                         // Only the gaps are created. With qtd_pgm 5 and existing ids 1, 2 and 5,
                         // it creates 3 and 4.
@@ -1388,6 +1389,12 @@ public class DataBaseDao {
             conn.close();
             LogRegister.getInstance().log(DataBaseDao.class.getSimpleName(),
                     "atualizarClientePgm", "err update qtd_pgm: " + ex.getMessage(), ex);
+        } catch(Exception ex) {
+            if (conn != null) {
+                conn.rollback();
+                conn.close();
+            }
+            throw ex;
         }
     }
 
@@ -1702,7 +1709,7 @@ public class DataBaseDao {
                 }
             }
         } catch (Exception ex) {
-            throw new Exception();
+            throw ex;
         } finally {
             if (ps != null) ps.close();
             if (rs != null) rs.close();
@@ -1733,7 +1740,10 @@ public class DataBaseDao {
         try {
             conn = ConnectionManager.getInstance().getConnection();
             // An existing table returns true right away, without running the CREATE.
-            if (checkIfPgmAutoAtvTableExists(conn)) return true;
+            if (checkIfPgmAutoAtvTableExists(conn)) {
+                conn.close();
+                return true;
+            }
         } catch (Exception ex) {
             Logger.getLogger(DataBaseDao.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -1817,12 +1827,14 @@ public class DataBaseDao {
                     statement.close();
                     conn.commit();
                     conn.close();
+                } else {
+                    conn.close();
                 }
 
-                // checkVersionDB returns 0 on any failure. 0 is below 5, so the legacy steps run.
-                // updateDataBase(0) then matches no step and only records 0 as the last validated
-                // version.
+                // checkVersionDB returns 0 on any failure, including a database newer than this
+                // application. Nothing runs then, and the stored version is left as it is.
                 int dbVersion = checkVersionDB();
+                if (dbVersion == 0) return;
                 // Below version 5 the fixed legacy steps bring the schema up first. From 5 on,
                 // only the DbVersionVn chain applies.
                 if (dbVersion < 5) {
@@ -1994,6 +2006,7 @@ public class DataBaseDao {
         if (rs.next()) tablesExists = rs.getInt("count") != 0;
 
         rs.close();
+        stmt.close();
         return tablesExists;
     }
 
