@@ -36,7 +36,7 @@ public class DispositivosControleDAO implements BaseDAO<DispositivosControle> {
         // WHERE 1=1 lets every optional filter be appended as " AND ...".
         String sql = "SELECT * FROM dispositivo_controle WHERE 1=1";
 
-        Statement statement = conn.createStatement();
+        try (Statement statement = conn.createStatement()) {
 
         // A value of another type, such as Integer, throws ClassCastException; null or a value of
         // zero or less applies no filter and returns rows of all clients.
@@ -75,6 +75,7 @@ public class DispositivosControleDAO implements BaseDAO<DispositivosControle> {
 
         rs.close();
         statement.close();
+        }
 
         return controleList;
     }
@@ -155,7 +156,7 @@ public class DispositivosControleDAO implements BaseDAO<DispositivosControle> {
                                       "?);";
 
         // Preparar
-        PreparedStatement ps = conn.prepareStatement(sql);
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
         int i=0;
         ps.setLong(++i, controle.getId());
         ps.setLong(++i, controle.getIdControle());
@@ -174,6 +175,7 @@ public class DispositivosControleDAO implements BaseDAO<DispositivosControle> {
         // Executar a opereacao ...
         ps.execute();
         ps.close();
+        }
     }
 
 
