@@ -35,6 +35,7 @@ public class DispositivosDAO implements BaseDAO<Devices> {
 		// client, not by a key of its own.
 		String sql = "SELECT * FROM dispositivos WHERE cliente_fk=?;";
 		PreparedStatement ps = conn.prepareStatement(sql);
+		try {
 		ps.setLong(1, id);
 		ResultSet rs = ps.executeQuery();
 		// Only the first matching row is read. When no row exists for the client, null is
@@ -101,8 +102,10 @@ public class DispositivosDAO implements BaseDAO<Devices> {
 		}
 		// The connection is left open because the caller owns it; only the statement and its
 		// result set are closed here.
-		rs.close();
-		ps.close();
+			rs.close();
+		} finally {
+			ps.close();
+		}
 		return dispositivos;
 	}
 
@@ -135,6 +138,7 @@ public class DispositivosDAO implements BaseDAO<Devices> {
 				+ "ip_camera_keep_alive_interver=?"
 				+ " WHERE cliente_fk=?;";
 		PreparedStatement ps = conn.prepareStatement(sql);
+		try {
 		// JDBC parameter indices start at 1, so the pre-increment makes the first setter use index
 		// 1 and the last one use 51.
 		int i = 0;
@@ -192,7 +196,9 @@ public class DispositivosDAO implements BaseDAO<Devices> {
 		// because the result of execute() is not checked.
 		ps.setLong(++i, e.getId());
 		ps.execute();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	/**
@@ -221,6 +227,7 @@ public class DispositivosDAO implements BaseDAO<Devices> {
 				+ " bipe_sirene_particao_15=?, bipe_sirene_particao_16=?"
 				+ " WHERE cliente_fk=?;";
 		PreparedStatement ps = conn.prepareStatement(sql);
+		try {
 		// Adding or removing a column in this SQL means adding or removing the matching setter at
 		// the same position, or every later value lands in the wrong column.
 		int i = 0;
@@ -275,7 +282,9 @@ public class DispositivosDAO implements BaseDAO<Devices> {
 		ps.setBoolean(++i, e.isBipeSireneParticao16());
 		ps.setLong(++i, e.getId());
 		ps.execute();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 }
