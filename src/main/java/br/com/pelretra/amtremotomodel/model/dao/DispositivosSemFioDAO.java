@@ -53,21 +53,21 @@ public class DispositivosSemFioDAO implements BaseDAO<DispositivosSemFio> {
         // The id argument is a client id, not a device id. Only the first matching row is mapped,
         // and null is returned when there is none.
         String sql = "SELECT * FROM Dispositivos_sem_fio WHERE cliente_fk=?;";
-        PreparedStatement ps = conn.prepareStatement(sql);
-        ps.setLong(1, id);
-        ResultSet rs = ps.executeQuery();
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
+            ps.setLong(1, id);
+            ResultSet rs = ps.executeQuery();
 
-        if (rs.next()) {
-            dispositivos = new DispositivosSemFio();
-            dispositivos.setId(rs.getLong("cliente_fk"));
-            dispositivos.setIdCentral(rs.getLong("central_fk"));
-            dispositivos.setDispositivo(rs.getInt("id_dispositivo"));
-            dispositivos.setIndice(rs.getDouble("indice"));
-            dispositivos.setCodigo(rs.getString("codigo"));
+            if (rs.next()) {
+                dispositivos = new DispositivosSemFio();
+                dispositivos.setId(rs.getLong("cliente_fk"));
+                dispositivos.setIdCentral(rs.getLong("central_fk"));
+                dispositivos.setDispositivo(rs.getInt("id_dispositivo"));
+                dispositivos.setIndice(rs.getDouble("indice"));
+                dispositivos.setCodigo(rs.getString("codigo"));
+            }
+
+            rs.close();
         }
-
-        rs.close();
-        ps.close();
 
         return dispositivos;
     }
@@ -80,7 +80,6 @@ public class DispositivosSemFioDAO implements BaseDAO<DispositivosSemFio> {
         // "1=1" lets each optional filter be appended with " AND" whether or not an earlier one
         // applied. An empty map returns the whole table.
         String sql = "SELECT * FROM dispositivos_sem_fio WHERE 1=1";
-        Statement s = conn.createStatement();
         /*Converter valores*/
 
         Long criterionClientEq = (Long) criteria.get(CRITERION_CLIENTE_EQ);
@@ -101,21 +100,22 @@ public class DispositivosSemFioDAO implements BaseDAO<DispositivosSemFio> {
 
         // Ordering by client, then device, keeps the list order stable between calls.
         sql += "  ORDER BY cliente_fk, id_dispositivo";
-        ResultSet rs = s.executeQuery(sql);
+        try (Statement s = conn.createStatement()) {
+            ResultSet rs = s.executeQuery(sql);
 
-        while (rs.next()) {
-            DispositivosSemFio dispositivo = new DispositivosSemFio();
+            while (rs.next()) {
+                DispositivosSemFio dispositivo = new DispositivosSemFio();
 
-            dispositivo.setId(rs.getLong("cliente_fk"));
-            dispositivo.setIdCentral(rs.getLong("central_fk"));
-            dispositivo.setDispositivo(rs.getInt("id_dispositivo"));
-            dispositivo.setIndice(rs.getDouble("indice"));
-            dispositivo.setCodigo(rs.getString("codigo"));
+                dispositivo.setId(rs.getLong("cliente_fk"));
+                dispositivo.setIdCentral(rs.getLong("central_fk"));
+                dispositivo.setDispositivo(rs.getInt("id_dispositivo"));
+                dispositivo.setIndice(rs.getDouble("indice"));
+                dispositivo.setCodigo(rs.getString("codigo"));
 
-            dispositivosSemFioList.add(dispositivo);
+                dispositivosSemFioList.add(dispositivo);
+            }
+            rs.close();
         }
-        rs.close();
-        s.close();
 
         return dispositivosSemFioList;
     }
