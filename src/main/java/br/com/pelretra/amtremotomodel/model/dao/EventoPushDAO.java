@@ -32,6 +32,7 @@ public class EventoPushDAO implements BaseDAO<EventoPush> {
         String query = "INSERT INTO " + TABLE_NAME + "(cliente_fk, id_evento, habilitado, tipo, nome) "
                 + "VALUES(?, ?, ?, ?, ?) RETURNING id_evento;";
         PreparedStatement ps = conn.prepareStatement(query);
+        try {
 
         int index = 1;
         ps.setLong(index++, e.getId());
@@ -46,7 +47,9 @@ public class EventoPushDAO implements BaseDAO<EventoPush> {
             e.setIdEvento(rs.getInt("id_evento"));
         }
         rs.close();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
@@ -62,6 +65,7 @@ public class EventoPushDAO implements BaseDAO<EventoPush> {
 
         String sql = "SELECT * FROM eventos_push WHERE 1=1";
         Statement s = conn.createStatement();
+        try {
         /*Converter valores*/
 
         Long criterionCentralEq = (Long) criteria.get(CRITERION_CLIENTE_EQ);
@@ -105,7 +109,9 @@ public class EventoPushDAO implements BaseDAO<EventoPush> {
             eventoPushList.add(eventoPush);
         }
         rs.close();
-        s.close();
+        } finally {
+            s.close();
+        }
 
         return eventoPushList;
     }
