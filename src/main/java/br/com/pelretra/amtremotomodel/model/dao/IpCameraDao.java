@@ -56,7 +56,7 @@ public class IpCameraDao implements BaseDAO<IpCamera> {
                 + IpCameraTable.SECTOR_ABANDONMENT_ALARM + ", " + IpCameraTable.CHANNELS_ENABLED_BYTE_1 + ", " + IpCameraTable.CHANNELS_ENABLED_BYTE_2 + ", "
                 + IpCameraTable.CHANNELS_ENABLED_BYTE_3 + ", " + IpCameraTable.CHANNELS_ENABLED_BYTE_4 + ", " + IpCameraTable.CHANNELS_ENABLED_BYTE_5 + ", " + IpCameraTable.CHANNELS_ENABLED_BYTE_6 + ", "
                 + IpCameraTable.CHANNELS_ENABLED_BYTE_7 + ", " + IpCameraTable.CHANNELS_ENABLED_BYTE_8 + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);";
-        PreparedStatement preparedStatement = conn.prepareStatement(query);
+        try (PreparedStatement preparedStatement = conn.prepareStatement(query)) {
         int idx = 1;
         preparedStatement.setLong(idx++, ipCamera.getId());
         preparedStatement.setLong(idx++, ipCamera.getClientId());
@@ -79,7 +79,7 @@ public class IpCameraDao implements BaseDAO<IpCamera> {
         // idx is 17 here. It is used without incrementing because this is the last parameter.
         preparedStatement.setInt(idx, ipCamera.getChanelsEnabledByte8());
         preparedStatement.execute();
-        preparedStatement.close();
+        }
     }
 
     @Override
@@ -98,7 +98,7 @@ public class IpCameraDao implements BaseDAO<IpCamera> {
             query += " AND " + chave + " = ?";
         }
         query += " ORDER BY " + IpCameraTable.IP_CAMERA_INDEX_COLUMN + ";";
-        PreparedStatement statement = conn.prepareStatement(query);
+        try (PreparedStatement statement = conn.prepareStatement(query)) {
         // criteria values are bound as parameters in key order
         int idx = 1;
         // This second pass must visit keys in the same order as the loop that built the SQL. That
@@ -137,8 +137,8 @@ public class IpCameraDao implements BaseDAO<IpCamera> {
             list.add(ipCamera);
         } while (resultSet.next());
         resultSet.close();
-        statement.close();
         return list;
+        }
     }
 
     @Override
@@ -164,7 +164,7 @@ public class IpCameraDao implements BaseDAO<IpCamera> {
                 + "WHERE " + IpCameraTable.IP_CAMERA_INDEX_COLUMN + " = ? AND " + IpCameraTable.CLIENT_ID_COLUMN + " = ?;";
 
         int idx = 1;
-        PreparedStatement preparedStatement = conn.prepareStatement(query);
+        try (PreparedStatement preparedStatement = conn.prepareStatement(query)) {
         // Bind order follows the SET list above: 15 values, then index and client id as parameters
         // 16 and 17.
         preparedStatement.setString(idx++, checkIfDataIsNull(ipCamera.getIpAddress()));
@@ -185,7 +185,7 @@ public class IpCameraDao implements BaseDAO<IpCamera> {
         preparedStatement.setLong(idx++, ipCamera.getId());
         preparedStatement.setLong(idx, ipCamera.getClientId());
         preparedStatement.execute();
-        preparedStatement.close();
+        }
     }
 
     @Override
