@@ -39,9 +39,9 @@ public class KeyboardsDAO implements BaseDAO<Keyboards> {
             // The id argument is matched against cliente_fk, not id_KeyBoard. Only the first row
             // returned is mapped, and the result is null when the client has no keyboard row.
             String sql = "select * from keyboard_9000 where cliente_fk=?";
-            PreparedStatement ps = conn.prepareStatement(sql);
+            try (PreparedStatement ps = conn.prepareStatement(sql)) {
             ps.setLong(1, id);
-            ResultSet rs = ps.executeQuery();
+            try (ResultSet rs = ps.executeQuery()) {
             if (rs.next()) {
                 keyboard = new Keyboards();
                 keyboard.setId(rs.getLong("cliente_fk"));
@@ -69,8 +69,8 @@ public class KeyboardsDAO implements BaseDAO<Keyboards> {
                     keyboard.setShortcut(i, rs.getInt("shortcut_"+i));
             
             }
-            rs.close();
-            ps.close();
+            }
+            }
             return keyboard;
         }
 
@@ -204,7 +204,7 @@ public List<Keyboards> readByCriteria(Connection conn, Map<String, Object> crite
             // The 30 placeholders are filled strictly in column-list order: 11 scalar fields, 8
             // partitions, 1 SOS shortcut and 10 shortcuts (11 + 8 + 1 + 10 = 30). Adding a column
             // means changing the column list, the VALUES list and this sequence together.
-            PreparedStatement ps = conn.prepareStatement(sql);
+            try (PreparedStatement ps = conn.prepareStatement(sql)) {
             int i = 0;
             ps.setLong(++i, t.getId());
             ps.setInt(++i, t.getIdKeyBoard());
@@ -230,7 +230,7 @@ public List<Keyboards> readByCriteria(Connection conn, Map<String, Object> crite
             }
 
             ps.execute();
-            ps.close();
+            }
         }
 
         @Override
