@@ -35,15 +35,18 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         // executeQuery and not executeUpdate.
         String sql = "INSERT INTO mensagem(cliente_fk, id_elemento, tipo, mensagem) VALUES (?, ?, ?, ?) RETURNING cliente_fk;";
         PreparedStatement ps = conn.prepareStatement(sql);
+        List<PreparedStatement> statements = new ArrayList<>();
+        statements.add(ps);
         ResultSet rs;
         int i = 0;
+        try {
 
         // INSERE NOME DA CENTRAL
         i++;
-        // The panel-name row stores the client id in both cliente_fk and id_elemento.
+        // The panel-name row is element 1, as update and the V27 migration store it.
         ps.setLong(i, mensagem.getId());
         i++;
-        ps.setLong(i, mensagem.getId());
+        ps.setLong(i, 1);
         i++;
         ps.setInt(i, Mensagem.Type.PANEL_NAME.getId());
         i++;
@@ -53,6 +56,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
 
         // INSERE MENSAGENS DO TECLADO
         ps = conn.prepareStatement(sql);
+        statements.add(ps);
         // Element numbers are the 1-based list positions (j + 1), not the items' own itemId. For
         // example, the third keyboard text is stored with id_elemento 3.
         for (int j = 0; j < mensagem.getKeyboardMessageList().size(); j++) {
@@ -69,8 +73,43 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             rs = ps.executeQuery();
         }
 
+        // INSERE MENSAGENS DOS DISPOSITIVOS
+        ps = conn.prepareStatement(sql);
+        statements.add(ps);
+        for (int j = 0; j < mensagem.getBusDevicesList().size(); j++) {
+            i = 0;
+
+            i++;
+            ps.setLong(i, mensagem.getId());
+            i++;
+            ps.setLong(i, j + 1);
+            i++;
+            ps.setInt(i, Mensagem.Type.BUS_DEVICE.getId());
+            i++;
+            ps.setString(i, mensagem.getBusDevicesList().get(j).getDescription());
+            rs = ps.executeQuery();
+        }
+
+        // INSERE MENSAGENS DE PANICO
+        ps = conn.prepareStatement(sql);
+        statements.add(ps);
+        for (int j = 0; j < mensagem.getPanicMessageList().size(); j++) {
+            i = 0;
+
+            i++;
+            ps.setLong(i, mensagem.getId());
+            i++;
+            ps.setLong(i, j + 1);
+            i++;
+            ps.setInt(i, Mensagem.Type.PANIC.getId());
+            i++;
+            ps.setString(i, mensagem.getPanicMessageList().get(j).getDescription());
+            rs = ps.executeQuery();
+        }
+
         // INSERE MENSAGENS DE INCENDIO
         ps = conn.prepareStatement(sql);
+        statements.add(ps);
         for (int j = 0; j < mensagem.getFireMessageList().size(); j++) {
             i = 0;
 
@@ -87,6 +126,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
 
         // INSERE MENSAGENS DE SIRENE
         ps = conn.prepareStatement(sql);
+        statements.add(ps);
         for (int j = 0; j < mensagem.getSirenDevicesList().size(); j++) {
             i = 0;
 
@@ -103,6 +143,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
 
         //INSERE MENSAGENS DE PARTICOES
         ps = conn.prepareStatement(sql);
+        statements.add(ps);
         // This loop's bound comes from getBasePartitionsList while the text is read from
         // getPartitionsList, so both lists must have at least the same length.
         for (int j = 0; j < mensagem.getBasePartitionsList().size(); j++) {
@@ -121,6 +162,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
 
         //INSERE MENSAGENS DOS PGMS
         ps = conn.prepareStatement(sql);
+        statements.add(ps);
         for (int j = 0; j < mensagem.getPgmList().size(); j++) {
             i = 0;
 
@@ -137,6 +179,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
 
         // INSERE MENSAGENS DE REPEATERS
         ps = conn.prepareStatement(sql);
+        statements.add(ps);
         for (int j = 0; j < mensagem.getRepeatersList().size(); j++) {
             i = 0;
             
@@ -157,9 +200,14 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             mensagem.setId(rs.getLong("cliente_fk"));
         }
 
-        // Only the last prepared statement and result set are closed here.
+        // The last prepared statement and result set are closed here; the finally block closes every statement.
         rs.close();
         ps.close();
+        } finally {
+            for (PreparedStatement statement : statements) {
+                statement.close();
+            }
+        }
     }
 
     /**
@@ -338,6 +386,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         ps.setLong(i++, 1);
         ps.setLong(i++, Mensagem.Type.PANEL_NAME.getId());
         ps.execute();
+        ps.close();
 
         //Atualiza as mensagens do teclado
         for (BaseMessage message : mensagem.getKeyboardMessageList()) {
@@ -356,6 +405,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             ps.setLong(i++, message.getItemId());
             ps.setLong(i++, Mensagem.Type.KEYBOARD.getId());
             ps.execute();
+            ps.close();
         }
 
         //Atualiza as mensagens do dispositivos
@@ -372,6 +422,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             ps.setLong(i++, message.getItemId());
             ps.setLong(i++, Mensagem.Type.BUS_DEVICE.getId());
             ps.execute();
+            ps.close();
         }
 
         //Atualiza as mensagens do panico
@@ -388,6 +439,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             ps.setLong(i++, message.getItemId());
             ps.setLong(i++, Mensagem.Type.PANIC.getId());
             ps.execute();
+            ps.close();
         }
 
         //Atualiza as mensagens do incendio
@@ -404,6 +456,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             ps.setLong(i++, message.getItemId());
             ps.setLong(i++, Mensagem.Type.FIRE.getId());
             ps.execute();
+            ps.close();
         }
 
         //Atualiza as mensagens da sirene
@@ -420,6 +473,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             ps.setLong(i++, message.getItemId());
             ps.setLong(i++, Mensagem.Type.SIREN.getId());
             ps.execute();
+            ps.close();
         }
 
         //Atualiza as mensagens das particoes
@@ -436,6 +490,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             ps.setLong(i++, message.getItemId());
             ps.setLong(i++, Mensagem.Type.PARTITION.getId());
             ps.execute();
+            ps.close();
         }
 
         //Atualiza as mensagens da PGM
@@ -452,6 +507,7 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             ps.setLong(i++, message.getItemId());
             ps.setLong(i++, Mensagem.Type.PGM.getId());
             ps.execute();
+            ps.close();
         }
 
         //Atualiza as mensagens dos Repetidores
@@ -468,9 +524,10 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             ps.setLong(i++, message.getItemId());
             ps.setLong(i++, Mensagem.Type.REPEATER.getId());
             ps.execute();
+            ps.close();
 
         }
-        // Only the statement from the last message is closed here.
+        // The statement from the last message is closed again here, which has no effect.
         ps.close();
     }
 
@@ -491,14 +548,18 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         ps.setInt(2, messageType);
         ps.setLong(3, clientId);
 
-        ResultSet rs = ps.executeQuery();
+        try {
+            ResultSet rs = ps.executeQuery();
 
-        if (rs.next()) {
-            return rs.getString("mensagem");
-        } else {
-            // When no row matches, an empty string is returned instead of null. When several rows
-            // match, only the first one read is returned.
-            return "";
+            if (rs.next()) {
+                return rs.getString("mensagem");
+            } else {
+                // When no row matches, an empty string is returned instead of null. When several rows
+                // match, only the first one read is returned.
+                return "";
+            }
+        } finally {
+            ps.close();
         }
     }
 }
