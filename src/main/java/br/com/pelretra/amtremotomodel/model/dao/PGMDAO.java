@@ -204,10 +204,13 @@ public class PGMDAO implements BaseDAO<PGM> {
         ps.setInt(1, pgmId);
         ps.setLong(2, clientId);
         ResultSet rs = ps.executeQuery();
+        String nome = "";
         if(rs.next()){
-            return rs.getString("nome");
+            nome = rs.getString("nome");
         }
-        return "";
+        rs.close();
+        ps.close();
+        return nome;
     }
 
 }
