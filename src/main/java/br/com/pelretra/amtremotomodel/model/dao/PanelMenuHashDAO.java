@@ -61,20 +61,24 @@ public class PanelMenuHashDAO implements BaseDAO<PanelMenuHash> {
         List<PanelMenuHash> panelMenuHashList = new ArrayList<>();
 
         PreparedStatement statement = conn.prepareStatement(query);
-        // Values are bound in the order their conditions were appended, which is the order of the
-        // "?" marks.
-        for (int i = 0; i < parameters.size(); i++) {
-            statement.setObject(i + 1, parameters.get(i));
-        }
-        ResultSet resultSet = statement.executeQuery();
+        try {
+            // Values are bound in the order their conditions were appended, which is the order of the
+            // "?" marks.
+            for (int i = 0; i < parameters.size(); i++) {
+                statement.setObject(i + 1, parameters.get(i));
+            }
+            try (ResultSet resultSet = statement.executeQuery()) {
+                while (resultSet.next()) {
+                    long hashValue = resultSet.getLong(HASH_NUMBER_COLUMN);
+                    long customerId = resultSet.getLong(CUSTOMER_ID_COLUMN);
 
-        while (resultSet.next()) {
-            long hashValue = resultSet.getLong(HASH_NUMBER_COLUMN);
-            long customerId = resultSet.getLong(CUSTOMER_ID_COLUMN);
+                    PanelSettingMenu panelSettingMenu = PanelSettingMenu.identifyPanelMenuById(resultSet.getLong(MENU_ID_COLUMN));
 
-            PanelSettingMenu panelSettingMenu = PanelSettingMenu.identifyPanelMenuById(resultSet.getLong(MENU_ID_COLUMN));
-
-            panelMenuHashList.add(new PanelMenuHash(customerId, panelSettingMenu, hashValue));
+                    panelMenuHashList.add(new PanelMenuHash(customerId, panelSettingMenu, hashValue));
+                }
+            }
+        } finally {
+            statement.close();
         }
 
         return panelMenuHashList;
@@ -91,11 +95,14 @@ public class PanelMenuHashDAO implements BaseDAO<PanelMenuHash> {
         final String fullQuery = String.format(query, TABLE_NAME, CUSTOMER_ID_COLUMN, MENU_ID_COLUMN, HASH_NUMBER_COLUMN, CUSTOMER_ID_COLUMN, MENU_ID_COLUMN, CUSTOMER_ID_COLUMN, CUSTOMER_ID_COLUMN, MENU_ID_COLUMN, MENU_ID_COLUMN, HASH_NUMBER_COLUMN, HASH_NUMBER_COLUMN);
 
         PreparedStatement statement = conn.prepareStatement(fullQuery);
-        statement.setLong(1, panelMenuHash.getId());
-        statement.setLong(2, panelMenuHash.getPanelSettingMenu().getMenuId());
-        statement.setLong(3, panelMenuHash.getHashValue());
-        statement.execute();
-        statement.close();
+        try {
+            statement.setLong(1, panelMenuHash.getId());
+            statement.setLong(2, panelMenuHash.getPanelSettingMenu().getMenuId());
+            statement.setLong(3, panelMenuHash.getHashValue());
+            statement.execute();
+        } finally {
+            statement.close();
+        }
     }
 
     @Override
