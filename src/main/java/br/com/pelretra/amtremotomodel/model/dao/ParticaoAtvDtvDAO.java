@@ -44,6 +44,7 @@ public class ParticaoAtvDtvDAO implements BaseDAO<ParticaoAtvDtv> {
         // filter was added.
         String sql = "SELECT * FROM particao_auto_atv_dtv WHERE 1=1";
         Statement statement = conn.createStatement();
+        try {
 
         // The value under this key must be a Long, and the value under CRITERION_ID_PARTICAO_EQ an
         // Integer. Swapping the types throws ClassCastException. A missing key, null, zero or
@@ -179,7 +180,9 @@ public class ParticaoAtvDtvDAO implements BaseDAO<ParticaoAtvDtv> {
         }
 
         resultSet.close();
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return particaoList;
     }
@@ -208,6 +211,7 @@ public class ParticaoAtvDtvDAO implements BaseDAO<ParticaoAtvDtv> {
                 + " WHERE cliente_fk=? AND id_particao=?;";
 
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
         // parameters must follow the column order of the statement above
         int index = 0;
         ps.setBoolean(++index, entity.isAtvDomingo());
@@ -317,7 +321,9 @@ public class ParticaoAtvDtvDAO implements BaseDAO<ParticaoAtvDtv> {
         // The affected row count is not checked. If no row matches cliente_fk and id_particao, the
         // call ends without error and nothing changes; rows are never inserted here.
         ps.execute();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
