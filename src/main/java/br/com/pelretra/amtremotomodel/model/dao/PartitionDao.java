@@ -107,7 +107,7 @@ public class PartitionDao implements BaseDAO<Partition>
         String sql = "SELECT * from partition WHERE 1=1";
 
         // prepara a inst
-        conn.createStatement();
+        conn.createStatement().close();
 
         // --------------------------------------------------------------------------------
 		// PARAMETROS
@@ -125,8 +125,9 @@ public class PartitionDao implements BaseDAO<Partition>
         sql += "  ORDER BY partition_id";
 
        	// executa a inst
- 		PreparedStatement ps = conn.prepareStatement( sql );
-		ResultSet rs = ps.executeQuery();
+ 		try ( PreparedStatement ps = conn.prepareStatement( sql );
+		      ResultSet rs = ps.executeQuery() )
+		{
 		// Rows come sorted by partition_id. With no rows the result is an empty list, never null.
 		while ( rs.next() )
 		{
@@ -143,6 +144,7 @@ public class PartitionDao implements BaseDAO<Partition>
         // fecha e libera memória
         rs.close();
         ps.close();
+		}
 
         // retorna
         return partitionsList;
