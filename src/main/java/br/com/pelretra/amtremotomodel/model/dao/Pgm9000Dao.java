@@ -34,6 +34,8 @@ public class Pgm9000Dao extends PGMDAO
 
  		// cria um PreparedStatement
  		PreparedStatement ps = conn.prepareStatement( sql );
+ 		try
+ 		{
 
  		// ordem dos parametros
  		int index = 0;
@@ -64,7 +66,11 @@ public class Pgm9000Dao extends PGMDAO
 
        	// executa a inst
  		ps.execute();
+ 		}
+ 		finally
+ 		{
  		ps.close();
+ 		}
     }
 
 	// ---------------------------------------------------------------------------------------------------------------------------------------------
@@ -82,6 +88,8 @@ public class Pgm9000Dao extends PGMDAO
 
         // prepara a inst
         Statement statement = conn.createStatement();
+        try
+        {
 
         // --------------------------------------------------------------------------------
 		// PARAMETROS
@@ -159,7 +167,11 @@ public class Pgm9000Dao extends PGMDAO
 
         // fecha e libera memória
         rs.close();
-        statement.close();
+        }
+        finally
+        {
+            statement.close();
+        }
 
         // retorna
         return pgmList;
