@@ -61,7 +61,7 @@ public class PgmAutoAtvDtv9000DAO extends PgmAutoAtvDtvDAO {
                 + "            ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, \n"
                 + "            ?, ?, ?, ?);";
         
-        PreparedStatement ps = conn.prepareStatement(sql);
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
 
         // JDBC parameters are 1-based, so i starts at 0 and is raised before each set. The setter
         // order must match the column list exactly, because a skipped or swapped call shifts every
@@ -271,7 +271,7 @@ public class PgmAutoAtvDtv9000DAO extends PgmAutoAtvDtvDAO {
         // The affected row count is not read, so a failure shows up only as an exception from
         // execute.
         ps.execute();
-        ps.close();
+        }
     }
 
     @Override
@@ -282,7 +282,7 @@ public class PgmAutoAtvDtv9000DAO extends PgmAutoAtvDtvDAO {
         // "WHERE 1=1" lets each optional filter start with AND, whichever of them are present.
         String sql = "SELECT * FROM pgm_auto_atv_dtv WHERE 1=1";
 
-        Statement s = conn.createStatement();
+        try (Statement s = conn.createStatement()) {
 
         // Criteria keys are the strings "1" (client key, must be a Long) and "2" (program id, must
         // be an Integer). A value of another type, such as an Integer under "1", throws
@@ -305,7 +305,7 @@ public class PgmAutoAtvDtv9000DAO extends PgmAutoAtvDtvDAO {
         // that share an id_pgm end up next to each other in no set order.
         sql += "  ORDER BY id_pgm";
 
-        ResultSet rs = s.executeQuery(sql);
+        try (ResultSet rs = s.executeQuery(sql)) {
 
         // Columns are read by name, so the column order of SELECT * doesn't matter. Per JDBC, SQL
         // NULL comes back as false from getBoolean, 0 from getLong and getInt, and null from
@@ -366,8 +366,8 @@ public class PgmAutoAtvDtv9000DAO extends PgmAutoAtvDtvDAO {
             pgmList.add(pgmAtvDtv);
         }
 
-        rs.close();
-        s.close();
+        }
+        }
 
         return pgmList;
     }
