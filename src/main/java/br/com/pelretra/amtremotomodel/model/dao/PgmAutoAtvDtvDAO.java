@@ -58,6 +58,7 @@ public class PgmAutoAtvDtvDAO implements BaseDAO<PgmAutoAtvDtv> {
         PreparedStatement ps = conn.prepareStatement(sql);
         int i = 0;
 
+        try {
         //JDBC utiliza iniciação em Hum pra preencher os campos do preparedStatement
         i++;
         // The entity id is written to cliente_fk, not to a column named id. readByCriteria maps it
@@ -113,7 +114,9 @@ public class PgmAutoAtvDtvDAO implements BaseDAO<PgmAutoAtvDtv> {
         // After the last setter, i is 45, which is one past the 44 placeholders. A mismatch here
         // shows up as a parameter error when the statement runs.
         ps.execute();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
@@ -135,6 +138,7 @@ public class PgmAutoAtvDtvDAO implements BaseDAO<PgmAutoAtvDtv> {
         String sql = "SELECT * FROM pgm_auto_atv_dtv WHERE 1=1";
 
         Statement s = conn.createStatement();
+        try {
 
         // This is cast to Long, so an Integer under CRITERION_CLIENTE_EQ fails here even when it
         // holds the same number.
@@ -153,6 +157,7 @@ public class PgmAutoAtvDtvDAO implements BaseDAO<PgmAutoAtvDtv> {
         sql += "  ORDER BY id_pgm";
 
         ResultSet rs = s.executeQuery(sql);
+        try {
         while (rs.next()) {
             PgmAutoAtvDtv pgmAtvDtv = new PgmAutoAtvDtv();
             // cliente_fk goes back into the entity id, which mirrors create and update.
@@ -210,8 +215,12 @@ public class PgmAutoAtvDtvDAO implements BaseDAO<PgmAutoAtvDtv> {
             pgmList.add(pgmAtvDtv);
         }
 
-        rs.close();
-        s.close();
+        } finally {
+            rs.close();
+        }
+        } finally {
+            s.close();
+        }
 
         return pgmList;
     }
@@ -241,6 +250,7 @@ public class PgmAutoAtvDtvDAO implements BaseDAO<PgmAutoAtvDtv> {
         PreparedStatement ps = conn.prepareStatement(sql);
         int i = 0;
 
+        try {
         // This skips index 0, as in create, so the first setter binds parameter 1.
         i++;
         ps.setBoolean(i++, e.isAtvDomingo());
@@ -293,7 +303,9 @@ public class PgmAutoAtvDtvDAO implements BaseDAO<PgmAutoAtvDtv> {
         ps.setInt(i++, e.getIdPgm());
 
         ps.execute();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
