@@ -43,28 +43,33 @@ public class PushEventsPermissionsDAO extends EventoPushDAO {
                 "?, " +
                 "?, " +
                 "?, " +
-                "?) RETURNING id;";
+                "?) RETURNING event_id;";
 
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
+            int index = 1;
+            // getId() is bound to cliente_fk, so the entity must carry the client id before the
+            // insert.
+            ps.setLong(index++, eventoPush.getId());
+            ps.setInt(index++, eventoPush.getIdEvento());
+            ps.setInt(index++, eventoPush.getTipo());
+            ps.setBoolean(index++, eventoPush.isServerMonitoring1());
+            ps.setBoolean(index++, eventoPush.isServerMonitoring2());
+            ps.setBoolean(index++, eventoPush.isServerMonitoring3());
+            ps.setBoolean(index++, eventoPush.isCloud());
 
-        int index = 1;
-        // getId() is bound to cliente_fk, so the entity must carry the client id before the
-        // insert.
-        ps.setLong(index++, eventoPush.getId());
-        ps.setInt(index++, eventoPush.getIdEvento());
-        ps.setInt(index++, eventoPush.getTipo());
-        ps.setBoolean(index++, eventoPush.isServerMonitoring1());
-        ps.setBoolean(index++, eventoPush.isServerMonitoring2());
-        ps.setBoolean(index++, eventoPush.isServerMonitoring3());
-        ps.setBoolean(index++, eventoPush.isCloud());
-
-        // RETURNING id makes the INSERT produce a result row, so executeQuery is used instead of
-        // execute.
-        ResultSet rs = ps.executeQuery();
-        if (rs.next())
-            eventoPush.setIdEvento(rs.getInt("id"));
-        rs.close();
-        ps.close();
+            // RETURNING event_id makes the INSERT produce a result row, so executeQuery is used
+            // instead of execute.
+            ResultSet rs = ps.executeQuery();
+            try {
+                if (rs.next())
+                    eventoPush.setIdEvento(rs.getInt("event_id"));
+            } finally {
+                rs.close();
+            }
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
