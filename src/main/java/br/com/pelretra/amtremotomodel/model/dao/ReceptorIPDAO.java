@@ -23,20 +23,22 @@ public class ReceptorIPDAO implements BaseDAO<ReceptorIP> {
     public void create(final Connection conn, final ReceptorIP receptorIP) throws Exception {
         String sql = "INSERT INTO receptor_ip(nome, endereco, porta) VALUES (?, ?, ?) RETURNING id;";
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
+            // The index is pre-incremented from 0, so the first placeholder gets index 1.
+            int i = 0;
+            ps.setString(++i, receptorIP.getNome());
+            ps.setString(++i, receptorIP.getEndereco());
+            ps.setInt(++i, receptorIP.getPorta());
 
-        // The index is pre-incremented from 0, so the first placeholder gets index 1.
-        int i = 0;
-        ps.setString(++i, receptorIP.getNome());
-        ps.setString(++i, receptorIP.getEndereco());
-        ps.setInt(++i, receptorIP.getPorta());
-
-        // RETURNING id yields the generated key, which is copied into the entity. If no row comes
-        // back, the id is left unchanged.
-        ResultSet rs = ps.executeQuery();
-        if(rs.next())
-            receptorIP.setId(rs.getLong("id"));
-        rs.close();
-        ps.close();
+            // RETURNING id yields the generated key, which is copied into the entity. If no row comes
+            // back, the id is left unchanged.
+            ResultSet rs = ps.executeQuery();
+            if(rs.next())
+                receptorIP.setId(rs.getLong("id"));
+            rs.close();
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
@@ -46,18 +48,21 @@ public class ReceptorIPDAO implements BaseDAO<ReceptorIP> {
         String sql = "SELECT * FROM receptor_ip WHERE id=?;";
 
         PreparedStatement ps = conn.prepareStatement(sql);
-        ps.setLong(1, id);
+        try {
+            ps.setLong(1, id);
 
-        ResultSet rs = ps.executeQuery();
-        if(rs.next()) {
-            receptorIP = new ReceptorIP();
-            receptorIP.setId(id);
-            receptorIP.setNome(rs.getString("nome"));
-            receptorIP.setEndereco(rs.getString("endereco"));
-            receptorIP.setPorta(rs.getInt("porta"));
+            ResultSet rs = ps.executeQuery();
+            if(rs.next()) {
+                receptorIP = new ReceptorIP();
+                receptorIP.setId(id);
+                receptorIP.setNome(rs.getString("nome"));
+                receptorIP.setEndereco(rs.getString("endereco"));
+                receptorIP.setPorta(rs.getInt("porta"));
+            }
+            rs.close();
+        } finally {
+            ps.close();
         }
-        rs.close();
-        ps.close();
         return receptorIP;
     }
 
@@ -92,24 +97,27 @@ public class ReceptorIPDAO implements BaseDAO<ReceptorIP> {
         // Values are bound in the order they were added, so each filter must add its value in the
         // same step that appends its placeholder.
         PreparedStatement statement = conn.prepareStatement(sql);
-        int i = 1;
-        for (Object param : params) {
-            statement.setObject(i++, param);
+        try {
+            int i = 1;
+            for (Object param : params) {
+                statement.setObject(i++, param);
+            }
+
+            ResultSet rs = statement.executeQuery();
+            while(rs.next()) {
+                ReceptorIP receptorIP = new ReceptorIP();
+
+                receptorIP.setId(rs.getLong("id"));
+                receptorIP.setNome(rs.getString("nome"));
+                receptorIP.setEndereco(rs.getString("endereco"));
+                receptorIP.setPorta(rs.getInt("porta"));
+
+                receptorIPList.add(receptorIP);
+            }
+            rs.close();
+        } finally {
+            statement.close();
         }
-
-        ResultSet rs = statement.executeQuery();
-        while(rs.next()) {
-            ReceptorIP receptorIP = new ReceptorIP();
-
-            receptorIP.setId(rs.getLong("id"));
-            receptorIP.setNome(rs.getString("nome"));
-            receptorIP.setEndereco(rs.getString("endereco"));
-            receptorIP.setPorta(rs.getInt("porta"));
-
-            receptorIPList.add(receptorIP);
-        }
-        rs.close();
-        statement.close();
         return receptorIPList;
     }
 
@@ -119,24 +127,29 @@ public class ReceptorIPDAO implements BaseDAO<ReceptorIP> {
         // changes and no error is raised.
         String sql = "UPDATE receptor_ip SET nome=?, endereco=?, porta=? WHERE id=?;";
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
+            int i = 0;
+            ps.setString(++i, receptorIP.getNome());
+            ps.setString(++i, receptorIP.getEndereco());
+            ps.setInt(++i, receptorIP.getPorta());
+            ps.setLong(++i, receptorIP.getId());
 
-        int i = 0;
-        ps.setString(++i, receptorIP.getNome());
-        ps.setString(++i, receptorIP.getEndereco());
-        ps.setInt(++i, receptorIP.getPorta());
-        ps.setLong(++i, receptorIP.getId());
-
-        ps.execute();
-        ps.close();
+            ps.execute();
+        } finally {
+            ps.close();
+        }
     }
 
     @Override
     public void delete(final Connection conn, final Long id) throws Exception {
         String sql = "DELETE FROM receptor_ip WHERE id = ?;";
         PreparedStatement ps = conn.prepareStatement(sql);
-        ps.setLong(1, id);
+        try {
+            ps.setLong(1, id);
 
-        ps.execute();
-        ps.close();
+            ps.execute();
+        } finally {
+            ps.close();
+        }
     }
 }
