@@ -205,16 +205,22 @@ public class SenhaDAO implements BaseDAO<Senha> {
         final String sql = "SELECT nome_usuario FROM senha WHERE id_senha=? AND cliente_fk=?;";
 
         PreparedStatement ps = conn.prepareStatement(sql);
+        try {
+            ps.setInt(1, userId);
+            ps.setLong(2, clientId);
 
-        ps.setInt(1, userId);
-        ps.setLong(2, clientId);
-
-        ResultSet rs = ps.executeQuery();
-
-        if (rs.next()) {
-            return rs.getString("nome_usuario");
-        } else {
-            return "";
+            ResultSet rs = ps.executeQuery();
+            try {
+                if (rs.next()) {
+                    return rs.getString("nome_usuario");
+                } else {
+                    return "";
+                }
+            } finally {
+                rs.close();
+            }
+        } finally {
+            ps.close();
         }
     }
 
