@@ -56,6 +56,8 @@ public class SystemConfiguration {
                 // so getDbVersion returns 1 right afterwards.
                 statement.execute(CREATE_TABLE_SYSTEM_CONFIGURATION_SQL);
                 statement.close();
+            } else {
+                statement.close();
             }
 
         } catch (Exception ex) {
