@@ -266,15 +266,17 @@ public class ZonaDAO implements BaseDAO<Zona> {
         // Only the first matching row is used.
         String sql = "SELECT nome FROM zona WHERE id_zona=? AND cliente_fk=?;";
 
-        PreparedStatement ps = conn.prepareStatement(sql);
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
 
-        ps.setInt(1, zoneId);
-        // clientId is unboxed here, so a null clientId throws NullPointerException.
-        ps.setLong(2, clientId);
+            ps.setInt(1, zoneId);
+            // clientId is unboxed here, so a null clientId throws NullPointerException.
+            ps.setLong(2, clientId);
 
-        ResultSet rs = ps.executeQuery();
-        if (rs.next()) {
-            return rs.getString("nome");
+            try (ResultSet rs = ps.executeQuery()) {
+                if (rs.next()) {
+                    return rs.getString("nome");
+                }
+            }
         }
 
         // An empty string means no zone matched.
