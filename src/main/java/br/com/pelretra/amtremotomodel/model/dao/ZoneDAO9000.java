@@ -6,6 +6,7 @@ import br.com.pelretra.amtremotomodel.model.entity.Zona;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.List;
 import java.util.Map;
 
@@ -53,7 +54,9 @@ public class ZoneDAO9000 extends ZonaDAO implements BaseDAO<Zona> {
         
         query.append(" ORDER BY zone_id_fk");
 
-        ResultSet resultSet = conn.createStatement().executeQuery(query.toString());
+        Statement statement = conn.createStatement();
+        try {
+        ResultSet resultSet = statement.executeQuery(query.toString());
 
         while (resultSet.next()) {
             int zoneId = resultSet.getInt("zone_id_fk");
@@ -91,6 +94,9 @@ public class ZoneDAO9000 extends ZonaDAO implements BaseDAO<Zona> {
             zone.setAllowToArm(resultSet.getBoolean("allow_to_arm"));
             zone.setAllowToStayArm(resultSet.getBoolean("allow_to_stay_arm"));
             zone.setAllowToDisarm(resultSet.getBoolean("allow_to_disarm"));
+        }
+        } finally {
+            statement.close();
         }
         
         return zoneList;
@@ -156,6 +162,7 @@ public class ZoneDAO9000 extends ZonaDAO implements BaseDAO<Zona> {
                 + "arm_input_partition_8 = EXCLUDED.arm_input_partition_8, zone_to_arm_disarm = EXCLUDED.zone_to_arm_disarm, allow_to_arm = EXCLUDED.allow_to_arm, allow_to_stay_arm = EXCLUDED.allow_to_stay_arm, allow_to_disarm = EXCLUDED.allow_to_disarm;"; 
         
         PreparedStatement preparedStatement = conn.prepareStatement(query);
+        try {
         // i starts at 1 and is post-incremented, so the setters must follow the INSERT column
         // order exactly.
         int i = 1;
@@ -190,6 +197,8 @@ public class ZoneDAO9000 extends ZonaDAO implements BaseDAO<Zona> {
         preparedStatement.setInt(i, zona.getIdZona());
         
         preparedStatement.execute();
+        } finally {
         preparedStatement.close();
+        }
     }
 }
