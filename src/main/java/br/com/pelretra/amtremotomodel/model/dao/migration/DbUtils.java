@@ -136,8 +136,7 @@ public interface DbUtils {
         
         String sql = "SELECT last_validated_version FROM system_configuration WHERE id = 1;";
         
-        try {
-            Statement s = connection.createStatement();
+        try (Statement s = connection.createStatement()) {
             rs = s.executeQuery(sql);
             // A missing configuration row reads as version 0.
             if (!rs.next()) {
@@ -191,6 +190,7 @@ public interface DbUtils {
             // PostgreSQL names the COUNT(*) column "count". This returns false only for an empty
             // table and true when no row comes back.
             if(rs.getLong("count") == 0){
+                close(ps, rs);
                 return false;
             }
         }
@@ -306,8 +306,7 @@ public interface DbUtils {
     default boolean checkIfTableExists(Connection connection ,String tableName) throws DataBaseException {
         ResultSet rs;
         String sql = "SELECT EXISTS (SELECT * FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_NAME = ?);";
-        try {
-            PreparedStatement s = connection.prepareStatement(sql);
+        try (PreparedStatement s = connection.prepareStatement(sql)) {
             s.setString(1, tableName);
             rs = s.executeQuery();
             if (!rs.next()) {
@@ -353,8 +352,7 @@ public interface DbUtils {
     
     default boolean isColumnTypeMatching(Connection connection, String tableName, String columnName, PostgreSQLColumnType expectedType) throws DataBaseException {
         String query = "SELECT data_type FROM information_schema.columns WHERE table_name = ? AND column_name = ?";
-        try {
-            PreparedStatement statement = connection.prepareStatement(query);
+        try (PreparedStatement statement = connection.prepareStatement(query)) {
             statement.setString(1, tableName);
             statement.setString(2, columnName);
             ResultSet resultSet = statement.executeQuery();
@@ -378,8 +376,7 @@ public interface DbUtils {
                        "WHERE table_name = ? AND column_name = ? " +
                        "AND character_maximum_length IS NOT NULL";
 
-        try {
-            PreparedStatement preparedStatement = connection.prepareStatement(query);
+        try (PreparedStatement preparedStatement = connection.prepareStatement(query)) {
             preparedStatement.setString(1, tableName);
             preparedStatement.setString(2, columnName);
 
@@ -437,8 +434,7 @@ public interface DbUtils {
         }
         sql.append(");");
         
-        try {
-            PreparedStatement stmt = connection.prepareStatement(sql.toString());
+        try (PreparedStatement stmt = connection.prepareStatement(sql.toString())) {
             ResultSet rs = stmt.executeQuery();
             if (!rs.next() || !rs.getBoolean(1)) {
                 // This exception is caught below, so a missing row and an SQL error both end with
