@@ -159,6 +159,7 @@ public class DbVersionV16 extends DbVersion implements DbUtils {
     }
 
     resultSet.close();
+    statement.close();
   }
 
 }
