@@ -104,6 +104,7 @@ public class DbVersionV19 extends DbVersion implements DbUtils {
             preparedStatement.close();
         }
         resultSet.close();
+        statement.close();
     }
 
     // Método responsável por validar se todos os clientes possuem um codigo_evento para esse evento e tipo
