@@ -212,7 +212,7 @@ public class DbVersionV20 extends DbVersion implements DbUtils {
 
     // Metodo para inserir um novo parametro em todos os usuários que não tenham esse campo
     private void executeQuery(Connection connection, final int eventId, final String eventName) throws SQLException {
-        Statement statement = connection.createStatement();
+        try (Statement statement = connection.createStatement()) {
         // Unlike the codigo_eventos version, this matches on id_evento only. A client with any row
         // for the id counts as having it, whatever its tipo or nome. Clients with no eventos_push
         // rows are never listed.
@@ -222,7 +222,7 @@ public class DbVersionV20 extends DbVersion implements DbUtils {
         while (resultSet.next()) {
             // New rows start enabled. Existing rows for the id are left as they are.
             String sqlInsertData = "INSERT INTO eventos_push(cliente_fk, id_evento, habilitado, tipo, nome)  VALUES (?, ?, true, ?, ?);";
-            PreparedStatement preparedStatement = connection.prepareStatement(sqlInsertData);
+            try (PreparedStatement preparedStatement = connection.prepareStatement(sqlInsertData)) {
             final long clientIdFk = resultSet.getLong("cliente_fk");
 
             preparedStatement.setLong(1, clientIdFk);
@@ -232,9 +232,10 @@ public class DbVersionV20 extends DbVersion implements DbUtils {
             preparedStatement.setString(4, eventName);
 
             preparedStatement.execute();
-            preparedStatement.close();
+            }
         }
         resultSet.close();
+        }
     }
 
 }
