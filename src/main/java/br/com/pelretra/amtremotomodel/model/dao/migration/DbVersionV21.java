@@ -129,6 +129,7 @@ public class DbVersionV21 extends DbVersion implements DbUtils {
             preparedStatement.close();
         }
         resultSet.close();
+        statement.close();
     }
 
     /**
