@@ -106,7 +106,7 @@ public class DbVersionV22 extends DbVersion implements DbUtils {
      * enabled row with the given tipo and name, and a rerun inserts nothing for them.
      */
     private void executeQuery(Connection connection, int eventId, int type, String eventName) throws SQLException {
-        Statement statement = connection.createStatement();
+        try (Statement statement = connection.createStatement()) {
         String sql = "SELECT cliente_fk FROM " + TABLE_EVENTOS_PUSH +
                 " WHERE cliente_fk NOT IN(SELECT cliente_fk FROM " + TABLE_EVENTOS_PUSH +
                 " WHERE id_evento = " + eventId +
@@ -131,6 +131,7 @@ public class DbVersionV22 extends DbVersion implements DbUtils {
             preparedStatement.close();
         }
         resultSet.close();
+        }
     }
 
     private boolean validateIfAllClientsHasTheNewValue(Connection connection, int eventId, String eventName, int validationIndex) throws DataBaseException {
