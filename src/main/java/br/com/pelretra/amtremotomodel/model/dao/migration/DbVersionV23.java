@@ -84,7 +84,7 @@ public class DbVersionV23 extends DbVersion implements DbUtils {
      * clients that already hold the id.
      */
     private void executeQuery(Connection connection, int eventId, int type, String eventName) throws SQLException {
-        Statement statement = connection.createStatement();
+        try (Statement statement = connection.createStatement()) {
         String sql = "SELECT cliente_fk FROM " + TABLE_EVENTOS_PUSH +
                 " WHERE cliente_fk NOT IN(SELECT cliente_fk FROM " + TABLE_EVENTOS_PUSH +
                 " WHERE id_evento = " + eventId +
@@ -97,7 +97,7 @@ public class DbVersionV23 extends DbVersion implements DbUtils {
                             + "(cliente_fk, id_evento, habilitado, tipo, nome)  "
                             + "VALUES (?, ?, true, ?, ?);";
 
-            PreparedStatement preparedStatement = connection.prepareStatement(sqlInsertData);
+            try (PreparedStatement preparedStatement = connection.prepareStatement(sqlInsertData)) {
             long clientIdFk = resultSet.getLong("cliente_fk");
 
             preparedStatement.setLong(1, clientIdFk);
@@ -107,8 +107,10 @@ public class DbVersionV23 extends DbVersion implements DbUtils {
 
             preparedStatement.execute();
             preparedStatement.close();
+            }
         }
         resultSet.close();
+        }
     }
 
     /**
@@ -122,14 +124,13 @@ public class DbVersionV23 extends DbVersion implements DbUtils {
                         "WHERE TABLE_NAME = " + "'" + tableName + "'" +
                         " AND COLUMN_NAME = " + "'" + columnName + "'" + ");";
 
-        Statement s = connection.createStatement();
-
-        ResultSet rs = s.executeQuery(checkIfExist);
-
         boolean response = false;
+        try (Statement s = connection.createStatement();
+             ResultSet rs = s.executeQuery(checkIfExist)) {
         // An empty result is read as not existing.
         if(rs.next()){
             response = rs.getBoolean("exists");
+        }
         }
         return response;
     }
