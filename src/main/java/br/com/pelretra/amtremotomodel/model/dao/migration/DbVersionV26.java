@@ -86,6 +86,7 @@ public class DbVersionV26 extends DbVersion implements DbUtils {
       if (rs.next() && rs.getBoolean(RESULT_SET_EXISTS_COLUMN)){
          // The table is already present, so nothing is created. Running this version again leaves
          // an existing table and its rows untouched.
+         statement.close();
          return;
       }
 
@@ -93,9 +94,11 @@ public class DbVersionV26 extends DbVersion implements DbUtils {
 
       // The creation is committed below, before validation runs, so a later validation failure
       // does not remove the new table.
-      statement.execute(query.toString());
-
-      statement.close();
+      try {
+         statement.execute(query.toString());
+      } finally {
+         statement.close();
+      }
 
       // Commit the table creation
       connection.commit();
@@ -136,14 +139,18 @@ public class DbVersionV26 extends DbVersion implements DbUtils {
             "WHERE " +
             "TABLE_NAME = '" + table + "');";
       Statement s = connection.createStatement();
-      ResultSet rs = s.executeQuery(checkIfExist);
-      boolean response = false;
+      try {
+         ResultSet rs = s.executeQuery(checkIfExist);
+         boolean response = false;
 
-      if (rs.next()){
-         response = rs.getBoolean("exists");
+         if (rs.next()){
+            response = rs.getBoolean("exists");
+         }
+
+         return response;
+      } finally {
+         s.close();
       }
-
-      return response;
    }
 
    /**
