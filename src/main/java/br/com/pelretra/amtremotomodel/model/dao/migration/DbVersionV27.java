@@ -98,7 +98,15 @@ public class DbVersionV27 extends DbVersion implements DbUtils {
          // Create a new one based in the new schema and return the fetching
          recreateTable(connection);
          rs.close();
+         s.close();
          return mensagems;
+      }
+
+      // The old rows are read only when the old column is there. Otherwise the single EXISTS row
+      // is already consumed, the loop below does not run, and no message is fetched.
+      if (rs.getBoolean(1)) {
+         rs.close();
+         rs = s.executeQuery("SELECT * FROM " + TABLE_MENSAGEM);
       }
 
       // Fetching all data from table
@@ -113,6 +121,7 @@ public class DbVersionV27 extends DbVersion implements DbUtils {
       }
 
       rs.close();
+      s.close();
       return mensagems;
    }
 
@@ -189,9 +198,8 @@ public class DbVersionV27 extends DbVersion implements DbUtils {
             messageAux = (String) messages.get(messageType);
 
             // If the message is empty, the loop will go to the next message
-            if (messageAux.isEmpty()) {
-               // Empty texts are not inserted. Values are cast to String, so a null value throws
-               // NullPointerException at isEmpty.
+            if (messageAux == null || messageAux.isEmpty()) {
+               // Empty and null texts (an old column never filled) are not inserted.
                continue;
             }
 
