@@ -61,45 +61,47 @@ public class DbVersionV3 extends DbVersion implements DbUtils {
     }
 
     /**
-     * Needs at least one id. With an empty list, deleteCharAt(-1) throws
-     * StringIndexOutOfBoundsException. With three ids the clause becomes "IN (?,?,?)".
+     * All ids are bound together as one array parameter, so the clause is always "= ANY (?)".
      */
     private void updateAlarmPanelReference(Connection connection, List<Long> clientList) throws SQLException {
         String sql = "UPDATE " + TABLE_WIRELESS_DEVICE + " "
                 + "SET " + COLUMN_CENTRAL_FK + " = (SELECT " + COLUMN_CENTRAL_FK + " FROM cliente WHERE id = " + TABLE_WIRELESS_DEVICE + "." + COLUMN_CLIENT + ") "
-                + "WHERE " + COLUMN_CLIENT + " IN (";
+                + "WHERE " + COLUMN_CLIENT + " = ANY (";
 
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < clientList.size(); i++) {
-            sb.append("?,");
-        }
-        // Drops the comma after the last placeholder.
-        sb.deleteCharAt(sb.length() - 1);
+        sb.append("?");
         // IS DISTINCT FROM treats null as a comparable value. Rows whose central_fk is null are
         // still updated, and rows already holding the target value are skipped.
         sb.append(") AND " + COLUMN_CENTRAL_FK + " IS DISTINCT FROM (SELECT " + COLUMN_CENTRAL_FK + " FROM cliente WHERE id = " + TABLE_WIRELESS_DEVICE + "." + COLUMN_CLIENT + ");");
         PreparedStatement ps = connection.prepareStatement(sql + sb);
-        // JDBC parameters are 1-based, hence i + 1.
-        for (int i = 0; i < clientList.size(); i++) {
-            ps.setLong(i + 1, clientList.get(i));
+        try {
+            // JDBC parameters are 1-based; the whole list is the single parameter 1.
+            ps.setArray(1, connection.createArrayOf("bigint", clientList.toArray()));
+            ps.executeUpdate();
+        } finally {
+            close(ps);
         }
-        ps.executeUpdate();
-
-        close(ps);
     }
 
     private List<Long> getClientList(Connection connection) throws SQLException {
         String sql = "SELECT " + COLUMN_CLIENT + " FROM " + TABLE_WIRELESS_DEVICE + ";";
         PreparedStatement ps = connection.prepareStatement(sql);
-        ResultSet rs = ps.executeQuery();
+        ResultSet rs = null;
         List<Long> clientList = new ArrayList<>();
-        while (rs.next()) {
-            // getLong returns 0 for a SQL NULL, so a null cliente_fk enters the list as 0.
-            // Duplicate ids are kept, which IN tolerates.
-            clientList.add(rs.getLong(COLUMN_CLIENT));
+        try {
+            rs = ps.executeQuery();
+            while (rs.next()) {
+                // getLong returns 0 for a SQL NULL, so a null cliente_fk enters the list as 0.
+                // Duplicate ids are kept, which ANY tolerates.
+                clientList.add(rs.getLong(COLUMN_CLIENT));
+            }
+        } finally {
+            if (rs != null) {
+                close(ps, rs);
+            } else {
+                close(ps);
+            }
         }
-
-        close(ps, rs);
         return clientList;
     }
 }
