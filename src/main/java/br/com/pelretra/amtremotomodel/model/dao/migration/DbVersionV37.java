@@ -72,14 +72,15 @@ public class DbVersionV37 extends DbVersion implements DbUtils {
                         "VALUES(18, 'COMUNICADOR 4G WI-FI', 2, 10, 2, 2, 0, 0, 0)" +
                 "ON CONFLICT DO NOTHING RETURNING id";
 
-        final Statement statement = connection.createStatement();
-        // This uses executeQuery because RETURNING produces a result set. A row comes back only
-        // when the insert actually happened.
-        final ResultSet resultSet = statement.executeQuery(query);
+        try (final Statement statement = connection.createStatement();
+             // This uses executeQuery because RETURNING produces a result set. A row comes back only
+             // when the insert actually happened.
+             final ResultSet resultSet = statement.executeQuery(query)) {
 
-        // No returned row means the insert hit a conflict
-        if(!resultSet.next()) {
-            System.out.println("Table '" + TABLE_NAME + "' already contains 4G Communicator");
+            // No returned row means the insert hit a conflict
+            if(!resultSet.next()) {
+                System.out.println("Table '" + TABLE_NAME + "' already contains 4G Communicator");
+            }
         }
     }
 
