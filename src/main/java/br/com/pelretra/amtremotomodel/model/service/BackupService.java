@@ -395,7 +395,7 @@ public class BackupService {
             List<String> listaArquivos = listaArquivosRestore();
             int contador = 0;
             for (String listaArquivo : listaArquivos) {
-                if (listaArquivo.equals(nomeArquivoBackup + ".backup")) {
+                if (listaArquivo.equals(nomeArquivoBackup + ".backup") || listaArquivo.startsWith(nomeArquivoBackup + "_")) {
                     contador++;
                 }
             }
@@ -436,6 +436,8 @@ public class BackupService {
             String line = r.readLine();
             while (line != null) {
                 if (line.contains("FATAL:")) {
+                    r.close();
+                    process.destroy();
                     return "falha";
                 }
                 line = r.readLine();
@@ -443,9 +445,13 @@ public class BackupService {
 
             r.close();
 
-            process.waitFor();
+            int exitCode = process.waitFor();
 
             process.destroy();
+
+            if (exitCode != 0) {
+                return "falha";
+            }
 
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
@@ -533,6 +539,7 @@ public class BackupService {
 
                     if (line.contains("FATAL:")) {
                         System.err.println("[RESTORE-ERROR] Erro fatal detectado: " + line);
+                        process.destroy();
                         return "falha";
                     }
 
