@@ -31,9 +31,11 @@ public class CentralService implements BaseCentralService {
 
         CentralDAO dao = new CentralDAO();
 
-        central = dao.readById(conn, id);
-
-        conn.close();
+        try {
+            central = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
 
         return central;
     }
@@ -46,9 +48,11 @@ public class CentralService implements BaseCentralService {
 
         CentralDAO dao = new CentralDAO();
 
-        centralList = dao.readByCriteria(conn, criteria);
-
-        conn.close();
+        try {
+            centralList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
 
         return centralList;
     }
