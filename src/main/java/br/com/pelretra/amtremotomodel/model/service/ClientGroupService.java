@@ -61,8 +61,11 @@ public class ClientGroupService implements BaseGroupService {
         List<ClientGroup> clientGroupList = null;
 
         Connection conn = ConnectionManager.getInstance().getConnection();
-        clientGroupList = dao.readByCriteria(conn, criteria);
-        conn.close();
+        try {
+            clientGroupList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
 
         return clientGroupList;
     }
@@ -165,8 +168,12 @@ public class ClientGroupService implements BaseGroupService {
     public List<ClientGroup> readByCriteriaClientsGroup(Long id) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
 
-        List<ClientGroup> groupClientList = dao.readByCriteriaClientGroup(conn, id);
-        conn.close();
+        List<ClientGroup> groupClientList;
+        try {
+            groupClientList = dao.readByCriteriaClientGroup(conn, id);
+        } finally {
+            conn.close();
+        }
 
         return groupClientList;
     }
