@@ -39,8 +39,11 @@ public class ClienteService implements BaseClienteService{
         Cliente cliente = null;
         Connection conn = ConnectionManager.getInstance().getConnection();
         
-        cliente = this.dao.readById(conn, id);
-        conn.close();
+        try {
+            cliente = this.dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
         
         return cliente;
     }
@@ -50,8 +53,11 @@ public class ClienteService implements BaseClienteService{
         List<Cliente> clienteList = null;
         Connection conn = ConnectionManager.getInstance().getConnection();
         
-        clienteList = this.dao.readByCriteria(conn, criteria);
-        conn.close();
+        try {
+            clienteList = this.dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
         
         return clienteList;
     }
@@ -88,8 +94,12 @@ public class ClienteService implements BaseClienteService{
     @Override
     public List<Cliente> getClientsRelatedToClientGroupsById(Long id) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<Cliente> clientsGroupList = dao.getClientsRelatedToClientGroupsById(conn, id);
-        conn.close();
+        List<Cliente> clientsGroupList;
+        try {
+            clientsGroupList = dao.getClientsRelatedToClientGroupsById(conn, id);
+        } finally {
+            conn.close();
+        }
         return clientsGroupList;
     }
 
