@@ -51,8 +51,11 @@ public class CodigoEventoService implements BaseCodigoEventoService {
         List<CodigoEvento> codigoEventoList = null;
         Connection conn = ConnectionManager.getInstance().getConnection();
         CodigoEventoDAO dao = new CodigoEventoDAO();
-        codigoEventoList = dao.readByCriteria(conn, criteria);
-        conn.close();
+        try {
+            codigoEventoList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
 
         return codigoEventoList;
     }
