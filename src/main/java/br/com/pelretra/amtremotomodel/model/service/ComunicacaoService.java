@@ -42,10 +42,12 @@ public class ComunicacaoService implements BaseComunicacaoService {
         Comunicacao comunicacao = null;
         Connection conn = ConnectionManager.getInstance().getConnection();
 
-        ComunicacaoDAO dao = new ComunicacaoDAO();
-        comunicacao = dao.readById(conn, id);
-
-        conn.close();
+        try {
+            ComunicacaoDAO dao = new ComunicacaoDAO();
+            comunicacao = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
 
         return comunicacao;
 
@@ -56,9 +58,12 @@ public class ComunicacaoService implements BaseComunicacaoService {
         List<Comunicacao> comunicacaoList = null;
 
         Connection conn = ConnectionManager.getInstance().getConnection();
-        ComunicacaoDAO dao = new ComunicacaoDAO();
-        comunicacaoList = dao.readByCriteria(conn, criteria);
-        conn.close();
+        try {
+            ComunicacaoDAO dao = new ComunicacaoDAO();
+            comunicacaoList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
         return comunicacaoList;
     }
 
