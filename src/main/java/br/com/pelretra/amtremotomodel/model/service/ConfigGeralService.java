@@ -28,10 +28,12 @@ public class ConfigGeralService implements BaseConfigGeralService {
 
         Connection conn = ConnectionManager.getInstance().getConnection();
 
-        ConfigGeralDAO dao = new ConfigGeralDAO();
-        config = dao.readById(conn, id);
-
-        conn.close();
+        try {
+            ConfigGeralDAO dao = new ConfigGeralDAO();
+            config = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
 
         return config;
 
