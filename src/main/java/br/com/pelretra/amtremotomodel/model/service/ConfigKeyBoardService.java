@@ -34,17 +34,21 @@ public class ConfigKeyBoardService implements BaseConfigKeyBoardService {
     public Keyboards readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        Keyboards keyboards = dao.readById(conn, id);
-        conn.close();
-        return keyboards;
+        try {
+            return dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
     public List<Keyboards> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<Keyboards> keyboardsList = dao.readByCriteria(conn, criteria);
-        conn.close();
-        return keyboardsList;
+        try {
+            return dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
