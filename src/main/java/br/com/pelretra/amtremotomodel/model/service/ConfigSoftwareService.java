@@ -26,10 +26,12 @@ public class ConfigSoftwareService implements BaseConfigSoftwareService {
         ConfigSoftware config = null;
         Connection conn = ConnectionManager.getInstance().getConnection();
 
-        ConfigSoftwareDAO dao = new ConfigSoftwareDAO();
-        config = dao.readById(conn, id);
-
-        conn.close();
+        try {
+            ConfigSoftwareDAO dao = new ConfigSoftwareDAO();
+            config = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
 
         return config;
     }
