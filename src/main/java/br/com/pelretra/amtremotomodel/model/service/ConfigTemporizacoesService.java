@@ -26,10 +26,12 @@ public class ConfigTemporizacoesService implements BaseConfigTemporizacoesServic
         ConfigTemporizacoes configTemporizacoes = null;
         Connection conn = ConnectionManager.getInstance().getConnection();
 
-        ConfigTemporizacoesDAO dao = new ConfigTemporizacoesDAO();
-        configTemporizacoes = dao.readById(conn, id);
-
-        conn.close();
+        try {
+            ConfigTemporizacoesDAO dao = new ConfigTemporizacoesDAO();
+            configTemporizacoes = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
 
         return configTemporizacoes;
     }
