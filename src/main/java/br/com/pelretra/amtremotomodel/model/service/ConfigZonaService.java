@@ -27,10 +27,12 @@ public class ConfigZonaService implements BaseConfigZonaService {
         ConfigZona configZona = null;
         Connection conn = ConnectionManager.getInstance().getConnection();
 
-        ConfigZonaDAO dao = new ConfigZonaDAO();
-        configZona = dao.readById(conn, id);
-
-        conn.close();
+        try {
+            ConfigZonaDAO dao = new ConfigZonaDAO();
+            configZona = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
 
         return configZona;
 
