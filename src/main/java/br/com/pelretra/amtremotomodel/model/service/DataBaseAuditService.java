@@ -34,16 +34,24 @@ public class DataBaseAuditService implements BaseAuditService {
     public Audit readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        Audit audit = dao.readById(conn, id);
-        conn.close();
+        Audit audit;
+        try {
+            audit = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
         return audit;
     }
 
     @Override
     public List<Audit> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<Audit> auditList = dao.readByCriteria(conn, criteria);
-        conn.close();
+        List<Audit> auditList;
+        try {
+            auditList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
         return auditList;
     }
 
