@@ -40,9 +40,10 @@ public class DataBaseService {
     public void dropConstraints() {
 
         // Any exception is only printed here. Callers are never told whether the drops succeeded.
+        Connection connection = null;
         try {
 
-            Connection connection = ConnectionManager.getInstance().getConnection();
+            connection = ConnectionManager.getInstance().getConnection();
             connection.setAutoCommit(false);
 
             DbVersionV27 dbVersionV27 = new DbVersionV27();
@@ -60,8 +61,18 @@ public class DataBaseService {
             DbVersionV17 dbVersionV17 = new DbVersionV17();
             dbVersionV17.dropConstraints(connection);
 
+            // Not committed: the caller's disconnect ends this session, and the schema reset then
+            // drops every table; a commit would lose these tables when that reset fails.
+
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection != null) {
+                try {
+                    connection.rollback();
+                } catch (Exception rollbackException) {
+                    rollbackException.printStackTrace();
+                }
+            }
         }
 
 
