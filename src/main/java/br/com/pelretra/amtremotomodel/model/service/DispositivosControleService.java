@@ -34,17 +34,23 @@ public class DispositivosControleService implements BaseDispositivosControleServ
     public DispositivosControle readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        DispositivosControle dispositivosControle = dao.readById(conn, id);
-        conn.close();
-        return dispositivosControle;
+        try {
+            DispositivosControle dispositivosControle = dao.readById(conn, id);
+            return dispositivosControle;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
     public List<DispositivosControle> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<DispositivosControle> dispositivosControleList = dao.readByCriteria(conn, criteria);
-        conn.close();
-        return dispositivosControleList;
+        try {
+            List<DispositivosControle> dispositivosControleList = dao.readByCriteria(conn, criteria);
+            return dispositivosControleList;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
