@@ -63,12 +63,14 @@ public class DispositivosSemFioService implements BaseDispositivosSemFioService{
         // Read only: no commit or rollback, the connection is just closed after the query.
         Connection conn = ConnectionManager.getInstance().getConnection();
         
-        DispositivosSemFioDAO dispositivosDAO = new DispositivosSemFioDAO();
-        dispositivos = dispositivosDAO.readById(conn, id);
-        
-        // The entity is returned after close, so the DAO must have fully built it before this
-        // point.
-        conn.close();
+        try {
+            DispositivosSemFioDAO dispositivosDAO = new DispositivosSemFioDAO();
+            dispositivos = dispositivosDAO.readById(conn, id);
+        } finally {
+            // The entity is returned after close, so the DAO must have fully built it before this
+            // point.
+            conn.close();
+        }
         
         return dispositivos;
     }
@@ -87,9 +89,11 @@ public class DispositivosSemFioService implements BaseDispositivosSemFioService{
         DispositivosSemFioDAO dispositivosSemFioDAO = new DispositivosSemFioDAO();
         // The criteria map goes to the DAO as given; its keys are expected to match column names
         // of the table.
-        dispositivoSemFioList = dispositivosSemFioDAO.readByCriteria(conn, criteria);
-        
-        conn.close();
+        try {
+            dispositivoSemFioList = dispositivosSemFioDAO.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
         return dispositivoSemFioList;
     }
 
@@ -154,8 +158,12 @@ public class DispositivosSemFioService implements BaseDispositivosSemFioService{
         // after the connection is closed.
         Connection conn = ConnectionManager.getInstance().getConnection();
         DispositivosSemFioDAO dao = new DispositivosSemFioDAO();
-        List<Cliente> compatibleClientsList = dao.selectCompatibleRegisters(conn, panelId);
-        conn.close();
+        List<Cliente> compatibleClientsList;
+        try {
+            compatibleClientsList = dao.selectCompatibleRegisters(conn, panelId);
+        } finally {
+            conn.close();
+        }
         return compatibleClientsList;
     }
 
