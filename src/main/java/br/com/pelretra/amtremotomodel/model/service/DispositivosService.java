@@ -60,9 +60,11 @@ public class DispositivosService implements BaseDispositivosService{
         
         // Goes through the model-specific DAO chosen in the constructor; no transaction is ended,
         // the connection is only closed.
-        dispositivos = dao.readById(conn,id);
-        
-        conn.close();
+        try {
+            dispositivos = dao.readById(conn,id);
+        } finally {
+            conn.close();
+        }
         
         return dispositivos;
     }
