@@ -59,7 +59,12 @@ public class EthernetService implements BaseEthernetService{
         EthernetDAO dao = new EthernetDAO();
         
         // Read only; no transaction is ended explicitly, the connection is simply closed.
-        comunicacao = dao.readById(conn,id);
+        try {
+            comunicacao = dao.readById(conn,id);
+        } catch (Exception ex) {
+            conn.close();
+            throw ex;
+        }
         
         conn.close();
         
@@ -83,7 +88,12 @@ public class EthernetService implements BaseEthernetService{
         
         // Criteria keys must name Ethernet columns; how an empty map is treated is left to the
         // DAO.
-        comunicacaoList = dao.readByCriteria(conn,criteria);
+        try {
+            comunicacaoList = dao.readByCriteria(conn,criteria);
+        } catch (Exception ex) {
+            conn.close();
+            throw ex;
+        }
         
         conn.close();
         
