@@ -65,8 +65,11 @@ public class EventoPushService implements BaseEventoPushService {
         Connection conn = ConnectionManager
                 .getInstance().getConnection();
         // Results come from whichever DAO the constructor selected for the model.
-        eventoPushList = dao.readByCriteria(conn, criteria);
-        conn.close();
+        try {
+            eventoPushList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
         
         return eventoPushList;
     }
