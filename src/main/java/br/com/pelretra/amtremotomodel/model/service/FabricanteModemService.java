@@ -41,9 +41,11 @@ public class FabricanteModemService implements BaseFabricanteModemService{
         FabricanteModemDAO dao = new FabricanteModemDAO();
         
         // Read only; the connection is closed without commit or rollback.
-        fabricanteModem = dao.readById(conn,id);
-        
-        conn.close();
+        try {
+            fabricanteModem = dao.readById(conn,id);
+        } finally {
+            conn.close();
+        }
         
         // Returned after close, so the DAO has to build the entity fully before this point.
         return fabricanteModem;
@@ -66,9 +68,11 @@ public class FabricanteModemService implements BaseFabricanteModemService{
         
         // Criteria keys should name FabricanteModem columns; the DAO decides how an empty map is
         // treated.
-        fabricanteModemList = dao.readByCriteria(conn,criteria);
-        
-        conn.close();
+        try {
+            fabricanteModemList = dao.readByCriteria(conn,criteria);
+        } finally {
+            conn.close();
+        }
         
         return fabricanteModemList;
     }
