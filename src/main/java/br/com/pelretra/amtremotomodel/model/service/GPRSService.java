@@ -59,9 +59,11 @@ public class GPRSService implements BaseGPRSService{
         GPRSDAO dao = new GPRSDAO();
         
         // Read only, with no transaction boundary; the connection is just closed afterwards.
-        gprs = dao.readById(conn,id);
-        
-        conn.close();
+        try {
+            gprs = dao.readById(conn,id);
+        } finally {
+            conn.close();
+        }
         
         return gprs;
     
@@ -83,9 +85,11 @@ public class GPRSService implements BaseGPRSService{
         
         // Criteria keys must be GPRS column names; the list comes back after the connection is
         // closed.
-        gprsList = dao.readByCriteria(conn,criteria);
-
-        conn.close();            
+        try {
+            gprsList = dao.readByCriteria(conn,criteria);
+        } finally {
+            conn.close();
+        }
 
         return gprsList;
     }
