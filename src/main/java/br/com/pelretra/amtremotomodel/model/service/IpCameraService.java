@@ -42,9 +42,11 @@ public class IpCameraService implements BaseIpCameraService {
         IpCameraDao ipCameraDao = new IpCameraDao();
         Connection connection = ConnectionManager.getInstance().getConnection();
         // Read only; the connection is closed without commit or rollback.
-        List<IpCamera> ipCameraList = ipCameraDao.readByCriteria(connection, criteria);
-        connection.close();
-        return ipCameraList;
+        try {
+            return ipCameraDao.readByCriteria(connection, criteria);
+        } finally {
+            connection.close();
+        }
     }
 
     @Override
