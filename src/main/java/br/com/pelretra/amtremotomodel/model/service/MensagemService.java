@@ -34,17 +34,23 @@ public class MensagemService implements BaseMensagemService {
     public Mensagem readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        Mensagem mensagem = dao.readById(conn, id);
-        conn.close();
-        return mensagem;
+        try {
+            Mensagem mensagem = dao.readById(conn, id);
+            return mensagem;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
     public List<Mensagem> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<Mensagem> mensagemList = dao.readByCriteria(conn, criteria);
-        conn.close();
-        return mensagemList;
+        try {
+            List<Mensagem> mensagemList = dao.readByCriteria(conn, criteria);
+            return mensagemList;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
@@ -80,8 +86,11 @@ public class MensagemService implements BaseMensagemService {
      */
     public String getMessage(int index, int type, Long clientId) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        String message = dao.getMessage(conn, index, type, clientId);
-        conn.close();
-        return message;
+        try {
+            String message = dao.getMessage(conn, index, type, clientId);
+            return message;
+        } finally {
+            conn.close();
+        }
     }
 }
