@@ -60,9 +60,11 @@ public class MonitoramentoIPService implements BaseMonitoramentoIPService{
         
         // Read only; the connection is closed without commit or rollback, after the DAO has built
         // the entity.
-        monitoramentoIP = dao.readById(conn, id);
-        
-        conn.close();
+        try {
+            monitoramentoIP = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
         
         return monitoramentoIP;
         
@@ -83,9 +85,11 @@ public class MonitoramentoIPService implements BaseMonitoramentoIPService{
         MonitoramentoIPDAO dao = new MonitoramentoIPDAO();
         
         // Criteria keys must name MonitoramentoIP columns; an empty map is handled by the DAO.
-        monitoramentoIPList = dao.readByCriteria(conn, criteria);
-        
-        conn.close();
+        try {
+            monitoramentoIPList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
         
         return monitoramentoIPList;
         
