@@ -77,9 +77,11 @@ public class PGMService implements BasePGMService {
         Connection conn = ConnectionManager.getInstance().getConnection();
 
         // Read only; the connection is only closed, with no transaction ended explicitly.
-        pgm = dao.readById(conn,id);
-
-        conn.close();
+        try {
+            pgm = dao.readById(conn,id);
+        } finally {
+            conn.close();
+        }
 
         return pgm;
     }
@@ -100,9 +102,11 @@ public class PGMService implements BasePGMService {
         Connection conn = ConnectionManager.getInstance().getConnection();
 
         // Criteria keys must name PGM columns as understood by the selected DAO.
-        pgmList = dao.readByCriteria(conn, criteria);
-
-        conn.close();
+        try {
+            pgmList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
 
         return pgmList;
     }
@@ -172,8 +176,12 @@ public class PGMService implements BasePGMService {
         Connection conn = ConnectionManager.getInstance().getConnection();
         // The PGM id is only meaningful together with the client it belongs to, so both are passed
         // to the lookup.
-        String name = dao.getPgmName(conn, pgmId, clientId);
-        conn.close();
+        String name;
+        try {
+            name = dao.getPgmName(conn, pgmId, clientId);
+        } finally {
+            conn.close();
+        }
         return name;
     }
 }
