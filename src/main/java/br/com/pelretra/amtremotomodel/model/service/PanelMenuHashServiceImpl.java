@@ -44,17 +44,23 @@ public class PanelMenuHashServiceImpl implements PanelMenuHashService {
     public PanelMenuHash readByID(Long id) throws Exception {
         Connection connection = ConnectionManager.getInstance().getConnection();
         // Read only; the connection is closed without ending a transaction explicitly.
-        PanelMenuHash panelMenuHash = panelMenuHashDao.readById(connection, id);
-        connection.close();
-        return panelMenuHash;
+        try {
+            PanelMenuHash panelMenuHash = panelMenuHashDao.readById(connection, id);
+            return panelMenuHash;
+        } finally {
+            connection.close();
+        }
     }
 
     @Override
     public List<PanelMenuHash> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection connection = ConnectionManager.getInstance().getConnection();
-        List<PanelMenuHash> panelMenuHashList = panelMenuHashDao.readByCriteria(connection, criteria);
-        connection.close();
-        return panelMenuHashList;
+        try {
+            List<PanelMenuHash> panelMenuHashList = panelMenuHashDao.readByCriteria(connection, criteria);
+            return panelMenuHashList;
+        } finally {
+            connection.close();
+        }
     }
 
     @Override
