@@ -34,16 +34,24 @@ public class ParticaoAtvDtvService implements BaseParticaoAtvDtvService {
     public ParticaoAtvDtv readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        ParticaoAtvDtv particaoAtvDtv = dao.readById(conn, id);
-        conn.close();
+        ParticaoAtvDtv particaoAtvDtv;
+        try {
+            particaoAtvDtv = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
         return particaoAtvDtv;
     }
 
     @Override
     public List<ParticaoAtvDtv> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<ParticaoAtvDtv> particaoAtvDtvList = dao.readByCriteria(conn, criteria);
-        conn.close();
+        List<ParticaoAtvDtv> particaoAtvDtvList;
+        try {
+            particaoAtvDtvList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
         return particaoAtvDtvList;
     }
 
