@@ -34,17 +34,23 @@ public class PartitionService implements BasePartitionService {
     public Partition readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        Partition partition = dao.readById(conn, id);
-        conn.close();
-        return partition;
+        try {
+            Partition partition = dao.readById(conn, id);
+            return partition;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
     public List<Partition> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<Partition> partitionList = dao.readByCriteria(conn, criteria);
-        conn.close();
-        return partitionList;
+        try {
+            List<Partition> partitionList = dao.readByCriteria(conn, criteria);
+            return partitionList;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
