@@ -45,16 +45,24 @@ public class PgmAutoAtvDtvService implements BasePgmAutoAtvDtvService {
     public PgmAutoAtvDtv readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        PgmAutoAtvDtv pgmAutoAtvDtv = dao.readById(conn, id);
-        conn.close();
+        PgmAutoAtvDtv pgmAutoAtvDtv;
+        try {
+            pgmAutoAtvDtv = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
         return pgmAutoAtvDtv;
     }
 
     @Override
     public List<PgmAutoAtvDtv> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<PgmAutoAtvDtv> pgmAutoAtvDtvList = dao.readByCriteria(conn, criteria);
-        conn.close();
+        List<PgmAutoAtvDtv> pgmAutoAtvDtvList;
+        try {
+            pgmAutoAtvDtvList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
         return pgmAutoAtvDtvList;
     }
 
