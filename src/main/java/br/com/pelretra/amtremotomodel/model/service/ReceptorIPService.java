@@ -34,16 +34,24 @@ public class ReceptorIPService implements BaseReceptorIPService {
     public ReceptorIP readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        ReceptorIP receptorIP = dao.readById(conn, id);
-        conn.close();
+        ReceptorIP receptorIP;
+        try {
+            receptorIP = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
         return receptorIP;
     }
 
     @Override
     public List<ReceptorIP> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<ReceptorIP> receptorIPList = dao.readByCriteria(conn, criteria);
-        conn.close();
+        List<ReceptorIP> receptorIPList;
+        try {
+            receptorIPList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
         return receptorIPList;
     }
 
