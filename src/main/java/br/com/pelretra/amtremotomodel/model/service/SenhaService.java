@@ -45,17 +45,23 @@ public class SenhaService implements BaseSenhaService {
     public Senha readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        Senha senha = dao.readById(conn, id);
-        conn.close();
-        return senha;
+        try {
+            Senha senha = dao.readById(conn, id);
+            return senha;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
     public List<Senha> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<Senha> senhaList = dao.readByCriteria(conn, criteria);
-        conn.close();
-        return senhaList;
+        try {
+            List<Senha> senhaList = dao.readByCriteria(conn, criteria);
+            return senhaList;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
@@ -91,9 +97,12 @@ public class SenhaService implements BaseSenhaService {
      */
     public String getUserName(int userId, Long clientId) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        String name = dao.getUserName(conn, userId, clientId);
-        conn.close();
-        return name;
+        try {
+            String name = dao.getUserName(conn, userId, clientId);
+            return name;
+        } finally {
+            conn.close();
+        }
     }
 
     /**
@@ -101,8 +110,11 @@ public class SenhaService implements BaseSenhaService {
      */
     public Map<Integer, String> getAllUsersName(Long clientId) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        Map<Integer, String> names = new Senha9000DAO().readUsersNamesByClient(conn, clientId);
-        conn.close();
-        return names;
+        try {
+            Map<Integer, String> names = new Senha9000DAO().readUsersNamesByClient(conn, clientId);
+            return names;
+        } finally {
+            conn.close();
+        }
     }
 }
