@@ -35,17 +35,23 @@ public class UsuarioService implements BaseUsuarioService {
     public Usuario readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        Usuario usuario = dao.readById(conn, id);
-        conn.close();
-        return usuario;
+        try {
+            Usuario usuario = dao.readById(conn, id);
+            return usuario;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
     public List<Usuario> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<Usuario> usuarioList = dao.readByCriteria(conn, criteria);
-        conn.close();
-        return usuarioList;
+        try {
+            List<Usuario> usuarioList = dao.readByCriteria(conn, criteria);
+            return usuarioList;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
