@@ -34,16 +34,24 @@ public class WifiService implements BaseWifiService {
     public Wifi readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        Wifi wifi = dao.readById(conn, id);
-        conn.close();
+        Wifi wifi;
+        try {
+            wifi = dao.readById(conn, id);
+        } finally {
+            conn.close();
+        }
         return wifi;
     }
 
     @Override
     public List<Wifi> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<Wifi> wifiList = dao.readByCriteria(conn, criteria);
-        conn.close();
+        List<Wifi> wifiList;
+        try {
+            wifiList = dao.readByCriteria(conn, criteria);
+        } finally {
+            conn.close();
+        }
         return wifiList;
     }
 
