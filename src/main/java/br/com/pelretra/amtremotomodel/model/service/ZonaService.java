@@ -47,17 +47,23 @@ public class ZonaService implements BaseZonaService {
     public Zona readByID(Long id) throws Exception {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
-        Zona zona = dao.readById(conn, id);
-        conn.close();
-        return zona;
+        try {
+            Zona zona = dao.readById(conn, id);
+            return zona;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
     public List<Zona> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        List<Zona> zonaList = dao.readByCriteria(conn, criteria);
-        conn.close();
-        return zonaList;
+        try {
+            List<Zona> zonaList = dao.readByCriteria(conn, criteria);
+            return zonaList;
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
@@ -93,9 +99,12 @@ public class ZonaService implements BaseZonaService {
      */
     public String getZoneName(int zoneId, Long clientId) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        String name = dao.getZoneName(conn, zoneId, clientId);
-        conn.close();
-        return name;
+        try {
+            String name = dao.getZoneName(conn, zoneId, clientId);
+            return name;
+        } finally {
+            conn.close();
+        }
     }
 
     /**
@@ -103,8 +112,11 @@ public class ZonaService implements BaseZonaService {
      */
     public Map<Integer, String> getAllSectorsNames(Long clientId) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
-        Map<Integer, String> names = dao.readSectorsNamesByClient(conn, clientId);
-        conn.close();
-        return names;
+        try {
+            Map<Integer, String> names = dao.readSectorsNamesByClient(conn, clientId);
+            return names;
+        } finally {
+            conn.close();
+        }
     }
 }
