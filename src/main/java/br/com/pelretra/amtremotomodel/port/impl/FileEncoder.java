@@ -37,6 +37,6 @@ public class FileEncoder implements AmtEncoder {
         Cipher cipher = Cipher.getInstance(ENCRYPTION_TYPE);
         cipher.init(Cipher.DECRYPT_MODE, this.secretKey);
         byte[] decryptedByte = cipher.doFinal(encryptedBytes);
-        return new String(decryptedByte);
+        return new String(decryptedByte, StandardCharsets.UTF_8);
     }
 }
