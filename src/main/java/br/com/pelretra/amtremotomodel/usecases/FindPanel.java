@@ -53,7 +53,7 @@ public class FindPanel {
             dataOutputStream.flush();
             dataInputStream = new DataInputStream(socket.getInputStream());
             byte[] macAddressBytes = new byte[9];
-            dataInputStream.read(macAddressBytes);
+            dataInputStream.readFully(macAddressBytes);
             macAddress = "";
             for (int j = 2; j < (macAddressBytes.length - 1); j++) {
                 macAddress = macAddress + String.format("%02x", macAddressBytes[j]);
@@ -68,7 +68,13 @@ public class FindPanel {
                 throw new RuntimeException(e);
             }
             byte[] modelBytes = new byte[19];
-            dataInputStream.read(modelBytes);
+            int modelRead = 0;
+            while (modelRead < modelBytes.length) {
+                int n = dataInputStream.read(modelBytes, modelRead, modelBytes.length - modelRead);
+                if (n < 0) break;
+                modelRead += n;
+                if (modelRead > modelBytes[0]) break;
+            }
 
             // verify modelBytes precense on enum
             Optional<ModelsNames> modelsNames = searchModels(buildModelName(modelBytes));
@@ -143,7 +149,7 @@ public class FindPanel {
         if (model.equals("9")) return "ELC 6012 IND";
         if (model.contains("XEG 4000") || model.contains("XEG 4010"))
             return "AMT 4010 SMART";
-        if (model.equals("ANM24NETG2") || model.contains("24net"))
+        if (model.equals("ANM24NETG2") || model.contains("24NET"))
             return "ANM 24 NET";
         if (model.contains("ESMART")) return "AMT 2018 E SMART";
         if (model.equals("00000000000") || model.equals("FFFFFFFFFFF") || model.isEmpty())
@@ -187,6 +193,11 @@ public class FindPanel {
     }
 
     public static Optional<ModelsNames> searchModels(String text) {
+        for (ModelsNames mod : ModelsNames.values()) {
+            if (mod.getModel().equalsIgnoreCase(text)) {
+                return Optional.of(mod);
+            }
+        }
         for (ModelsNames mod : ModelsNames.values()) {
             if (mod.getModel().toLowerCase().contains(text.toLowerCase())) {
                 return Optional.of(mod);
