@@ -51,7 +51,13 @@ public class TesteApp {
         if (central != null) {
             System.out.println("conectado " + central.getNomeModelo());
             
-            String result=central.lerBufferEventos(new AtomicBoolean());
+            String result;
+            try {
+                result=central.lerBufferEventos(new AtomicBoolean());
+            } catch (Exception ex) {
+                protocolo.desconectar();
+                throw ex;
+            }
             System.out.println("Buffer Eventos: " + result);
             // desconecta apos cerca de 5 segundos
             int i = 0;
