@@ -54,6 +54,9 @@ public class Amt9000ConnectionProtocol extends ProtocoloConexao {
             boolean isEntityRead = data.length > 1 && (data[0] & 0xFF) == 0x02;
 
             if (isEntityRead) {
+                if (!layoutOpt.isPresent()) {
+                    return delegate.enviarComandoLeitura8000(data, command);
+                }
                 CachePageHelper.CacheLayout layout = layoutOpt.get();
                 // The entity index is the last two header bytes, low byte first. For example,
                 // header size 3 with data[1]=0x05 and data[2]=0x01 gives 0x0105 = 261.
@@ -114,26 +117,30 @@ public class Amt9000ConnectionProtocol extends ProtocoloConexao {
     public int[] enviarComandoEscrita8000(byte[] data, int command) throws Exception {
         // The panel is written first. The cache changes only after a non-empty response, so a
         // failed write leaves cached data as it was.
-        int[] response = delegate.enviarComandoEscrita8000(data, command);
+        int[] response;
+        try {
+            response = delegate.enviarComandoEscrita8000(data, command);
 
-        if (!doNotCacheCommand && response != null && response.length > 0) {
-            String key = generateCommandKey(command, data);
-            // The PGM write 0x221B is never treated as an entity write: its data[0] is a page number.
-            boolean isEntityWrite = data.length > 0 && command != 0x221B && (data[0] & 0xFF) == 0x02;
+            if (!doNotCacheCommand && response != null && response.length > 0) {
+                String key = generateCommandKey(command, data);
+                // The PGM write 0x221B is never treated as an entity write: its data[0] is a page number.
+                boolean isEntityWrite = data.length > 2 && command != 0x221B && (data[0] & 0xFF) == 0x02;
 
-            if (isEntityWrite) {
-                // Unlike reads, the index always comes from bytes 1 and 2. The stored entity is
-                // the full sent data, header included.
-                int entityIndex = toLittleEndianInt(data[1], data[2]);
-                int[] entityData = toIntArray(data);
-                CachePageHelper.updateEntityInCache(this.cache, key, entityIndex, entityData);
-            } else {
-                // The page cache keeps the bytes that were sent, not the panel's response.
-                cache.putPage(key, toIntArray(data));
+                if (isEntityWrite) {
+                    // Unlike reads, the index always comes from bytes 1 and 2. The stored entity is
+                    // the full sent data, header included.
+                    int entityIndex = toLittleEndianInt(data[1], data[2]);
+                    int[] entityData = toIntArray(data);
+                    CachePageHelper.updateEntityInCache(this.cache, key, entityIndex, entityData);
+                } else {
+                    // The page cache keeps the bytes that were sent, not the panel's response.
+                    cache.putPage(key, toIntArray(data));
+                }
             }
+        } finally {
+            this.doNotCacheCommand = false;
         }
 
-        this.doNotCacheCommand = false;
         return response;
     }
 
