@@ -87,7 +87,7 @@ public class Protocolo {
         byte[] pacote = new byte[password.length() == 6 ? 8 : 7];
         pacote[i++] = (byte) (password.length() == 6 ? 5 : 4);
         pacote[i++] = (byte) 0x11;
-        if (password.length() >= 6) {
+        if (password.length() == 6) {
             // Each two-character slice is parsed as hexadecimal, so a non-hex character throws
             // NumberFormatException. A password shorter than four characters throws
             // StringIndexOutOfBoundsException.
