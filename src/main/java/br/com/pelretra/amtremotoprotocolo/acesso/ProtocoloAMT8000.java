@@ -27,9 +27,9 @@ public class ProtocoloAMT8000 {
             int i = 0;
             pacote = new byte[9];
             pacote[i++] = 1;
-            // Pads on the right with "0" until the password is exactly 6 characters. It must not
-            // be longer, since the loop only stops at 6.
-            for (; senha.length() != 6; senha += "0") {
+            // Pads on the right with "0" until the password is at least 6 characters. It must not
+            // be longer, since the packet holds only 6 digits.
+            for (; senha.length() < 6; senha += "0") {
             }
             // Each character is read as one hex digit. Padding "0" becomes 0x00, while callers
             // send a password 0 as 'A', i.e. 0x0A. "1234" gives 01 01 02 03 04 00 00 10 00. A
