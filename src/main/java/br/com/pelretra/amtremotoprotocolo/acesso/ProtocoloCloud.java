@@ -248,7 +248,7 @@ public class ProtocoloCloud extends ProtocoloConexao {
             // The timeout is multiplied by 1000 here, whereas conectar passes its timeout
             // unchanged.
             socketHandler.defineNewConnectionTimeout(connectionTimeout * 1000);
-            int[] retorno = socketHandler.sendAndReceiveData(modeloCentral.contains("AMT 8000") ? montaPacoteConexaoAmt8000() : montaPacoteConexao());
+            int[] retorno = socketHandler.sendAndReceiveData(modeloCentral.contains("AMT 8000") || modeloCentral.contains("AMT 9000") || modeloCentral.contains("COMUNICADOR") ? montaPacoteConexaoAmt8000() : montaPacoteConexao());
 
             if (retorno[0] == 0xFE) {
                 retorno = socketHandler.sendAndReceiveData(Pacote.montarPacoteIsecNet(Protocolo.montarComandoRefresh(), 0xE7));
@@ -256,7 +256,7 @@ public class ProtocoloCloud extends ProtocoloConexao {
                                 if (resposta[1] != 0x90) throw new Exception("Resposta Refresh inválida");
                                 String senhaFormatada = senha.replace("0", "A");
                                 retorno = socketHandler.sendAndReceiveData(Pacote.montarPacoteIsecNet(Protocolo.montarComandoIdentify(senhaFormatada), 0xE7));
-                                if (!Protocolo.verificarRespostaIdentify(centralConectada.getProtocoloConexao(), retorno)) throw new Exception("Falha na identificação");
+                                if (!verificarRespostaIdentify(retorno)) throw new Exception("Falha na identificação");
                                 int firmwareVersion = Protocolo.verifyPanelFirmware(this);
                                 int[] connectionsStatus = enviarComandoRetornaDados(Protocolo.montarComandoInformacoesPlacaRede2018ESmart()); 
                                 // The first four values are checked as an IP, and all zeros counts
