@@ -154,7 +154,7 @@ public abstract class ProtocoloConexao {
      * Does nothing during batch updates, after a keep-alive cancel, without a connected panel, or
      * while an executor is already active, so at most one executor per instance runs.
      */
-    public void iniciarKeepAlive() {
+    public synchronized void iniciarKeepAlive() {
         if (isBatchUpdate || CANCEL_REQUEST_KEEP_ALIVE) {
             return;
         }
@@ -207,7 +207,7 @@ public abstract class ProtocoloConexao {
     /**
      * Stopping clears KEEP_ALIVE_RUNNING, which is static and shared by all instances.
      */
-    public void finalizarKeepAlive() {
+    public synchronized void finalizarKeepAlive() {
         if (keepAliveExecutor != null && !keepAliveExecutor.isShutdown()) {
             KEEP_ALIVE_RUNNING = false;
             keepAliveExecutor.shutdown();
@@ -307,7 +307,7 @@ public abstract class ProtocoloConexao {
                 return;
             }
 
-            if (panel == null || opportunity >= 2) {
+            if (panel == null) {
                 throw new RuntimeException("failure to reconnect");
             }
 
@@ -1011,13 +1011,16 @@ public abstract class ProtocoloConexao {
     protected ModeloCentral connect9000(int[] retorno) {
         int versaoRecebida;
 
-        if (retorno != null && retorno.length > 1) {
+        if (retorno != null && retorno.length > 8) {
             //Armazena a versão do protocolo
             int response = retorno[8];
             // retorno[8] is a protocol version. Only 9 to 12 and 0 are accepted, and any other
             // value is stored as the connection error.
             switch (response) {
                 case 9, 10, 11, 12, 0:
+                    if (retorno.length <= 12) {
+                        return null;
+                    }
                     //Armazena a versão da central de alarme
                     versaoRecebida = buildFirmware(retorno[10], retorno[11], retorno[12]);
 
