@@ -5,6 +5,7 @@ import br.com.pelretra.amtremotoprotocolo.serial.CommSerial;
 import br.com.pelretra.amtremotoprotocolo.socket.SocketController;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,7 +106,7 @@ public class ProtocoloModem extends ProtocoloConexao {
             
             // 0 and 1 are accepted alongside 144 as Refresh answers.
             if(respostaRefresh != 144 && respostaRefresh != 0 && respostaRefresh != 1) {
-            	erroConexao = 2;
+            	setErroConexao(2);
             	return null;
             }
             
@@ -193,6 +194,7 @@ public class ProtocoloModem extends ProtocoloConexao {
                         shift += tamanho;
                     } catch (IOException ex) {
                         Logger.getLogger(ProtocoloModem.class.getName()).log(Level.SEVERE, null, ex);
+                        throw new UncheckedIOException(ex);
                     }
                 }
 
@@ -229,6 +231,7 @@ public class ProtocoloModem extends ProtocoloConexao {
                         shift += tamanho;
                     } catch (IOException ex) {
                         Logger.getLogger(ProtocoloModem.class.getName()).log(Level.SEVERE, null, ex);
+                        throw new UncheckedIOException(ex);
                     }
                 }
 
@@ -349,6 +352,7 @@ public class ProtocoloModem extends ProtocoloConexao {
         }
         catch(Exception e){
             e.printStackTrace();
+            throw e;
         }
             int[] dadosFinal = new int[dadosLidos.size()];
 
