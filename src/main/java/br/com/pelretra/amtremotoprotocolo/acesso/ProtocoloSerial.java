@@ -88,7 +88,7 @@ public class ProtocoloSerial extends ProtocoloConexao {
                     panelUserPasswordType = centralConectada.identifyUserPasswordType(0);
                 } else {
                     if (response == 1) {
-                        erroConexao = 2;
+                        setErroConexao(2);
                     }
                     return null;
                 }
@@ -100,7 +100,7 @@ public class ProtocoloSerial extends ProtocoloConexao {
                 
                 // Any reply other than 0x90 counts as a connection error 2.
                 if (respostaRefresh != 0x90) {
-                    erroConexao = 2;
+                    setErroConexao(2);
                     return null;
                 }
                 // Every '0' in the password is sent as 'A', so "1000" goes out as "1AAA".
@@ -221,9 +221,9 @@ public class ProtocoloSerial extends ProtocoloConexao {
                             shift += tamanho;
                             
                         } catch (IOException ex) {
-                            // The counters do not advance on failure, so the same chunk is
-                            // requested again. A port that keeps failing keeps this loop running.
+                            // A failed chunk ends the block read and the error reaches the caller.
                             Logger.getLogger(ProtocoloSerial.class.getName()).log(Level.SEVERE, null, ex);
+                            throw new RuntimeException("failure to read eeprom block", ex);
                         }
                     }
                     // The flag is set only after the loop, so the extrairDados calls inside the
@@ -263,6 +263,7 @@ public class ProtocoloSerial extends ProtocoloConexao {
                             
                         } catch (IOException ex) {
                             Logger.getLogger(ProtocoloSerial.class.getName()).log(Level.SEVERE, null, ex);
+                            throw new RuntimeException("failure to write eeprom block", ex);
                         }
                     }
                     dadosTotaisRecebidos = aux;
@@ -294,6 +295,7 @@ public class ProtocoloSerial extends ProtocoloConexao {
 
                         } catch (IOException ex) {
                             Logger.getLogger(ProtocoloSerial.class.getName()).log(Level.SEVERE, null, ex);
+                            throw new RuntimeException("failure to write eeprom block", ex);
                         }
                     }
                     dadosTotaisRecebidos = aux;
@@ -501,7 +503,7 @@ public class ProtocoloSerial extends ProtocoloConexao {
                 this.centralConectada = null;
                 return;
             }
-            if (panel == null || retries >= 2) {
+            if (panel == null) {
                 throw new RuntimeException("failure to reconnect");
             }
         } catch (Exception e) {
@@ -557,8 +559,8 @@ public class ProtocoloSerial extends ProtocoloConexao {
                 retorno = sendAndReceiveCommand(pacote);
                 
                 // A 5-byte reply of the form ?? E7 00 00 triggers a new identify, and the command
-                // is then resent. An empty reply is neither null nor this pattern, so it ends the
-                // loop and is returned as is.
+                // is then resent. A null or empty reply counts as a failed attempt and the command
+                // is resent.
                 if ((retorno != null) && (retorno.length == 5) && (retorno[1] == 0xE7) && (retorno[2] == 0x00) && (retorno[3] == 0x00)) {
                     //Relogar!
                     byte[] packageData = Pacote.montarPacoteIsecNet(Protocolo.montarComandoIdentify(senhaAcessoCliente.replaceAll("0", "A")), 0xE7);
@@ -575,7 +577,7 @@ public class ProtocoloSerial extends ProtocoloConexao {
                         retries = 3;
                         throw new IOException();
                     }
-                }else if (retorno == null) {
+                }else if (retorno == null || retorno.length == 0) {
                         retries++;
                         continue;
                 }
