@@ -24,10 +24,9 @@ import org.apache.commons.lang.ArrayUtils;
 public class BuscaRede implements Runnable {
 
     /**
-     * Set when run ends, even after a failure. It is never reset, so it stays true from an earlier
-     * run.
+     * Set when run ends, even after a failure. It is reset when a new run starts.
      */
-    private boolean terminou = false;
+    private volatile boolean terminou = false;
     private final List<String> panels = new CopyOnWriteArrayList<>();
     private final NetworkManager networkManager;
 
@@ -48,6 +47,7 @@ public class BuscaRede implements Runnable {
     @Override
     public void run() {
         // Results from any previous run are discarded.
+        terminou = false;
         panels.clear();
         try {
             List<String> hostIpAddresses = networkManager.getHostIpAddresses();
@@ -74,7 +74,7 @@ public class BuscaRede implements Runnable {
 
         // Submit one FindPanel probe per address of the subnet, skipping the host itself
         int submittedTasks = 0;
-        for (int i = 1; i < 254; i++) {
+        for (int i = 1; i <= 254; i++) {
             if (i == lastIpPosition) {
                 continue;
             }
