@@ -20,4 +20,24 @@ public class Amt9000WifiServerConnectionsDataDto {
         this.installed = installed;
         this.connectedWithServerIp3 = connectedWithServerIp3;
     }
+
+    public boolean isConnectedWithServerIp1() {
+        return connectedWithServerIp1;
+    }
+
+    public boolean isConnectedWithServerIp2() {
+        return connectedWithServerIp2;
+    }
+
+    public boolean isConnectedWithCloudServer() {
+        return connectedWithCloudServer;
+    }
+
+    public boolean isInstalled() {
+        return installed;
+    }
+
+    public boolean isConnectedWithServerIp3() {
+        return connectedWithServerIp3;
+    }
 }
