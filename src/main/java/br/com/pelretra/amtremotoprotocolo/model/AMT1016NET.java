@@ -201,7 +201,7 @@ public class AMT1016NET extends ModeloCentral {
             }
         }
         if (map.containsKey(2)) {
-            if (map.get(2).equals(1)) {
+            if (map.get(2)) {
                 dados[0] = dados[0] | 0x04;
             } else {
                 dados[0] = dados[0] & 0xFB;
@@ -450,6 +450,7 @@ public class AMT1016NET extends ModeloCentral {
             case MEDICAL_KEY_FOB:
                 deviceIndex = 231;
                 break;
+            case PGM_KEY_FOB:
             case PGM:
                 deviceIndex = deviceIndex + 231;
                 break;
