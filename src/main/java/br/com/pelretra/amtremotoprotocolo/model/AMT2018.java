@@ -83,7 +83,7 @@ public class AMT2018 extends ModeloCentral {
                         + "}";
             }
         }
-        jsonRetorno += "]";
+        jsonRetorno += "],";
 
         // LE O STATUS DAS INFORMACOES DA PLACA DE REDE
         int[] dadosStatusInformacoesPlacaRedeCentral;
@@ -109,7 +109,7 @@ public class AMT2018 extends ModeloCentral {
 
         String mac = mac1 + ":" + mac2 + ":" + mac3 + ":" + mac4 + ":" + mac5 + ":" + mac6;
         String macFinal = mac.toUpperCase();
-        jsonRetorno += "{\"macCentral\":\"" + macFinal + "\"" + " },";
+        jsonRetorno += "{\"macCentral\":\"" + macFinal + "\"" + " }";
 
         jsonRetorno += "],";
 
@@ -168,7 +168,7 @@ public class AMT2018 extends ModeloCentral {
             }
         }
 
-        jsonRetorno += ",\"zonas\":[";
+        jsonRetorno += "\"zonas\":[";
         for (int k = 0; k < 48; k++) { // SÃO 48 ZONAS
             // Only entries after the first get a leading comma.
             jsonRetorno += (indiceZona != 1 ? "," : "") + "{"
