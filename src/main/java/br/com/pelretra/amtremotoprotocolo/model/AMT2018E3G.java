@@ -155,44 +155,44 @@ public class AMT2018E3G extends ModeloCentral {
     public Boolean salvarAbaGeralMenuGprs(Map<Tag.TagsEscrita, Object> valores) throws Exception {
         boolean resultado = true;
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_1)) {
-            resultado = salvarLoginOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_1));
+            resultado &= salvarLoginOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_1));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2)) {
-            resultado = salvarLoginOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2));
+            resultado &= salvarLoginOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1)) {
-            resultado = salvarSenhaOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1));
+            resultado &= salvarSenhaOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2)) {
-            resultado = salvarSenhaOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2));
+            resultado &= salvarSenhaOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_APN_1)) {
-            resultado = salvarApnOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_1));
+            resultado &= salvarApnOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_1));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_APN_2)) {
-            resultado = salvarApnOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_2));
+            resultado &= salvarApnOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_2));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1)) {
-            resultado = salvarPinOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1));
+            resultado &= salvarPinOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2)) {
-            resultado = salvarPinOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2));
+            resultado &= salvarPinOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO)) {
-            resultado = salvarServidorDnsPrimario((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO));
+            resultado &= salvarServidorDnsPrimario((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO)) {
-            resultado = salvarServidorDnsSecundario((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO));
+            resultado &= salvarServidorDnsSecundario((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE)) {
-            resultado = salvarIntervaloTesteLinkGprs((Integer) valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE));
+            resultado &= salvarIntervaloTesteLinkGprs((Integer) valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO)) {
-            resultado = salvarTempoTentativasConexao((Integer) valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO));
+            resultado &= salvarTempoTentativasConexao((Integer) valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_OPCOES)) {
             Map<Integer, Boolean> config1 = (Map<Integer, Boolean>) valores.get(Tag.TagsEscrita.CONFIG_GPRS_OPCOES);
-            // The && means the flags write is skipped when the save just before it returned false.
+            // The && means the flags write is skipped when any earlier save returned false.
             resultado = resultado && salvarFlagsGprs(config1);
         }
         return resultado;
@@ -225,40 +225,40 @@ public class AMT2018E3G extends ModeloCentral {
     public Boolean salvarMenuGprs(Map<Tag.TagsEscrita, Object> valores) throws Exception {
         boolean resultado = true;
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_1)) {
-            resultado = salvarLoginOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_1));
+            resultado &= salvarLoginOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_1));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2)) {
-            resultado = salvarLoginOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2));
+            resultado &= salvarLoginOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1)) {
-            resultado = salvarSenhaOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1));
+            resultado &= salvarSenhaOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2)) {
-            resultado = salvarSenhaOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2));
+            resultado &= salvarSenhaOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_APN_1)) {
-            resultado = salvarApnOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_1));
+            resultado &= salvarApnOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_1));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_APN_2)) {
-            resultado = salvarApnOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_2));
+            resultado &= salvarApnOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_2));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1)) {
-            resultado = salvarPinOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1));
+            resultado &= salvarPinOperadora1((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2)) {
-            resultado = salvarPinOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2));
+            resultado &= salvarPinOperadora2((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO)) {
-            resultado = salvarServidorDnsPrimario((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO));
+            resultado &= salvarServidorDnsPrimario((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO)) {
-            resultado = salvarServidorDnsSecundario((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO));
+            resultado &= salvarServidorDnsSecundario((String) valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE)) {
-            resultado = salvarIntervaloTesteLinkGprs((Integer) valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE));
+            resultado &= salvarIntervaloTesteLinkGprs((Integer) valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO)) {
-            resultado = salvarTempoTentativasConexao((Integer) valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO));
+            resultado &= salvarTempoTentativasConexao((Integer) valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO));
         }
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_OPCOES)) {
             Map<Integer, Boolean> config1 = (Map<Integer, Boolean>) valores.get(Tag.TagsEscrita.CONFIG_GPRS_OPCOES);
@@ -419,7 +419,7 @@ public class AMT2018E3G extends ModeloCentral {
             Map<Integer, Boolean> config4 = (Map<Integer, Boolean>) mapValues.get(Tag.TagsEscrita.CONFIG_GERAL_GERAL4);
             return result && salvarConfigGeral4(config4);
         }
-        return false;
+        return result;
     }
 
     @Override
