@@ -1068,57 +1068,57 @@ public class AMT2018ESMART extends ModeloCentral {
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2))
 		{
-			resultado = salvarLoginOperadora2((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2));
+			resultado &= salvarLoginOperadora2((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2));
 		}
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1))
 		{
-			resultado = salvarSenhaOperadora1((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1));
+			resultado &= salvarSenhaOperadora1((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1));
 		}
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2))
 		{
-			resultado = salvarSenhaOperadora2((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2));
+			resultado &= salvarSenhaOperadora2((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2));
 		}
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_APN_1))
 		{
-			resultado = salvarApnOperadora1((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_1));
+			resultado &= salvarApnOperadora1((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_1));
 		}
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_APN_2))
 		{
-			resultado = salvarApnOperadora2((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_2));
+			resultado &= salvarApnOperadora2((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_APN_2));
 		}
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1))
 		{
-			resultado = salvarPinOperadora1((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1));
+			resultado &= salvarPinOperadora1((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1));
 		}
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2))
 		{
-			resultado = salvarPinOperadora2((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2));
+			resultado &= salvarPinOperadora2((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2));
 		}
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO))
 		{
-			resultado = salvarServidorDnsPrimario((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO));
+			resultado &= salvarServidorDnsPrimario((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO));
 		}
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO))
 		{
-			resultado = salvarServidorDnsSecundario((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO));
+			resultado &= salvarServidorDnsSecundario((String)valores.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO));
 		}
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE))
 		{
-			resultado = salvarIntervaloTesteLinkGprs((Integer)valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE));
+			resultado &= salvarIntervaloTesteLinkGprs((Integer)valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE));
 		}
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO))
 		{
-			resultado = salvarTempoTentativasConexao((Integer)valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO));
+			resultado &= salvarTempoTentativasConexao((Integer)valores.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO));
 		}
 		
 		if(valores.containsKey(Tag.TagsEscrita.CONFIG_GPRS_OPCOES))
@@ -1250,57 +1250,57 @@ public class AMT2018ESMART extends ModeloCentral {
         }
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_LOGIN_2)) {
-            resultado = salvarLoginOperadora2(
+            resultado &= salvarLoginOperadora2(
                     (String) valores.get(TagsEscrita.CONFIG_GPRS_LOGIN_2));
         }
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SENHA_1)) {
-            resultado = salvarSenhaOperadora1(
+            resultado &= salvarSenhaOperadora1(
                     (String) valores.get(TagsEscrita.CONFIG_GPRS_SENHA_1));
         }
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SENHA_2)) {
-            resultado = salvarSenhaOperadora2(
+            resultado &= salvarSenhaOperadora2(
                     (String) valores.get(TagsEscrita.CONFIG_GPRS_SENHA_2));
         }
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_APN_1)) {
-            resultado = salvarApnOperadora1(
+            resultado &= salvarApnOperadora1(
                     (String) valores.get(TagsEscrita.CONFIG_GPRS_APN_1));
         }
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_APN_2)) {
-            resultado = salvarApnOperadora2(
+            resultado &= salvarApnOperadora2(
                     (String) valores.get(TagsEscrita.CONFIG_GPRS_APN_2));
         }
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1)) {
-            resultado = salvarPinOperadora1(
+            resultado &= salvarPinOperadora1(
                     (String) valores.get(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1));
         }
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2)) {
-            resultado = salvarPinOperadora2(
+            resultado &= salvarPinOperadora2(
                     (String) valores.get(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2));
         }
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO)) {
-            resultado = salvarServidorDnsPrimario(
+            resultado &= salvarServidorDnsPrimario(
                     (String) valores.get(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO));
         }
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO)) {
-            resultado = salvarServidorDnsSecundario(
+            resultado &= salvarServidorDnsSecundario(
                     (String) valores.get(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO));
         }
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE)) {
-            resultado = salvarIntervaloTesteLinkGprs(
+            resultado &= salvarIntervaloTesteLinkGprs(
                     (Integer) valores.get(TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE));
         }
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO)) {
-            resultado = salvarTempoTentativasConexao(
+            resultado &= salvarTempoTentativasConexao(
                     (Integer) valores.get(TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO));
         }
 
@@ -1428,7 +1428,7 @@ public class AMT2018ESMART extends ModeloCentral {
         final int TAMANHO = 16;
 
         // Zones start at 1. Passing 0 would place the slot 16 bytes before 0x5800.
-        if (zona < 1 || zona >  49) {
+        if (zona < 1 || zona >  48) {
             throw new Exception(String.format("O %s informado deve estar entre %d e %d",
                     "parâmetro zona", 1, 48));
         }
@@ -1580,8 +1580,10 @@ public class AMT2018ESMART extends ModeloCentral {
     @Override
     public boolean saveAlarmPanelName(String alarmPanelName) throws Exception {
         final int TAMANHO = 14;
-        // The name is never length-checked. More than 14 characters throws
-        // ArrayIndexOutOfBoundsException before any write is sent.
+        // A name longer than 14 characters is rejected before any write is sent.
+        if (alarmPanelName.length() > TAMANHO) {
+            throw new Exception(String.format("O valor informado deve conter até %d caracteres", TAMANHO));
+        }
         byte[] dados = new byte[TAMANHO];
 
         int i;
