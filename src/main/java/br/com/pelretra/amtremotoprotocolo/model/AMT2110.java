@@ -146,48 +146,48 @@ public class AMT2110 extends ModeloCentral {
         // behind is collapsed at the replace after the list.
         if((dadosStatusProblemaCentral[0] & (1 << 0)) != 0 )
             jsonRetorno=jsonRetorno + " \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_FALHA_ENERGIA\"";
-        else if((dadosStatusProblemaCentral[0] & (1 << 1)) != 0 )
+        if((dadosStatusProblemaCentral[0] & (1 << 1)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_BAIXA\"";
-        else if((dadosStatusProblemaCentral[0] & (1 << 2)) != 0 )
+        if((dadosStatusProblemaCentral[0] & (1 << 2)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_AUSENTE\"";
-        else if((dadosStatusProblemaCentral[0] & (1 << 3)) != 0 )
+        if((dadosStatusProblemaCentral[0] & (1 << 3)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_CURTO_CIRCUITO\"";
-        else if((dadosStatusProblemaCentral[0] & (1 << 4)) != 0 )
+        if((dadosStatusProblemaCentral[0] & (1 << 4)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_SOBRECARGA_SAIDA_AUXILIAR\"";
             
         if((dadosStatusProblemaCentral[1] & (1 << 0)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_1\"";
-        else if((dadosStatusProblemaCentral[1] & (1 << 1)) != 0 )
+        if((dadosStatusProblemaCentral[1] & (1 << 1)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_2\"";
-        else if((dadosStatusProblemaCentral[1] & (1 << 2)) != 0 )
+        if((dadosStatusProblemaCentral[1] & (1 << 2)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_3\"";
-        else if((dadosStatusProblemaCentral[1] & (1 << 3)) != 0 )
+        if((dadosStatusProblemaCentral[1] & (1 << 3)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_4\"";
-        else if((dadosStatusProblemaCentral[1] & (1 << 4)) != 0 )
+        if((dadosStatusProblemaCentral[1] & (1 << 4)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_1\"";
-        else if((dadosStatusProblemaCentral[1] & (1 << 5)) != 0 )
+        if((dadosStatusProblemaCentral[1] & (1 << 5)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_2\"";
-        else if((dadosStatusProblemaCentral[1] & (1 << 6)) != 0 )
+        if((dadosStatusProblemaCentral[1] & (1 << 6)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_3\"";
-        else if((dadosStatusProblemaCentral[1] & (1 << 7)) != 0 )
+        if((dadosStatusProblemaCentral[1] & (1 << 7)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_4\"";
         
         if((dadosStatusProblemaCentral[3] & (1 << 4)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_1\"";
-        else if((dadosStatusProblemaCentral[3] & (1 << 5)) != 0 )
+        if((dadosStatusProblemaCentral[3] & (1 << 5)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_2\"";
-        else if((dadosStatusProblemaCentral[3] & (1 << 6)) != 0 )
+        if((dadosStatusProblemaCentral[3] & (1 << 6)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_3\"";
-        else if((dadosStatusProblemaCentral[3] & (1 << 7)) != 0 )
+        if((dadosStatusProblemaCentral[3] & (1 << 7)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_4\"";
         
         if((dadosStatusProblemaCentral[4] & (1 << 0)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_CORTE_FIO_SIRENE\"";
-        else if((dadosStatusProblemaCentral[4] & (1 << 1)) != 0 )
+        if((dadosStatusProblemaCentral[4] & (1 << 1)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_CURTO_CIRCUITO_FIO_SIRENE\"";
-        else if((dadosStatusProblemaCentral[4] & (1 << 2)) != 0 )
+        if((dadosStatusProblemaCentral[4] & (1 << 2)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_CORTE_LINHA_TELEFONICA\"";
-        else if((dadosStatusProblemaCentral[4] & (1 << 3)) != 0 )
+        if((dadosStatusProblemaCentral[4] & (1 << 3)) != 0 )
             jsonRetorno=jsonRetorno + ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_FALHA_COMUNICACAO_EVENTO\"";
         
             
@@ -511,7 +511,7 @@ public class AMT2110 extends ModeloCentral {
     public boolean salvarMensagensZonas(String nome, int zona) throws Exception {
         int tamanho = 16;
         
-        if(zona < 1 || zona > 33)
+        if(zona < 1 || zona > 32)
             throw new Exception(
                 String.format(
                     "O %s informado deve estar entre %d e %d", 
