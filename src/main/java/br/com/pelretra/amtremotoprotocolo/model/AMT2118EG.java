@@ -145,43 +145,43 @@ public class AMT2118EG extends ModeloCentral {
         boolean resultado = true;
         Map<Integer, Boolean> config1;
 
-        // Each of these saves replaces resultado, so only the last one taken counts. From the
+        // Each of these saves is always attempted and any failure leaves resultado false. From the
         // flags step on, results are combined with &&.
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_LOGIN_1)) {
-            resultado = salvarLoginOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_LOGIN_1));
+            resultado &= salvarLoginOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_LOGIN_1));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_LOGIN_2)) {
-            resultado = salvarLoginOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_LOGIN_2));
+            resultado &= salvarLoginOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_LOGIN_2));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SENHA_1)) {
-            resultado = salvarSenhaOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_SENHA_1));
+            resultado &= salvarSenhaOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_SENHA_1));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SENHA_2)) {
-            resultado = salvarSenhaOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_SENHA_2));
+            resultado &= salvarSenhaOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_SENHA_2));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_APN_1)) {
-            resultado = salvarApnOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_APN_1));
+            resultado &= salvarApnOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_APN_1));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_APN_2)) {
-            resultado = salvarApnOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_APN_2));
+            resultado &= salvarApnOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_APN_2));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1)) {
-            resultado = salvarPinOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1));
+            resultado &= salvarPinOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2)) {
-            resultado = salvarPinOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2));
+            resultado &= salvarPinOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO)) {
-            resultado = salvarServidorDnsPrimario((String) valores.get(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO));
+            resultado &= salvarServidorDnsPrimario((String) valores.get(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO)) {
-            resultado = salvarServidorDnsSecundario((String) valores.get(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO));
+            resultado &= salvarServidorDnsSecundario((String) valores.get(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE)) {
-            resultado = salvarIntervaloTesteLinkGprs((Integer) valores.get(TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE));
+            resultado &= salvarIntervaloTesteLinkGprs((Integer) valores.get(TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO)) {
-            resultado = salvarTempoTentativasConexao((Integer) valores.get(TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO));
+            resultado &= salvarTempoTentativasConexao((Integer) valores.get(TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO));
         }
         // With &&, the flags write is skipped entirely when resultado is already false.
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_OPCOES)) {
@@ -225,40 +225,40 @@ public class AMT2118EG extends ModeloCentral {
         Map<Integer, Boolean> config1;
 
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_LOGIN_1)) {
-            resultado = salvarLoginOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_LOGIN_1));
+            resultado &= salvarLoginOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_LOGIN_1));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_LOGIN_2)) {
-            resultado = salvarLoginOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_LOGIN_2));
+            resultado &= salvarLoginOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_LOGIN_2));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SENHA_1)) {
-            resultado = salvarSenhaOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_SENHA_1));
+            resultado &= salvarSenhaOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_SENHA_1));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SENHA_2)) {
-            resultado = salvarSenhaOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_SENHA_2));
+            resultado &= salvarSenhaOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_SENHA_2));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_APN_1)) {
-            resultado = salvarApnOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_APN_1));
+            resultado &= salvarApnOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_APN_1));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_APN_2)) {
-            resultado = salvarApnOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_APN_2));
+            resultado &= salvarApnOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_APN_2));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1)) {
-            resultado = salvarPinOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1));
+            resultado &= salvarPinOperadora1((String) valores.get(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2)) {
-            resultado = salvarPinOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2));
+            resultado &= salvarPinOperadora2((String) valores.get(TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO)) {
-            resultado = salvarServidorDnsPrimario((String) valores.get(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO));
+            resultado &= salvarServidorDnsPrimario((String) valores.get(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO)) {
-            resultado = salvarServidorDnsSecundario((String) valores.get(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO));
+            resultado &= salvarServidorDnsSecundario((String) valores.get(TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE)) {
-            resultado = salvarIntervaloTesteLinkGprs((Integer) valores.get(TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE));
+            resultado &= salvarIntervaloTesteLinkGprs((Integer) valores.get(TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO)) {
-            resultado = salvarTempoTentativasConexao((Integer) valores.get(TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO));
+            resultado &= salvarTempoTentativasConexao((Integer) valores.get(TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO));
         }
         if (valores.containsKey(TagsEscrita.CONFIG_GPRS_OPCOES)) {
             config1 = (Map<Integer, Boolean>) valores.get(TagsEscrita.CONFIG_GPRS_OPCOES);
