@@ -139,12 +139,13 @@ public class AMT4010 extends ModeloCentral {
         while(totalLido < tamanhoMaximo){
             int tamanho = Math.min((tamanhoMaximo - totalLido), 189);
             int[] dadosAux = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(shift,tamanho));
-            // An empty reply leaves totalLido and shift unchanged, so the same read is sent again
-            // until a non-empty reply arrives.
+            // An empty reply aborts the read with an exception.
             if (dadosAux.length > 0) {
                 System.arraycopy(dadosAux,0,dados,totalLido,tamanho);
                 totalLido += tamanho;
                 shift += tamanho;
+            } else {
+                throw new Exception("Empty reply reading the fire message");
             }
         }
         
@@ -1182,9 +1183,9 @@ public class AMT4010 extends ModeloCentral {
 			dados[i] = 0;
 		}
 
-		// The slots are 14 bytes each, starting at 0x1010. Device 1 is at 0x1010 and device 18 is
-		// at 0x1010 + 14 * 17 = 0x10FE.
-		final int endereco = 0x1010 + (tamanho * (dispositivo - 1));
+		// The slots are 16 bytes each, starting at 0x1010. Device 1 is at 0x1010 and device 18 is
+		// at 0x1010 + 16 * 17 = 0x1120.
+		final int endereco = 0x1010 + (16 * (dispositivo - 1));
 
 		return this.protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(endereco, dados));
 	}
@@ -1315,7 +1316,7 @@ public class AMT4010 extends ModeloCentral {
 
 	@Override
 	public boolean salvarPermissaoEntradaLiga(boolean atv, boolean dtv) throws Exception {
-		// Byte gravado (MSB -> LSB): 000, varredura barramento, falha xez, 0, dtv, atv, bloqueio.
+		// Byte gravado (MSB -> LSB): 000, varredura barramento, falha xez, dtv, atv, bloqueio.
 		String permissoesVBAZXez = lerFlagsConfigGeraisVarreduraBarramentoEAbrirZonasProblemasXez();
 		String[] permissoesVBAZXezSplit = permissoesVBAZXez.split(",");
 		// The reply must have varreduraBarramento as the first comma-separated field and falhaXez
@@ -1329,13 +1330,12 @@ public class AMT4010 extends ModeloCentral {
 		// Same rule: the value runs from after the first ':' to one character before the end.
 		Boolean bloqueio = Boolean.parseBoolean(bloqueioString.substring(bloqueioString.indexOf(':')+1, bloqueioString.length()-1));
 		
-		// Nine characters, but the top three are always zero, so the value is at most 63 and fits
+		// Nine characters, but the top four are always zero, so the value is at most 31 and fits
 		// the byte without a sign. For example, varreduraBarramento and bloqueio true with the
-		// rest false gives "000100001" = 33.
-		String aux = "000"
+		// rest false gives "000010001" = 17.
+		String aux = "0000"
 				+ (varreduraBarramento ? "1":"0")
-				+ (falhaXez ? "1" : "0") 
-				+ "0" +
+				+ (falhaXez ? "1" : "0") +
 				(dtv ? "1":"0") + (atv ? "1":"0") + (bloqueio ? "1":"0");
 		
 		byte[] dados = new byte[1];
@@ -2256,10 +2256,10 @@ public class AMT4010 extends ModeloCentral {
 			throw new Exception("Invalid data in method saveTemporaryUserPasswords in class " + getClass().getName());
 		}
 
-		// With all 60 users present every slot is rewritten, so a zeroed 0xC0-byte buffer replaces
+		// With all 60 users present every slot is rewritten, so a zeroed 0xB4-byte buffer replaces
 		// the EEPROM read. Otherwise the current block is read so unlisted users keep their
 		// passwords.
-		int[] passwordData = temporaryPasswordMap.size() != 60 ? readCurrentDataInEeprom(0x2000, 0xC0) :  new int[0xC0];
+		int[] passwordData = temporaryPasswordMap.size() != 60 ? readCurrentDataInEeprom(0x2000, 0xB4) :  new int[0xB4];
 
 		for (Map.Entry<Integer, String> data : temporaryPasswordMap.entrySet()) {
 			// Each password takes 3 bytes, two digits per byte, with digit 0 stored as hex A
