@@ -660,7 +660,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         int resourceData = panelStatusData[5];
         boolean installed = bitIsSet(resourceData, 3);
 
-        int wifiConnectionData = panelStatusData[710];
+        int wifiConnectionData = panelStatusData[711];
 
         boolean connectedWithServerIp1 = bitIsSet(wifiConnectionData, 0);
         boolean connectedWithServerIp2 = bitIsSet(wifiConnectionData, 1);
@@ -6309,6 +6309,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
 
             for (int page = 1; page <= TOTAL_PAGES; page++) {
                 if (canceledActionService != null && canceledActionService.isCanceled()) {
+                    protocoloConexao.iniciarKeepAlive();
                     return false;
                 }
 
@@ -6324,8 +6325,20 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
                     buildPgmData(pgm, buffer, offset);
                 }
 
-                protocoloConexao.enviarComandoEscrita8000(buffer, 0x221B);
+                int[] resposta = protocoloConexao.enviarComandoEscrita8000(buffer, 0x221B);
                 protocoloConexao.finalizarKeepAlive();
+                boolean aceito = false;
+                try {
+                    aceito = ProtocoloAMT8000.verificarResposta(resposta, 0xF0FE);
+                } finally {
+                    // A refused page (false or a NACK exception) restarts the keep-alive stopped above.
+                    if (!aceito) {
+                        protocoloConexao.iniciarKeepAlive();
+                    }
+                }
+                if (!aceito) {
+                    return false;
+                }
             }
         }
 
