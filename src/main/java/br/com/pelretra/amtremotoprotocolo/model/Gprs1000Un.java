@@ -303,7 +303,7 @@ public class Gprs1000Un extends ModeloCentral {
             // read back as "012345".
             password.append(Integer.toString((byte) ((dados[i] & 0xF0) >> (byte) 4))).append(Integer.toString((byte) (dados[i] & 0xF)));
         }
-        return "{\"senhaRemoto\":" + password + "}";
+        return "{\"senhaRemoto\":" + Long.parseLong(password.toString()) + "}";
     }
 
     //__________________________________________ escrita ____________________________________________
