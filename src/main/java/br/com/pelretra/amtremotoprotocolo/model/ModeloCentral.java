@@ -1326,8 +1326,8 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
      * Lê as mensagens de todas as zonas, a partir do endereço 0x800.
      */
     public String lerMensagensZonas() throws Exception {
-        // Asks for 2048 bytes in one call, with no 189-byte chunking here.
-        final int[] data = readCurrentDataInEeprom(0x800, 2048);
+        // Asks for 1024 bytes in one call, with no 189-byte chunking here.
+        final int[] data = readCurrentDataInEeprom(0x800, 1024);
         return traduzirMensagens(data, "zona");
     }
 
@@ -1772,7 +1772,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
         String mac = mac1 + ":" + mac2 + ":" + mac3 + ":" + mac4 + ":" + mac5 + ":" + mac6;
         String macFinal = mac.toUpperCase();
 
-        jsonRetorno += "{\"macCentral\":\"" + macFinal + "\" }" + ",";
+        jsonRetorno += "{\"macCentral\":\"" + macFinal + "\" }";
         jsonRetorno += "],";
 
 
@@ -2207,8 +2207,8 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
         if (zonas.length != 48) {
             throw new Exception("Devem ser informadas os dados de 64 zonas!");
         }
-        // 529 is 0x0211. Same 48-entry rule as the fire zones.
-        return protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(529, montarDadosBoolean(zonas)));
+        // 529 is 0x0211. Same 48-entry rule as the fire zones. Only the 6 bytes of the block are sent.
+        return protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(529, Arrays.copyOf(montarDadosBoolean(zonas), 6)));
     }
 
     /**
@@ -3440,7 +3440,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
 
         int tamanho = 16;
 
-        if ((zona < 1 || zona > 49)) {
+        if ((zona < 1 || zona > 48)) {
             throw new Exception(String.format("O %s informado deve estar entre %d e %d", "parâmetro zona", 1, 48));
         }
 
@@ -5810,9 +5810,9 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
     }
 
     public boolean salvarAbaBloqueiosGeral(Map<Tag.TagsEscrita, Object> valores) throws Exception {
-        // Starts false, so a map without CONFIG_GERAL_GERAL3 returns false. The other tab savers
-        // return true when there is nothing to save.
-        boolean resultado = false;
+        // Starts true, so a map without CONFIG_GERAL_GERAL3 returns true, like the other tab
+        // savers when there is nothing to save.
+        boolean resultado = true;
 
         if (valores.containsKey(Tag.TagsEscrita.CONFIG_GERAL_GERAL3)) {
             Map<Integer, Boolean> config3 = (Map<Integer, Boolean>) valores.get(Tag.TagsEscrita.CONFIG_GERAL_GERAL3);
@@ -8385,7 +8385,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
     public boolean saveMessagesFireTab(Map<Tag.TagsEscrita, Object> values) throws Exception {
         boolean response = true;
         if (values.containsKey(Tag.TagsEscrita.CONFIG_MENSAGEM_INCENDIO_SEM_FIO)) {
-            response = this.saveMessages((List<BaseMessage>) values.get(Tag.TagsEscrita.CONFIG_MENSAGEM_INCENDIO_SEM_FIO), 5358, 16);
+            response = this.saveMessages((List<BaseMessage>) values.get(Tag.TagsEscrita.CONFIG_MENSAGEM_INCENDIO_SEM_FIO), 4880, 16);
         }
 
         return response;
