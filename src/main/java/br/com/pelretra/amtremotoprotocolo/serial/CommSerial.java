@@ -168,7 +168,7 @@ public class CommSerial {
           } catch (InterruptedException e) {
             e.printStackTrace();
           }
-          numBytesLidos = serialIn.read(dados2);
+          numBytesLidos = Math.max(serialIn.read(dados2, 0, dados.length - aux), 0);
           System.arraycopy(dados2, 0, dados, aux, numBytesLidos);
           numBytesLidos = numBytesLidos + aux;
         }
@@ -204,6 +204,7 @@ public class CommSerial {
 
     byte[] retorno = new byte[numBytesLidos + posicaoInicial];
     if (dados[0] == 0x06) {
+      retorno = new byte[numBytesLidos - 1 + posicaoInicial];
       System.arraycopy(dados, 1, retorno, posicaoInicial, numBytesLidos - 1);
     } else {
       System.arraycopy(dados, 0, retorno, posicaoInicial, numBytesLidos);
