@@ -15,7 +15,7 @@ import java.util.logging.Logger;
 
 public class SocketController {
 
-    public static int TIMEOUT_CONEXAO = 10000;
+    public static int TIMEOUT_CONEXAO = 10;
     public static final int TAMANHO_RESPOSTA = 1032;
     public static final String TAG = SocketController.class.getSimpleName();
 
@@ -43,6 +43,9 @@ public class SocketController {
             conexao.setSoTimeout(TIMEOUT_CONEXAO * 1000);
         } catch (Exception e) {
             LogRegister.getInstance().log(TAG,"conectarIP","erro ao conectar",e);
+            conexao.close();
+            conexao = null;
+            return false;
         }
 
         return conexao.isConnected();
@@ -65,11 +68,12 @@ public class SocketController {
     public void transmitir(byte[] pacote) {
         String[] data = {""};
 
-        if (receivedDataThread != null && receivedDataThread.isAlive()) {
+        Thread recebendo = receivedDataThread;
+        if (recebendo != null && recebendo.isAlive()) {
             try {
-                Thread timeoutThread = new Thread(new TimeoutThread(receivedDataThread, 10));
+                Thread timeoutThread = new Thread(new TimeoutThread(recebendo, 10));
                 timeoutThread.start();
-                receivedDataThread.join();
+                recebendo.join();
             } catch (InterruptedException e) {
                 LogRegister.getInstance().log(TAG,"transmitir","InterruptedException",e);
                 return;
@@ -166,7 +170,9 @@ public class SocketController {
                 byte[] dados = new byte[TAMANHO_RESPOSTA];
 
                 InputStream in = conexao.getInputStream();
-                in.read(dados);
+                if (in.read(dados) <= 0) {
+                    return retorno;
+                }
 
                 if (dados[0] == (byte) 0x0FE) {
                     retorno = new int[1];
@@ -264,12 +270,17 @@ public class SocketController {
                 			retorno[i] = ((int) dados[i] & 0xFF);
                 		}             
                 		System.out.println("Tamanho dados lidos: " + numBytesLidos);
-                		if (numBytesLidos < tamanho) {
-                			// the rest of the packet arrives in a second read
-                			in.read(dados);
-                			for (int i = 0; i < retorno.length - numBytesLidos; i++) {
+                		while (numBytesLidos < tamanho) {
+                			// the rest of the packet arrives in further reads
+                			int lidos = in.read(dados, 0, tamanho - numBytesLidos);
+                			if (lidos <= 0) {
+                				retorno = null;
+                				break;
+                			}
+                			for (int i = 0; i < lidos; i++) {
                 				retorno[i+numBytesLidos] = ((int) dados[i] & 0xFF);
                 			}
+                			numBytesLidos += lidos;
                 		}
                 	}
                 	else {
