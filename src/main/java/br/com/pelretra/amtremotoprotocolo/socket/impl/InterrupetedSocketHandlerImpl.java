@@ -92,7 +92,7 @@ public class InterrupetedSocketHandlerImpl implements InterrupetedSocketHandler 
             this.bufferedOutputStream = new BufferedOutputStream(this.socket.getOutputStream());
 
             this.isRunning = true;
-            this.definedTimeout = (int) TimeUnit.MILLISECONDS.convert(DEFAULT_CONNECTION_TIMEOUT, TimeUnit.SECONDS);
+            this.definedTimeout = (int) TimeUnit.SECONDS.convert(DEFAULT_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
 
             return true;
         } catch (IOException ioException) {
@@ -269,6 +269,10 @@ public class InterrupetedSocketHandlerImpl implements InterrupetedSocketHandler 
 
                 LogRegister.getInstance().log(CLASS_NAME, METHOD_NAME,
                         "Unexpected failure to receive panel data", exception);
+
+                if (exception instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
             }
 
             Logger.getLogger(CLASS_NAME).log(Level.WARNING, "Retry send command");
