@@ -1977,14 +1977,16 @@ public class Amt2018EGSettingsExtractor extends BaseTemplateSettingsExtractor {
     // most the single key 0, which holds the data of template entry "1".
     int partitionId = 0;
     // Template partitions are keyed by strings from "1", while result maps are keyed by integers
-    // from 0. Partition index 0 is therefore looked up as "1". If the template has no "1" entry,
-    // get returns null, and that null is what the five day, time and holiday extractors below
-    // receive.
+    // from 0. Partition index 0 is therefore looked up as "1". A template with no "1" entry gives
+    // no scheduled settings.
     Map<String, Object> scheduledPartitionTemplateData =
         scheduledPartitionTemplateContent.get(
             String.valueOf(partitionId + 1)
         )
     ;
+    if (scheduledPartitionTemplateData == null) {
+      return new HashMap<>();
+    }
 
     Map<Integer, Boolean> enabledDaysOfWeekToArm =
         extractEnabledDaysOfWeekToArm(scheduledPartitionTemplateData)
