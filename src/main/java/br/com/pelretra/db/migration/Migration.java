@@ -50,6 +50,7 @@ public class Migration {
 			AbstractConnectionManager fbConnectionManager = new FirebirdConnection();
 
 			try (Connection pgConnection = ConnectionManager.getInstance().getConnection()) {
+				boolean isWritingPg = false;
 				try (Connection fbConnection = fbConnectionManager.getConnection()) {
 
 					FirebirdConnection.setTempPath("");
@@ -103,6 +104,7 @@ public class Migration {
 						return false;
 					}
 
+					isWritingPg = true;
 					System.out.println("--- Iniciando gravação no PostgreSQL ---");
 
 					System.out.println("--- [4/6] Migrando Receptores... ---");
@@ -132,10 +134,10 @@ public class Migration {
 					System.out.println(">>> Migração finalizada com sucesso! <<<");
 
 				} catch (Exception e) {
-					// Any SQLException, or any message containing "I/O error", is treated as a
-					// missing or unreadable database file.
-					boolean isFileIssue = (e instanceof java.sql.SQLException) || (e.getMessage() != null
-							&& (e.getMessage().contains("I/O error")));
+					// Before the PostgreSQL writes start, any SQLException, or any message containing
+					// "I/O error", is treated as a missing or unreadable database file.
+					boolean isFileIssue = !isWritingPg && ((e instanceof java.sql.SQLException) || (e.getMessage() != null
+							&& (e.getMessage().contains("I/O error"))));
 
 					if (isFileIssue) {
 						// A failure after a manual pick aborts instead of asking again.
@@ -215,9 +217,9 @@ public class Migration {
 				pgIpReceiverDao.update(connection, fbIpReceiver);
 			} else {
 				pgIpReceiverDao.create(connection, fbIpReceiver);
-				// Atualiza progresso apenas na criação
-				updateProgress(progressCallback, currentProcessed, totalRecords);
 			}
+			// Atualiza progresso na criação e na atualização
+			updateProgress(progressCallback, currentProcessed, totalRecords);
 		}
 
 		try {
