@@ -32,7 +32,7 @@ public class PreparedStatementHelper {
             preparedStatement.setNull(index, types);
             return;
         }
-        PrepareType prepareType = PrepareType.create(preparedStatement, types);
+        PrepareType prepareType = PrepareType.create(preparedStatement, data);
         prepareType.set(index, data);
     }
 
