@@ -46,7 +46,7 @@ public class FbClientDao implements BaseDao<Cliente> {
     @Override
     public List<Cliente> read() {
         // With no connection, the prepareStatement call throws NullPointerException, which the
-        // catch below only prints.
+        // catch below prints and rethrows.
         return read(null, null, null, null, 0);
     }
 
@@ -120,6 +120,7 @@ public class FbClientDao implements BaseDao<Cliente> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to read clients", e);
         } finally {
             connectionManager.close(preparedStatement, resultSet);
         }
