@@ -58,8 +58,8 @@ public class FbUserDao implements BaseDao<Usuario> {
     }
 
     /**
-     * Builds one Usuario per row, and progress counts users against totalRecords. A failure on any
-     * row, including a password decode error, ends the loop with the users read so far.
+     * Builds one Usuario per row, and progress counts users against totalRecords. A row whose
+     * password fails to decode is skipped; any other failure ends the loop with the users read so far.
      */
     public List<Usuario> read(Connection connection,
             CanceledActionService canceledActionService,
@@ -89,7 +89,12 @@ public class FbUserDao implements BaseDao<Usuario> {
 
                 // Null passwords stay null instead of being decoded.
                 if (user.getPassword() != null) {
-                    user.setPassword(amtEncoder.decode(user.getPassword()));
+                    try {
+                        user.setPassword(amtEncoder.decode(user.getPassword()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        continue;
+                    }
                 }
 
                 user.setType(getType(resultSet.getInt("USU_PERFIL")));
