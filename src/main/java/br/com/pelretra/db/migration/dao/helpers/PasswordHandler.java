@@ -39,6 +39,6 @@ public class PasswordHandler implements AmtEncoder {
 		cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 
 
-		return new String(cipher.doFinal(encodedBytes));
+		return new String(cipher.doFinal(encodedBytes), StandardCharsets.UTF_8);
 	}
 }
