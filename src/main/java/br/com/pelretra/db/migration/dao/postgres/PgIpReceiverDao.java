@@ -43,7 +43,7 @@ public class PgIpReceiverDao implements BaseDao<Receptor> {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			this.connectionManager.close(preparedStatement, resultSet);
 		}
