@@ -49,6 +49,13 @@ public class PgUserDao implements BaseDao<Usuario> {
 			e.printStackTrace();
 		} finally {
 			connectionManager.close(preparedStatement, resultSet);
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return listUsuario;
 	}
