@@ -212,7 +212,7 @@ public class PgDatabaseService {
         executeSql(sql);
 
         sql = "INSERT INTO config(serial_habilitado, porta_serial, modem_habilitado, porta_modem, fabricante_modem, iniciacao_modem)\n" +
-                "    VALUES (false, 'COM 2', false, 'COM 3', 1, '');\n";
+                "    SELECT false, 'COM 2', false, 'COM 3', 1, '' WHERE NOT EXISTS (SELECT 1 FROM config);\n";
         executeSql(sql);
 
         // Holds one row per client, keyed by cliente_fk and filled by the trigger with column
