@@ -40,14 +40,14 @@ public class FbIpReceiverDao implements BaseDao<Receptor> {
 
     @Override
     public List<Receptor> read() {
-        // No connection is passed, so the read throws NullPointerException, which the catch only
-        // prints.
+        // No connection is passed, so the read throws NullPointerException, which the catch prints
+        // and rethrows.
         return read(null, null, null, null, 0);
     }
 
     /**
-     * Builds one Receptor per row. A failure on any row stops the loop and keeps the receivers
-     * read before it.
+     * Builds one Receptor per row. A failure on any row stops the read and is rethrown, so no
+     * partial list is returned.
      */
     public List<Receptor> read(Connection connection,
             CanceledActionService canceledActionService,
@@ -84,6 +84,7 @@ public class FbIpReceiverDao implements BaseDao<Receptor> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to read IP receivers", e);
         } finally {
             connectionManager.close(preparedStatement, resultSet);
         }

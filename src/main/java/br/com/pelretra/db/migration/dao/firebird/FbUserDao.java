@@ -52,14 +52,14 @@ public class FbUserDao implements BaseDao<Usuario> {
 
     @Override
     public List<Usuario> read() {
-        // No connection is passed, so the read throws NullPointerException, which the catch only
-        // prints.
+        // No connection is passed, so the read throws NullPointerException, which the catch prints
+        // and rethrows.
         return read(null, null, null, null, 0);
     }
 
     /**
      * Builds one Usuario per row, and progress counts users against totalRecords. A row whose
-     * password fails to decode is skipped; any other failure ends the loop with the users read so far.
+     * password fails to decode is skipped; any other failure is rethrown, so no partial list is returned.
      */
     public List<Usuario> read(Connection connection,
             CanceledActionService canceledActionService,
@@ -107,6 +107,7 @@ public class FbUserDao implements BaseDao<Usuario> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to read users", e);
         } finally {
             connectionManager.close(preparedStatement, resultSet);
         }
