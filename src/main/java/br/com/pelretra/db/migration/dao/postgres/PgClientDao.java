@@ -66,6 +66,7 @@ public class PgClientDao implements BaseDao<Cliente> {
 		} catch (Exception e) {
 			LogRegister log = LogRegister.getInstance();
 			log.log(PgClientDao.class.getSimpleName(), "read", e.getMessage(), e);
+			throw new RuntimeException(e);
 		} finally {
 			this.connectionManager.close(preparedStatement, resultSet);
 		}

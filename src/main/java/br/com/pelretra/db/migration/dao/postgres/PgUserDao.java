@@ -46,7 +46,7 @@ public class PgUserDao implements BaseDao<Usuario> {
 				listUsuario.add(usuario);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			connectionManager.close(preparedStatement, resultSet);
 			if (connection != null) {
