@@ -67,7 +67,6 @@ class MigrationTest {
 	static void dropOldDatabase() throws Exception {
 		fbManager.dropDatabase(OLD_DATABASE, FB_USER, FB_PASSWORD);
 		fbManager.stop();
-		// PgClientDao and PgUserDao read on pooled connections that they never close; this closes them.
 		ConnectionManager.restart();
 	}
 

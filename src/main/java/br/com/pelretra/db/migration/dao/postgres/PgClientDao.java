@@ -22,11 +22,12 @@ public class PgClientDao implements BaseDao<Cliente> {
 	@Override
 	public List<Cliente> read() {
 		List<Cliente> clients = new ArrayList<>();
+		Connection connection = null;
 		PreparedStatement preparedStatement = null;
 		ResultSet resultSet = null;
 
 		try {
-			Connection connection = this.connectionManager.getConnection();
+			connection = this.connectionManager.getConnection();
 			preparedStatement = connection.prepareStatement(new PgClientSql().read());
 
 			resultSet = preparedStatement.executeQuery();
@@ -69,6 +70,13 @@ public class PgClientDao implements BaseDao<Cliente> {
 			throw new RuntimeException(e);
 		} finally {
 			this.connectionManager.close(preparedStatement, resultSet);
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return clients;
