@@ -142,56 +142,73 @@ public class AMT3010 extends ModeloCentral {
         System.out.println("dadosStatusProblemaCentral:" + Arrays.toString(dadosStatusProblemaCentral));
         jsonRetorno += "\"problemas\":[";
 
-        // Within each if/else-if chain, only the lowest set bit of that byte adds an entry.
+        // Each set bit adds its own entry.
         if ((dadosStatusProblemaCentral[0] & 0x01) != 0) {
             // This first entry has no leading comma. Every later entry starts with one, and the
             // replace after the problem list strips the one that would follow "[".
             jsonRetorno += " \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_FALHA_ENERGIA\"";
-        } else if ((dadosStatusProblemaCentral[0] & 0x02) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[0] & 0x02) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_BAIXA\"";
-        } else if ((dadosStatusProblemaCentral[0] & 0x04) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[0] & 0x04) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_AUSENTE\"";
-        } else if ((dadosStatusProblemaCentral[0] & 0x08) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[0] & 0x08) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_CURTO_CIRCUITO\"";
-        } else if ((dadosStatusProblemaCentral[0] & 0x10) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[0] & 0x10) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_SOBRECARGA_SAIDA_AUXILIAR\"";
         }
 
         if ((dadosStatusProblemaCentral[1] & 0x01) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_1\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x02) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x02) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_2\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x04) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x04) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_3\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x08) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x08) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_4\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x10) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x10) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_1\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x20) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x20) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_2\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x40) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x40) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_3\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x80) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x80) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_4\"";
         }
 
         if ((dadosStatusProblemaCentral[3] & 0x10) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_1\"";
-        } else if ((dadosStatusProblemaCentral[3] & 0x20) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[3] & 0x20) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_2\"";
-        } else if ((dadosStatusProblemaCentral[3] & 0x40) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[3] & 0x40) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_3\"";
-        } else if ((dadosStatusProblemaCentral[3] & 0x80) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[3] & 0x80) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_4\"";
         }
 
         if ((dadosStatusProblemaCentral[4] & 0x01) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_CORTE_FIO_SIRENE\"";
-        } else if ((dadosStatusProblemaCentral[4] & 0x02) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[4] & 0x02) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_CURTO_CIRCUITO_FIO_SIRENE\"";
-        } else if ((dadosStatusProblemaCentral[4] & 0x04) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[4] & 0x04) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_CORTE_LINHA_TELEFONICA\"";
-        } else if ((dadosStatusProblemaCentral[4] & 0x08) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[4] & 0x08) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_FALHA_COMUNICACAO_EVENTO\"";
         }
 
