@@ -187,69 +187,79 @@ public class AMT2018 extends ModeloCentral {
 
         System.out.println("dadosStatusProblemaCentral:" + Arrays.toString(dadosStatusProblemaCentral));
 
-        // In bytes 0, 1, 3 and 4 each else-if chain reports only the first set bit it tests. Byte
-        // 2 and the lower half of byte 3 are never reported.
+        // In bytes 0, 1, 3 and 4 each set bit is reported. Byte 2 and the lower half of byte 3 are
+        // never reported.
         jsonRetorno += "\"problemas\":[";
 
         //PROBLEMA A: FALHA DE ENERGIA
         if ((dadosStatusProblemaCentral[0] & 0x01) != 0) {
-            // A power failure hides the battery and auxiliary output problems of byte 0.
             jsonRetorno += " \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_FALHA_ENERGIA\"";
-        } else {
-            //PROBLEMA B: BATERIA BAIXA
-            if ((dadosStatusProblemaCentral[0] & 0x02) != 0) {
-                jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_BAIXA\"";
-            } //PROBLEMA C: BATERIA AUSENTE
-            else if ((dadosStatusProblemaCentral[0] & 0x04) != 0) {
-                jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_AUSENTE\"";
-            } //PROBLEMA D: BATERIA EM CURTO CIRCUITO
-            else if ((dadosStatusProblemaCentral[0] & 0x08) != 0) {
-                jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_CURTO_CIRCUITO\"";
-            } //PROBLEMA E: SOBRECARGA NA SAIDA AUXILIAR
-            else if ((dadosStatusProblemaCentral[0] & 0x10) != 0) {
-                jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_SOBRECARGA_SAIDA_AUXILIAR\"";
-            }
+        }
+        //PROBLEMA B: BATERIA BAIXA
+        if ((dadosStatusProblemaCentral[0] & 0x02) != 0) {
+            jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_BAIXA\"";
+        } //PROBLEMA C: BATERIA AUSENTE
+        if ((dadosStatusProblemaCentral[0] & 0x04) != 0) {
+            jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_AUSENTE\"";
+        } //PROBLEMA D: BATERIA EM CURTO CIRCUITO
+        if ((dadosStatusProblemaCentral[0] & 0x08) != 0) {
+            jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_CURTO_CIRCUITO\"";
+        } //PROBLEMA E: SOBRECARGA NA SAIDA AUXILIAR
+        if ((dadosStatusProblemaCentral[0] & 0x10) != 0) {
+            jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_SOBRECARGA_SAIDA_AUXILIAR\"";
         }
 
         //PROBLEMA F: COMUNICAÇÃO TECLADO
         if ((dadosStatusProblemaCentral[1] & 0x01) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_1\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x02) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x02) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_2\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x04) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x04) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_3\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x08) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x08) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_4\"";
         } //PROBLEMA G: COMUNICAÇÃO RECEPTOR
-        else if ((dadosStatusProblemaCentral[1] & 0x10) != 0) {
+        if ((dadosStatusProblemaCentral[1] & 0x10) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_1\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x20) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x20) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_2\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x40) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x40) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_3\"";
-        } else if ((dadosStatusProblemaCentral[1] & 0x80) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[1] & 0x80) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_RECEPTOR_4\"";
         }
 
         //PROBLEMA I: TAMPER TECLADO
         if ((dadosStatusProblemaCentral[3] & 0x10) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_1\"";
-        } else if ((dadosStatusProblemaCentral[3] & 0x20) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[3] & 0x20) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_2\"";
-        } else if ((dadosStatusProblemaCentral[3] & 0x40) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[3] & 0x40) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_3\"";
-        } else if ((dadosStatusProblemaCentral[3] & 0x80) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[3] & 0x80) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_TAMPER_TECLADO_4\"";
         }
 
         //PROBLEMA J: CORTE DO FIO DE SIRENE
         if ((dadosStatusProblemaCentral[4] & 0x01) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_CORTE_FIO_SIRENE\"";
-        } else if ((dadosStatusProblemaCentral[4] & 0x02) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[4] & 0x02) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_CURTO_CIRCUITO_FIO_SIRENE\"";
-        } else if ((dadosStatusProblemaCentral[4] & 0x04) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[4] & 0x04) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_CORTE_LINHA_TELEFONICA\"";
-        } else if ((dadosStatusProblemaCentral[4] & 0x08) != 0) {
+        }
+        if ((dadosStatusProblemaCentral[4] & 0x08) != 0) {
             jsonRetorno += ", \"AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_FALHA_COMUNICACAO_EVENTO\"";
         }
         // Bytes 5 to 10 give 48 battery flags numbered from 24, e.g. byte 5 bit 0 is sensor 24 and
