@@ -7406,60 +7406,60 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
 
 
     /**
-     * The string and int saves assign resultado directly. The flag saves use &&, so a false result
-     * up to that point skips those writes entirely.
+     * The string and int saves are all attempted, and any failure leaves resultado false. The flag
+     * saves use &&, so a false result up to that point skips those writes entirely.
      */
     public Boolean salvarAbaGeralMenuGprs(Map<Tag.TagsEscrita, Object> mapConfiguracoes) throws Exception {
         boolean resultado = true;
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_1)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_1);
-            resultado = salvarLoginOperadora1(config);
+            resultado &= salvarLoginOperadora1(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2);
-            resultado = salvarLoginOperadora2(config);
+            resultado &= salvarLoginOperadora2(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1);
-            resultado = salvarSenhaOperadora1(config);
+            resultado &= salvarSenhaOperadora1(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2);
-            resultado = salvarSenhaOperadora2(config);
+            resultado &= salvarSenhaOperadora2(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_APN_1)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_APN_1);
-            resultado = salvarApnOperadora1(config);
+            resultado &= salvarApnOperadora1(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_APN_2)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_APN_2);
-            resultado = salvarApnOperadora2(config);
+            resultado &= salvarApnOperadora2(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1);
-            resultado = salvarPinOperadora1(config);
+            resultado &= salvarPinOperadora1(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2);
-            resultado = salvarPinOperadora2(config);
+            resultado &= salvarPinOperadora2(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO);
-            resultado = salvarServidorDnsPrimario(config);
+            resultado &= salvarServidorDnsPrimario(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO);
-            resultado = salvarServidorDnsSecundario(config);
+            resultado &= salvarServidorDnsSecundario(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE)) {
             // The value must be a boxed Integer. A null value throws NullPointerException and any
             // other type throws ClassCastException.
             int config = (int) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE);
-            resultado = salvarIntervaloTesteLinkGprs(config);
+            resultado &= salvarIntervaloTesteLinkGprs(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO)) {
             int config = (int) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO);
-            resultado = salvarTempoTentativasConexao(config);
+            resultado &= salvarTempoTentativasConexao(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_OPCOES)) {
             Map<Integer, Boolean> config = (Map<Integer, Boolean>) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_OPCOES);
@@ -7517,51 +7517,51 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
         boolean resultado = true;
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_1)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_1);
-            resultado = salvarLoginOperadora1(config);
+            resultado &= salvarLoginOperadora1(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_LOGIN_2);
-            resultado = salvarLoginOperadora2(config);
+            resultado &= salvarLoginOperadora2(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_1);
-            resultado = salvarSenhaOperadora1(config);
+            resultado &= salvarSenhaOperadora1(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SENHA_2);
-            resultado = salvarSenhaOperadora2(config);
+            resultado &= salvarSenhaOperadora2(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_APN_1)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_APN_1);
-            resultado = salvarApnOperadora1(config);
+            resultado &= salvarApnOperadora1(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_APN_2)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_APN_2);
-            resultado = salvarApnOperadora2(config);
+            resultado &= salvarApnOperadora2(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_1);
-            resultado = salvarPinOperadora1(config);
+            resultado &= salvarPinOperadora1(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SIMCARD_PIN_2);
-            resultado = salvarPinOperadora2(config);
+            resultado &= salvarPinOperadora2(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_PRIMARIO);
-            resultado = salvarServidorDnsPrimario(config);
+            resultado &= salvarServidorDnsPrimario(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO)) {
             String config = (String) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_SERVIDOR_DNS_SECUNDARIO);
-            resultado = salvarServidorDnsSecundario(config);
+            resultado &= salvarServidorDnsSecundario(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE)) {
             int config = (int) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_KEEPALIVE);
-            resultado = salvarIntervaloTesteLinkGprs(config);
+            resultado &= salvarIntervaloTesteLinkGprs(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO)) {
             int config = (int) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_TEMPO_RECONEXAO);
-            resultado = salvarTempoTentativasConexao(config);
+            resultado &= salvarTempoTentativasConexao(config);
         }
         if (mapConfiguracoes.containsKey(Tag.TagsEscrita.CONFIG_GPRS_OPCOES)) {
             Map<Integer, Boolean> config = (Map<Integer, Boolean>) mapConfiguracoes.get(Tag.TagsEscrita.CONFIG_GPRS_OPCOES);
