@@ -788,7 +788,7 @@ public class AMT2010 extends ModeloCentral {
             throw new Exception("Devem ser informadas os dados de 64 zonas!");
         }
 
-        return protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(0x211, montarDadosBoolean(zonas)));
+        return protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(0x211, Arrays.copyOf(montarDadosBoolean(zonas), 4)));
     }
 
     @Override
