@@ -504,7 +504,7 @@ public class AMT2110 extends ModeloCentral {
         if(zonas.length != 32)
             throw new Exception("Devem ser informadas os dados de 64 zonas!");
         
-        return this.protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(0x211, montarDadosBoolean(zonas)));
+        return this.protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(0x211, Arrays.copyOf(montarDadosBoolean(zonas), 4)));
     }
     
     @Override
