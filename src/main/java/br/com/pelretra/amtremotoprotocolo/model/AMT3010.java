@@ -575,7 +575,7 @@ public class AMT3010 extends ModeloCentral {
             throw new Exception("Devem ser informadas os dados de 64 zonas!");
         }
 
-        return protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(0x0211, montarDadosBoolean(zonas)));
+        return protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(0x0211, Arrays.copyOf(montarDadosBoolean(zonas), 4)));
     }
 
     @Override
