@@ -564,7 +564,7 @@ public class AMT2008RF extends ModeloCentral{
 		if (zonas.length != 24) {
 			throw new Exception("Devem ser informadas os dados de 64 zonas!");
 		}
-    	return protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(0x211, montarDadosBoolean(zonas)));
+    	return protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(0x211, Arrays.copyOf(montarDadosBoolean(zonas), 3)));
 	}
 	
 	@Override
