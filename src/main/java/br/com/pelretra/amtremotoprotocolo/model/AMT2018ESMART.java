@@ -3204,7 +3204,7 @@ public class AMT2018ESMART extends ModeloCentral {
             throw new Exception("Devem ser informadas os dados de 48 zonas!");
         }
 
-        return protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(0x020F, montarDadosBoolean(zonas)));
+        return protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(0x020F, Arrays.copyOf(montarDadosBoolean(zonas), 6)));
     }
 
     @Override
