@@ -8451,11 +8451,13 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
     }
 
     /**
-     * The length is not checked here. A name longer than 14 characters throws
-     * ArrayIndexOutOfBoundsException before anything is written.
+     * A name longer than 14 characters is rejected before anything is written.
      */
     public boolean saveAlarmPanelName(String alarmPanelName) throws Exception {
         int maxLengthName = 14; // tamanho máximo da mensagem
+        if (alarmPanelName.length() > maxLengthName) {
+            throw new Exception(String.format("O valor informado deve conter até %d caracteres", maxLengthName));
+        }
         byte[] dataArray = new byte[maxLengthName];
 
         int i;
