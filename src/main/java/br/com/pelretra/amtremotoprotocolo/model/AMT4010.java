@@ -1193,11 +1193,14 @@ public class AMT4010 extends ModeloCentral {
 	@Override
 	public boolean saveAlarmPanelName(String alarmPanelName) throws Exception {
 		final int maxLengthName = 14;
+		// A name longer than 14 characters is rejected before any write, while a shorter one is
+		// zero-padded.
+		if (alarmPanelName.length() > maxLengthName) {
+			throw new Exception(String.format("O valor informado deve conter até %d caracteres", maxLengthName));
+		}
 		byte[] dataArray = new byte[maxLengthName];
 
 		int i;
-		// A name longer than 14 characters throws ArrayIndexOutOfBoundsException here, while a
-		// shorter one is zero-padded.
 		for (i = 0; i < alarmPanelName.length(); ++i) {
 			dataArray[i] = (byte) this.verifyCharToWrite(alarmPanelName.charAt(i));
 		}
