@@ -10271,6 +10271,11 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 
         int maxLengthName = 15;
 
+        // The name must fit after the index byte; a longer one is rejected before any write.
+        if (alarmPanelName.length() > maxLengthName - 1) {
+            throw new Exception(String.format("O valor informado deve conter até %d caracteres", maxLengthName - 1));
+        }
+
         byte[] dataArray = new byte[maxLengthName];
 
         int i, j;
