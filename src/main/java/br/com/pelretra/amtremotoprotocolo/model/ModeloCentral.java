@@ -8443,9 +8443,9 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
             for (; i < 14; i++) {
                 dados[i] = 0;
             }
-            // Each device has a 14-byte slot. For example, device 3 starts at 4112 + 2 * 14 =
-            // 4140.
-            int endereco = 4112 + (dispositivo - 1) * 14;
+            // Each device has a 16-byte slot, as the readers use. For example, device 3 starts at
+            // 4112 + 2 * 16 = 4144.
+            int endereco = 4112 + (dispositivo - 1) * 16;
             return this.protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(endereco, dados));
         }
     }
