@@ -1533,9 +1533,9 @@ public class AMT2018ESMART extends ModeloCentral {
                 dados[i] = 0x00;
             }
 
-            // Each device owns a 14-byte slot from 0x6010. Device 16 gives 0x6010 + 14 * 15 =
-            // 0x60E2.
-            int endereco = 0x6010 + (TAMANHO * (dispositivo - 1));
+            // Each device owns a 16-byte slot from 0x6010, as the reader uses. Device 16 gives
+            // 0x6010 + 16 * 15 = 0x6100.
+            int endereco = 0x6010 + (16 * (dispositivo - 1));
 
             return protocoloConexao.enviarWriteEEPROM(
                     Protocolo.montarComandoWriteEEPROM(endereco, dados));
