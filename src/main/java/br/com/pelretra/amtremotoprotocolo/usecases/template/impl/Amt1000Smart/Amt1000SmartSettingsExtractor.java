@@ -904,8 +904,11 @@ public class Amt1000SmartSettingsExtractor extends BaseTemplateSettingsExtractor
         int partitionId = 0;
         // Only the entry under key "1" is read; any other entries in the scheduled map are
         // ignored. Its data is stored under outer index 0 in each of the five maps below. If "1"
-        // is missing, get returns null and that null is what the day extractors receive.
+        // is missing, no scheduled settings are returned.
         Map<String,Object> scheduledPartitionTemplateData = scheduledPartitionTemplateContent.get("1");
+        if (scheduledPartitionTemplateData == null) {
+            return new HashMap<>();
+        }
 
         Map<Integer, Boolean> enabledDaysOfWeekToArm = extractEnabledDaysOfWeekToArm(scheduledPartitionTemplateData);
         if(!enabledDaysOfWeekToArm.isEmpty())
