@@ -969,6 +969,9 @@ public class Amt1016NetSettingsExtractor extends BaseTemplateSettingsExtractor{
         // Only the schedule stored under partition key "1" is read, and its data is written out
         // under partition index 0. Any other entries in SCHEDULED_ARM_DISARM are not looked at.
         Map<String, Object> scheduledPartitionTemplateData = scheduledPartitionTemplateContent.get("1");
+        if (scheduledPartitionTemplateData == null) {
+            return new HashMap<>();
+        }
 
         Map<Integer, Boolean> enabledDaysOfWeekToArm = extractEnabledDaysOfWeekToArm(scheduledPartitionTemplateData);
         if(enabledDaysOfWeekToArm.isEmpty() == false) {
