@@ -1005,6 +1005,9 @@ public class Amt2018E3GSettingsExtractor extends BaseTemplateSettingsExtractor
         // Template partitions are keyed by strings that start at "1", while output partitions
         // start at 0.
         Map<String, Object> scheduledPartitionTemplateData = scheduledPartitionTemplateContent.get("1");
+        if (scheduledPartitionTemplateData == null) {
+            return new HashMap<>();
+        }
 
         Map<Integer, Boolean> enabledDaysOfWeekToArm = extractEnabledDaysOfWeekToArm(scheduledPartitionTemplateData);
 
