@@ -1156,6 +1156,9 @@ public class Amt2018ESmartSettingsExtractor extends BaseTemplateSettingsExtracto
 
         // Only the first partition is read.
         Map<String, Object> scheduledPartitionTemplateData = scheduledPartitionTemplateContent.get("1");
+        if (scheduledPartitionTemplateData == null) {
+            return new HashMap<>();
+        }
         Map<Integer, Boolean> enabledDaysOfWeekToArm = this.extractEnabledDaysOfWeekToArm(scheduledPartitionTemplateData);
         if (!enabledDaysOfWeekToArm.isEmpty()) {
             enableDayOfWeekToArmMap.put(partitionId, enabledDaysOfWeekToArm);
