@@ -1071,6 +1071,9 @@ public class Amt2118EGSettingsExtractor extends BaseTemplateSettingsExtractor {
         // Only entry "1" of the schedule is read, and it is stored as partition 0. Any other
         // entries are ignored.
         Map<String, Object> scheduledPartitionTemplateData = scheduledPartitionTemplateContent.get("1");
+        if (scheduledPartitionTemplateData == null) {
+            return new HashMap<>();
+        }
 
         Map<Integer, Boolean> enabledDaysOfWeekToArm = extractEnabledDaysOfWeekToArm(scheduledPartitionTemplateData);
         if (!enabledDaysOfWeekToArm.isEmpty()) {
