@@ -1437,9 +1437,12 @@ public class Amt4010SettingsExtractorV190 extends BaseTemplateSettingsExtractor 
 
         int partitionId = 0;
         // Only the entry keyed "1" is read, and its data is written under partition id 0. Any
-        // other entries in SCHEDULED_ARM_DISARM are not read. If "1" is absent, get returns null
-        // and that null is what the helpers below receive.
+        // other entries in SCHEDULED_ARM_DISARM are not read. If "1" is absent, no scheduled
+        // settings are returned.
         Map<String, Object> scheduledPartitionTemplateData = scheduledPartitionTemplateContent.get("1");
+        if (scheduledPartitionTemplateData == null) {
+            return new HashMap<>();
+        }
         Map<Integer, Boolean> enabledDaysOfWeekToArm = extractEnabledDaysOfWeekToArm(scheduledPartitionTemplateData);
         if (!enabledDaysOfWeekToArm.isEmpty()) {
             enableDayOfWeekToArmMap.put(partitionId, enabledDaysOfWeekToArm);
