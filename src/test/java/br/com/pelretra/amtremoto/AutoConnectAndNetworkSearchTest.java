@@ -20,7 +20,10 @@ import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.entity.Usuario;
 import br.com.pelretra.amtremotomodel.port.impl.FileEncoder;
 import br.com.pelretra.amtremotomodel.port.impl.GsonConverter;
+import br.com.pelretra.amtremotomodel.usecases.FindPanel;
 import br.com.pelretra.amtremotoprotocolo.StandInPanel;
+import br.com.pelretra.amtremotoprotocolo.acesso.Pacote;
+import br.com.pelretra.amtremotoprotocolo.acesso.buscarede.BuscaRede;
 
 import com.google.gson.Gson;
 
@@ -32,8 +35,13 @@ import org.junit.jupiter.api.Test;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -70,6 +78,7 @@ class AutoConnectAndNetworkSearchTest {
     private static final String RECEIVER_PORT = "9091";
     private static final String ACCOUNT = "9A91";
     private static final String STAND_IN_MAC = "02A0B0C0D0E0";
+    private static final String PROBED_HOST = "127.0.0.93";
 
     private static TempWorkingDirectory workDir;
 
@@ -164,6 +173,51 @@ class AutoConnectAndNetworkSearchTest {
                 new ProcessBuilder("ip", "netns", "del", "amtpanel").start().waitFor();
                 new ProcessBuilder("ip", "netns", "del", "amtprog").start().waitFor();
             }
+        }
+    }
+
+    @Test
+    void aPanelProbedOnTheLanGivesItsOwnMacAndModelWhenItsReplyComesInPieces() throws Exception {
+        try (ServerSocket server = new ServerSocket()) {
+            server.bind(new InetSocketAddress(PROBED_HOST, 9009));
+            Thread panel = new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    InputStream in = socket.getInputStream();
+                    OutputStream out = socket.getOutputStream();
+                    in.readNBytes(3);                                       // 01 C4 3A: the MAC
+                    byte[] mac = Pacote.montarPacoteIsecNet(new byte[]{2, (byte) 0xA0, (byte) 0xB0, (byte) 0xC0, (byte) 0xD0, (byte) 0xE0}, 0xC4);
+                    out.write(mac, 0, 4);
+                    out.flush();
+                    Thread.sleep(300);
+                    out.write(mac, 4, mac.length - 4);
+                    out.flush();
+                    in.readNBytes(3);                                       // 01 C2 3C: the model name
+                    out.write(Pacote.montarPacoteIsecNet("AMT 2018".getBytes(StandardCharsets.US_ASCII), 0xC2));
+                    out.flush();
+                    in.read();                                              // until the probe closes
+                } catch (Exception ignored) {
+                }
+            });
+            panel.start();
+
+            BuscaRedePane.CentralLocalizada found = new Gson().fromJson(new FindPanel(PROBED_HOST).start.get(),
+                    BuscaRedePane.CentralLocalizada.class);
+            assertEquals(STAND_IN_MAC, found.getMac());
+            assertEquals("AMT 2018", found.getModel());
+            panel.join(5_000);
+        }
+    }
+
+    @Test
+    void searchFindsAPanelOnTheLastHostAddressOfTheSubnet() throws Exception {
+        // on loopback, so the sweep of 127.0.0.0/24 never leaves this machine
+        try (StandInPanel panel = StandInPanel.start("AMT2018ESMART", "127.0.0.254")) {
+            BuscaRede search = new BuscaRede(() -> List.of("127.0.0.1"));
+            search.run();
+
+            assertTrue(search.isTerminou());
+            assertTrue(search.getCentraisEncontradas().stream().anyMatch(p -> p.contains("\"127.0.0.254\"")),
+                    search.getCentraisEncontradas() + "\n" + panel.log());
         }
     }
 

@@ -68,6 +68,19 @@ class Amt9000WritesTest {
     }
 
     @Test
+    void pgmPagesThePanelRefusesAreNotReportedAsSaved() throws Exception {
+        FakeLink link = new FakeLink();
+        AMT9000 amt9000 = new AMT9000(link, false, 100);
+        link.setPanel(amt9000);
+        link.amt8000Read = (data, command) -> new int[1 + 8 * 125];
+        link.amt8000Write = (data, command) -> toInts(Pacote.montarPacoteAMT8000(new byte[]{0x2A}, 0xF0FD));
+        String read = amt9000.lerMenuPgm(null).get(Tag.TagsLeitura.CONFIG_PGM);
+        List<PGM> pgms = new Gson().fromJson(read, new TypeToken<List<PGM>>() { }.getType());
+
+        assertThrows(NackException.class, () -> amt9000.savePgmTab(Map.of(Tag.TagsEscrita.CONFIG_PGM, pgms)));
+    }
+
+    @Test
     void aDeviceFirmwareDownloadHasStartedWhenThePanelAcknowledges() throws Exception {
         FakeLink link = new FakeLink();
         AMT9000 amt9000 = new AMT9000(link, false, 100);

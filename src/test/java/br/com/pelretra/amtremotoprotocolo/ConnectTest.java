@@ -13,6 +13,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.api.Test;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.util.Arrays;
 
@@ -20,6 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /**
@@ -80,6 +82,31 @@ class ConnectTest {
             try {
                 assertNull(link.conectar(5, false), panel.log());
                 assertEquals(3, link.getMotivoErroConexao());
+            } finally {
+                link.desconectar();
+            }
+        }
+    }
+
+    @Test
+    void aPanelThatAnswersTheSecondReconnectAttemptAfterAKeepAliveFailureStaysConnected() throws Exception {
+        try (StandInPanel panel = StandInPanel.start("AMT2018ESMART", HOST, "--password", "1234")) {
+            int[] attempts = {0};
+            ProtocoloIpLocal link = new ProtocoloIpLocal(HOST, "1234", "AMT 2018 E SMART") {
+                @Override
+                public ModeloCentral conectar(int socketTimeout, boolean isDataPackageOptimized) throws Exception {
+                    if (attempts[0]++ == 1) {
+                        throw new IOException("panel busy");            // the first reconnect attempt
+                    }
+                    return super.conectar(socketTimeout, isDataPackageOptimized);
+                }
+            };
+            try {
+                link.conectar(5, false);
+                link.actionIfKeepAliveFail();
+
+                assertEquals(3, attempts[0]);
+                assertTrue(link.isConectado(), panel.log());
             } finally {
                 link.desconectar();
             }

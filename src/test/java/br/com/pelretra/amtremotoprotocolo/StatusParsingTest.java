@@ -3,15 +3,23 @@ package br.com.pelretra.amtremotoprotocolo;
 import br.com.pelretra.amtremotomodel.model.entity.Dispositivos;
 import br.com.pelretra.amtremotoprotocolo.dto.status.problems.Amt9000ProblemsStatusDto;
 import br.com.pelretra.amtremotoprotocolo.dto.status.problems.data.ProblemsWithIndexDto;
+import br.com.pelretra.amtremotoprotocolo.acesso.ProtocoloConexao;
+import br.com.pelretra.amtremotoprotocolo.model.AMT2008RF;
+import br.com.pelretra.amtremotoprotocolo.model.AMT2010;
+import br.com.pelretra.amtremotoprotocolo.model.AMT2018;
 import br.com.pelretra.amtremotoprotocolo.model.AMT2018EG;
+import br.com.pelretra.amtremotoprotocolo.model.AMT2110;
+import br.com.pelretra.amtremotoprotocolo.model.AMT3010;
 import br.com.pelretra.amtremotoprotocolo.model.AMT8000;
 import br.com.pelretra.amtremotoprotocolo.model.AMT9000;
+import br.com.pelretra.amtremotoprotocolo.model.ModeloCentral;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +64,35 @@ class StatusParsingTest {
         });
         assertEquals(armed, String.join(" ", armedIds));
         assertEquals(partitioned ? 3 : 2, partitions.size());
+    }
+
+    @ParameterizedTest(name = "{0}")
+    @ValueSource(classes = {AMT2008RF.class, AMT2010.class, AMT2110.class, AMT3010.class, AMT2018.class})
+    void everyProblemThePanelReportsIsListedNotOnlyTheFirstOfItsByte(Class<? extends ModeloCentral> model) throws Exception {
+        int[] status = new int[64];
+        status[1] = 0x52;
+        int[] problems = new int[15];
+        problems[0] = 0x03;                     // mains failure and low battery
+        problems[1] = 0x05;                     // keypads 1 and 3 not answering
+        FakeLink link = new FakeLink();
+        link.setPanel(model.getConstructor(ProtocoloConexao.class, boolean.class, int.class).newInstance(link, true, 520));
+        link.isecnet = frame -> {
+            switch (frame[1]) {
+                case 0x17: return status;
+                case 0x14: return problems;
+                case 0x1D: return new int[8];
+                case 0x19: return new int[]{0};
+                default: return new int[0];
+            }
+        };
+        JsonObject read = JsonParser.parseString(link.getCentralConectada().lerStatusCentral()).getAsJsonObject();
+
+        List<String> listed = new ArrayList<>();
+        read.getAsJsonArray("problemas").forEach(p -> listed.add(p.getAsString()));
+        assertEquals(List.of("AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_FALHA_ENERGIA",
+                "AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_BATERIA_CENTRAL_BAIXA",
+                "AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_1",
+                "AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_TECLADO_3"), listed);
     }
 
     @Test

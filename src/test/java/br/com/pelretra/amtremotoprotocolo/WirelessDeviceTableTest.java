@@ -1,10 +1,15 @@
 package br.com.pelretra.amtremotoprotocolo;
 
+import br.com.pelretra.amtremotomodel.model.entity.Dispositivos;
+import br.com.pelretra.amtremotoprotocolo.model.AMT1016NET;
 import br.com.pelretra.amtremotoprotocolo.model.AMT2018EG;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -33,5 +38,22 @@ class WirelessDeviceTableTest {
         JsonObject last = devices.get(127).getAsJsonObject();
         assertEquals("A0007F", last.get("codigo").getAsString());
         assertEquals(27, last.get("indice").getAsInt());
+    }
+
+    @Test
+    void anAmt1016NetRemovesAPgmKeyFobFromTheSlotItWasRegisteredIn() throws Exception {
+        FakeLink link = new FakeLink();
+        AMT1016NET panel = new AMT1016NET(link, false, 520);
+        link.setPanel(panel);
+        List<byte[]> sent = new ArrayList<>();
+        link.isecnet = frame -> {
+            sent.add(frame);
+            return new int[]{0};
+        };
+
+        panel.removerWirelessDevice(Dispositivos.DeviceType.PGM_KEY_FOB, 2, null);
+
+        assertEquals(0x21, sent.get(0)[1]);
+        assertEquals(2 + 231, sent.get(0)[4] & 0xFF);               // as cadastrarDispositoSF places it
     }
 }

@@ -78,7 +78,7 @@ class MigrationTest {
 
 	@AfterEach
 	void removeMigratedRows() throws Exception {
-		pgUpdate("DELETE FROM cliente WHERE amt_codigo IN (9101, 9102)");
+		pgUpdate("DELETE FROM cliente WHERE amt_codigo IN (9101, 9102, 9103)");
 		pgUpdate("DELETE FROM receptor_ip WHERE rip_codigo IN (9001, 9002)");
 		pgUpdate("DELETE FROM usuario WHERE login LIKE 'migr\\_%'");
 	}
@@ -119,6 +119,30 @@ class MigrationTest {
 	}
 
 	@Test
+	void clientWhosePhonesAreAllLeftOutIsStillCopied() throws Exception {
+		fbUpdate("INSERT INTO AMTCLIENTE (AMT_CODIGO, AMT_MODELO, AMT_CLIENTE, AMT_DESCRICAO, AMT_AUTOBAIXAR)"
+				+ " VALUES (9103, 52, 'Sitio', 'Rural', 0)");
+		fbUpdate("INSERT INTO TELEFONE VALUES (9103, 3, '5555')");
+		try {
+			assertTrue(migrate(new Cancel(), null));
+
+			assertEquals(List.of("Sitio|null"), pgRows("SELECT nome, telefone1 FROM cliente WHERE amt_codigo = 9103"));
+		} finally {
+			fbUpdate("DELETE FROM TELEFONE WHERE AMTCLIENTE_AMT_CODIGO = 9103");
+			fbUpdate("DELETE FROM AMTCLIENTE WHERE AMT_CODIGO = 9103");
+		}
+	}
+
+	@Test
+	void aSecondMigrationStillReachesFullProgress() throws Exception {
+		assertTrue(migrate(new Cancel(), null));
+		List<Double> progress = new ArrayList<>();
+		assertTrue(migrate(new Cancel(), progress::add));
+
+		assertEquals(100.0, progress.get(progress.size() - 1), 0.001);
+	}
+
+	@Test
 	void cancelAfterTheFirstWriteCommitsNothing() throws Exception {
 		Cancel cancel = new Cancel();
 		// Reading is the first half of the steps, so past 50% the writes have begun.
@@ -154,6 +178,13 @@ class MigrationTest {
 			FirebirdConnection.setTempPath(OLD_DATABASE);
 			return true;
 		});
+	}
+
+	private static void fbUpdate(String sql) throws Exception {
+		try (Connection connection = DriverManager.getConnection("jdbc:firebirdsql:localhost/3050:" + OLD_DATABASE,
+				FB_USER, FB_PASSWORD); Statement statement = connection.createStatement()) {
+			statement.executeUpdate(sql);
+		}
 	}
 
 	private static void pgUpdate(String sql) throws Exception {
