@@ -31,8 +31,9 @@ public class PgDatabaseService {
     }
 
     /**
-     * The steps run in this order, and none of them throws out of this method, so a failed step
-     * leaves the later ones to run against whatever state it left behind. atualizartrigger and
+     * The steps run in this order. Only the last one, the schema update, throws out of this method,
+     * so a failed earlier step leaves the later ones to run against whatever state it left behind.
+     * atualizartrigger and
      * executeAtualizacaoBanco run after the tables and the trigger exist, and they receive only
      * dbName.
      */
