@@ -200,9 +200,8 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             mensagem.setId(rs.getLong("cliente_fk"));
         }
 
-        // The last prepared statement and result set are closed here; the finally block closes every statement.
+        // The finally block closes every statement.
         rs.close();
-        ps.close();
         } finally {
             for (PreparedStatement statement : statements) {
                 statement.close();
@@ -527,8 +526,6 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             ps.close();
 
         }
-        // The statement from the last message is closed again here, which has no effect.
-        ps.close();
     }
 
     @Override
