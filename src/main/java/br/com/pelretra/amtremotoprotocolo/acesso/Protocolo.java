@@ -218,8 +218,8 @@ public class Protocolo {
         int i = 0;
         pacote[i++] = (byte) (0x04);
         pacote[i++] = (byte) (0x12);
-        pacote[i++] = (byte) enderecoHigh;
-        pacote[i++] = (byte) enderecoLow;
+        pacote[i++] = enderecoHigh;
+        pacote[i++] = enderecoLow;
         pacote[i++] = (byte) quantidade;
         byte[] dadosCrc = new byte[5];
         System.arraycopy(pacote, 0, dadosCrc, 0,
@@ -250,8 +250,8 @@ public class Protocolo {
         int i = 0;
         pacote[i++] = (byte) (4 + dados.length);
         pacote[i++] = (byte) (0x13);
-        pacote[i++] = (byte) enderecoHigh;
-        pacote[i++] = (byte) enderecoLow;
+        pacote[i++] = enderecoHigh;
+        pacote[i++] = enderecoLow;
         pacote[i++] = (byte) (dados.length);
         for (byte dado : dados) {
             pacote[i++] = dado;
@@ -276,8 +276,8 @@ public class Protocolo {
         int i = 0;
         pacote[i++] = (byte) (4 + dados.length);
         pacote[i++] = (byte) (0x1A);
-        pacote[i++] = (byte) enderecoHigh;
-        pacote[i++] = (byte) enderecoLow;
+        pacote[i++] = enderecoHigh;
+        pacote[i++] = enderecoLow;
         pacote[i++] = (byte) (dados.length);
         for (byte dado : dados) {
             pacote[i++] = dado;
@@ -534,7 +534,7 @@ public class Protocolo {
         modoAtivacaoStayByte = (byte) valor;
         pacote[0] = (byte) (0x02);
         pacote[1] = (byte) (0x16);
-        pacote[2] = (byte) (modoAtivacaoStayByte);
+        pacote[2] = modoAtivacaoStayByte;
         byte[] dadosCrc = new byte[3];
         System.arraycopy(pacote, 0, dadosCrc, 0,
                 dadosCrc.length);
@@ -649,12 +649,12 @@ public class Protocolo {
         int i = 0;
         pacote[i++] = (byte) (0x7); //size package
         pacote[i++] = (byte) (0x18); // clock adjust
-        pacote[i++] = (byte) (dataHora[3]);
-        pacote[i++] = (byte) (dataHora[2]);
-        pacote[i++] = (byte) (dataHora[1]);
-        pacote[i++] = (byte) (dataHora[5]);
-        pacote[i++] = (byte) (dataHora[6]);
-        pacote[i++] = (byte) (dataHora[7]);
+        pacote[i++] = dataHora[3];
+        pacote[i++] = dataHora[2];
+        pacote[i++] = dataHora[1];
+        pacote[i++] = dataHora[5];
+        pacote[i++] = dataHora[6];
+        pacote[i++] = dataHora[7];
         // Here i is 8, so the CRC covers the size byte, the command and the six clock bytes.
         byte[] dadosCrc = new byte[i];
         System.arraycopy(pacote, 0, dadosCrc, 0,
@@ -949,9 +949,9 @@ public class Protocolo {
         int i = 0;
         pacote[i++] = (byte) (0x04); //size
         pacote[i++] = (byte) instruction;  // cadastro ou remoção
-        pacote[i++] = (byte) (deviceType);
-        pacote[i++] = (byte) (keys);
-        pacote[i++] = (byte) (index);
+        pacote[i++] = deviceType;
+        pacote[i++] = keys;
+        pacote[i++] = index;
         // computa CRC
 
         System.arraycopy(pacote, 0, dadosCrc, 0, dadosCrc.length);
