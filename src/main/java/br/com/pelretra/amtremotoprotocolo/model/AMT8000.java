@@ -923,7 +923,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 
     data = new byte[2];
     data[0] = 0;
-    data[1] = (byte) (int) retorno[1];
+    data[1] = (byte) retorno[1];
     int[] dataEnvio = protocoloConexao.enviarComandoEscrita8000(data, 0x2511);
     return ProtocoloAMT8000.verificarResposta(dataEnvio, 0xF0FE);
 
@@ -1054,7 +1054,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 	  		if(j >= data.length)
 	  			break;
 	  		if(map.size() != 16)
-	  			data[j++] = (byte) ((int)(i-1));
+	  			data[j++] = (byte) (i-1);
 	  		data[j++] = ((byte)(int)map.get(i));
 	  	}
 		// 9248 is 0x2420, the write counterpart of the 0x3420 read.
@@ -1077,7 +1077,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 	  		if(j >= data.length)
 	  			break;
 	  		if(map.size() != 16)
-	  			data[j++] = (byte) ((int)(i-1));
+	  			data[j++] = (byte) (i-1);
 	  		data[j++] = ((byte)(int)map.get(i));
 	  	}
 		// 9280 is 0x2440, the write counterpart of the 0x3440 read.
@@ -1658,7 +1658,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 		byte[] nomeByte = nome.getBytes();
 		
 		for(int k = 0; k < nome.length(); k++){
-			data[offset++] = (byte)nomeByte[k];
+			data[offset++] = nomeByte[k];
 		}
 			
 		int[] dados = protocoloConexao.enviarComandoEscrita8000(data, 9184);
@@ -1684,7 +1684,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 				data[offset++] = (byte)idZona++;
 				byte[] nomeByte = nome.getBytes();
 				for(int k = 0; k < nomeByte.length; k++){
-					data[offset+k] = (byte)nomeByte[k];
+					data[offset+k] = nomeByte[k];
 				}
 				offset+= 14;
 				if((i == 6) && (j == 3)){
@@ -2700,8 +2700,8 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         data[0] = (byte) 0xFF;
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 14376);
         // Bytes 1 to 4 form the first server and bytes 5 to 8 form the second, in dotted form.
-        String ip1 = ((int)dados[1] + "." + (int)dados[2] + "." + (int)dados[3] + "." + (int)dados[4]);
-        String ip2 = ((int)dados[5] + "." + (int)dados[6] + "." + (int)dados[7] + "." + (int)dados[8]);
+        String ip1 = (dados[1] + "." + dados[2] + "." + dados[3] + "." + dados[4]);
+        String ip2 = (dados[5] + "." + dados[6] + "." + dados[7] + "." + dados[8]);
         String jsonRetorno = "{\"dns1\": \"" + ip1 + "\", \"dns2\": \"" + ip2 + "\"}";
         return jsonRetorno;
     }
@@ -8683,7 +8683,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 
             // Records are 3 entries each: camera index, port high byte, port low byte.
             while(index < responseData.length){
-                int ipCamera  = (int) responseData[index++];
+                int ipCamera  = responseData[index++];
 
                 // Port is two entries, high byte first. For example 0x1F and 0x90 give 8080.
                 int portNumber = ((responseData[index++] & 0xFF) << 8) | ((responseData[index++] & 0xFF));
@@ -8714,7 +8714,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
             // dropped wherever they appear, not only at the end, and every other entry is cast to
             // a char.
             while (index < responseData.length) {
-                int ipCamera = (int) responseData[index++];
+                int ipCamera = responseData[index++];
                 int character;
 
                 String nameOrPassword = "";
