@@ -4165,7 +4165,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
 		aux += (habilitaSupervisaoSmart)? "1" : "0";		
 			
 		byte[] dados = new byte[1];
-		dados[0] = (byte)Integer.valueOf(aux, 2).byteValue();
+		dados[0] = Integer.valueOf(aux, 2).byteValue();
 		
 		return protocoloConexao.enviarWriteEEPROM(Protocolo.montarComandoWriteEEPROM(681, dados));
 	}
@@ -4523,7 +4523,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
 			diaSemana = 1;
 		}
 		// Dia da Semana
-		dataHora[offset++] = (byte) diaSemana;
+		dataHora[offset++] = diaSemana;
 
 		try {
 			DateTimeFormatter formatter = DateTimeFormatter.ofPattern("HH:mm:ss");
@@ -7872,8 +7872,8 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
     }
 
     public Boolean salvarMenuDispositivosSemFio(final Map<TagsEscrita, Object> dados) throws Exception {
-        final Double[] indice = (Double[])((Double[])dados.get(TagsEscrita.CONFIG_DISPOSITIVOS_SEM_FIO_INDICE));
-        final String[] codigo = ((String[])((String[])dados.get(TagsEscrita.CONFIG_DISPOSITIVOS_SEM_FIO_CODIGO)));
+        final Double[] indice = (Double[])dados.get(TagsEscrita.CONFIG_DISPOSITIVOS_SEM_FIO_INDICE);
+        final String[] codigo = ((String[])dados.get(TagsEscrita.CONFIG_DISPOSITIVOS_SEM_FIO_CODIGO));
         // The RF list is written first. The silent panic data is saved only when the key is
         // present and the RF write returned true, because && short-circuits.
         final boolean success = salvarDispositivosRF(codigo, indice);
