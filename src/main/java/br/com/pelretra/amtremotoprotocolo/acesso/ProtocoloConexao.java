@@ -281,7 +281,7 @@ public abstract class ProtocoloConexao {
             while (!cancelReconnectionFlag){
                 try {
                     socketHandler.disconnectSocket();
-                    panel = conectar((int) socketHandler.getDefinedSocketTimeout(), this.isDataPackageOptimized);
+                    panel = conectar(socketHandler.getDefinedSocketTimeout(), this.isDataPackageOptimized);
                     opportunity++;
                 } catch (Exception e) {
                     if (cancelReconnectionFlag) {

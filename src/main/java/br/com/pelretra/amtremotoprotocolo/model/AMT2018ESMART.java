@@ -1177,7 +1177,7 @@ public class AMT2018ESMART extends ModeloCentral {
 	{
 		byte data;
 
-		data = (byte) super.checkAndSetEthernetOptionsByteData(currentData, ethernetOptionMap);
+		data = super.checkAndSetEthernetOptionsByteData(currentData, ethernetOptionMap);
 
 		// These writes run after the superclass writes, so they decide these two bits. Bit 1 is
 		// DNS DHCP and bit 2 is programming with the master password, matching what

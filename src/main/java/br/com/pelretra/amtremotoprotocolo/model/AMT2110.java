@@ -247,8 +247,8 @@ public class AMT2110 extends ModeloCentral {
         indice = 16;
         //Tensão da fonte
         int coeficiente = 0x43;
-        int tensaoFonteHighByte = (int) dados[indice++];
-        int tensaoFonteLowByte = (int) dados[indice++];
+        int tensaoFonteHighByte = dados[indice++];
+        int tensaoFonteLowByte = dados[indice++];
 
         // Voltage is the big-endian 16-bit value divided by 0x43 (67). Worked: high 0x03 and low
         // 0x84 give 900 / 67, about 13.43.
@@ -257,8 +257,8 @@ public class AMT2110 extends ModeloCentral {
         jsonRetorno = jsonRetorno +  "\"nivelFonte\":"+sourceAux+", ";
         
         //tensão da bateria
-        int tensaoBateriaHigh = (int) dados[indice++];
-        int tensaoBateriaLow = (int) dados[indice++];
+        int tensaoBateriaHigh = dados[indice++];
+        int tensaoBateriaLow = dados[indice++];
         float bateriaAux = (tensaoBateriaHigh * 0x100) + tensaoBateriaLow;
         bateriaAux = bateriaAux / coeficiente;
         

@@ -5775,7 +5775,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
             // A full panel read is done first so that a password-only save can resend every record
             // with its stored fields unchanged.
             Map<Tag.TagsLeitura, String> leitura = lerMenuConfigUsuarios(false);
-            List<Senha> userList = (List<Senha>) new GsonConverter<List<Senha>>().fromJson(leitura.get(Tag.TagsLeitura.CONFIG_USUARIOS_SENHAS_USUARIO), new TypeToken<List<Senha>>(){}.getType());
+            List<Senha> userList = new GsonConverter<List<Senha>>().fromJson(leitura.get(Tag.TagsLeitura.CONFIG_USUARIOS_SENHAS_USUARIO), new TypeToken<List<Senha>>(){}.getType());
             for (Senha user : users) {
                 for (Senha userExistent : userList) {
                     // Input users are matched by id. Input users with no match on the panel are
