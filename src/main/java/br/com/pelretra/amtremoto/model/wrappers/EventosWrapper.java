@@ -147,7 +147,7 @@ public class EventosWrapper implements BaseEventWrapper {
                         evento.setId(((Double) eventoJson.get("EVENT_ID")).intValue());
                         evento.setEventPointer(((Double) eventoJson.get("EVENT_ID")).intValue());
                         evento.setDataEvento((String) eventoJson.get("EVENT_DATE"));
-                        evento.setEventoInterno((String) eventoInterno);
+                        evento.setEventoInterno(eventoInterno);
                         evento.setEventoProgramado((String) eventoJson.get("EVENT_EXISTS"));
                         // A null or non-numeric field throws NumberFormatException here and ends
                         // the whole loop.

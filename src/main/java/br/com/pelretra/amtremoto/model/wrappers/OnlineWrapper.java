@@ -1131,7 +1131,7 @@ public class OnlineWrapper implements IOnlineWrapper {
             }
             if (!sirenes.isEmpty()) {
                 if (online.getDispositivos().containsKey(Dispositivos.DeviceType.SIREN.name())) {
-                    List<Dispositivos> listaSinalSirene = (List<Dispositivos>) online.getDispositivos().get(Dispositivos.DeviceType.SIREN.name());
+                    List<Dispositivos> listaSinalSirene = online.getDispositivos().get(Dispositivos.DeviceType.SIREN.name());
                     for (int i = 0; i < listaSinalSirene.size(); i++) {
                         listaSinalSirene.get(i).setDeviceType(Dispositivos.DeviceType.SIREN);
                         String nivelSirene = sirenes.get(i).getLevelSinal();
@@ -1196,7 +1196,7 @@ public class OnlineWrapper implements IOnlineWrapper {
             }
             if (!repetidor.isEmpty()) {
                 if (online.getDispositivos().containsKey(Dispositivos.DeviceType.REPEATER.name())) {
-                    List<Dispositivos> listaSinalRepetidor = (List<Dispositivos>) online.getDispositivos().get(Dispositivos.DeviceType.REPEATER.name());
+                    List<Dispositivos> listaSinalRepetidor = online.getDispositivos().get(Dispositivos.DeviceType.REPEATER.name());
                     for (int i = 0; i < listaSinalRepetidor.size(); i++) {
                         listaSinalRepetidor.get(i).setDeviceType(Dispositivos.DeviceType.REPEATER);
                         String sinalRepetidor = repetidor.get(i).getLevelSinal();
@@ -1264,7 +1264,7 @@ public class OnlineWrapper implements IOnlineWrapper {
             }
             if (!pgm.isEmpty()) {
                 if (online.getDispositivos().containsKey(Dispositivos.DeviceType.PGM.name())) {
-                    List<Dispositivos> listaSinalPGM = (List<Dispositivos>) online.getDispositivos().get(Dispositivos.DeviceType.PGM.name());
+                    List<Dispositivos> listaSinalPGM = online.getDispositivos().get(Dispositivos.DeviceType.PGM.name());
                     for (int i = 0; i < listaSinalPGM.size(); i++) {
                         listaSinalPGM.get(i).setDeviceType(Dispositivos.DeviceType.PGM);
                         String nivelPGM = pgm.get(i).getLevelSinal();
@@ -1553,7 +1553,7 @@ public class OnlineWrapper implements IOnlineWrapper {
             // When no SENSOR list exists yet, this list becomes it, placeholders included.
             if (!tipo.isEmpty()) {
                 if (online.getDispositivos().containsKey(Dispositivos.DeviceType.SENSOR.name())) {
-                    List<Dispositivos> listaDispositivos = (List<Dispositivos>) online.getDispositivos().get(Dispositivos.DeviceType.SENSOR.name());
+                    List<Dispositivos> listaDispositivos = online.getDispositivos().get(Dispositivos.DeviceType.SENSOR.name());
 
                     if (listaDispositivos != null) {
                         for (int i = 0; i < listaDispositivos.size(); i++) {
@@ -1809,7 +1809,7 @@ public class OnlineWrapper implements IOnlineWrapper {
             }
             if (!bateriaSensores.isEmpty()) {
                 if (online.getDispositivos().containsKey(Dispositivos.DeviceType.SENSOR.name())) {
-                    List<Dispositivos> listaBateriaSensor = (List<Dispositivos>) online.getDispositivos().get(Dispositivos.DeviceType.SENSOR.name());
+                    List<Dispositivos> listaBateriaSensor = online.getDispositivos().get(Dispositivos.DeviceType.SENSOR.name());
                     for (int i = 0; i < listaBateriaSensor.size(); i++) {
                         listaBateriaSensor.get(i).setDeviceType(Dispositivos.DeviceType.SENSOR);
                         // Battery merges match by id, not by position. An existing sensor with id
@@ -1868,7 +1868,7 @@ public class OnlineWrapper implements IOnlineWrapper {
             }
             if (!bateriaTeclados.isEmpty()) {
                 if (online.getDispositivos().containsKey(Dispositivos.DeviceType.KEYBOARD.name())) {
-                    List<Dispositivos> listaBateriaTeclado = (List<Dispositivos>) online.getDispositivos().get(Dispositivos.DeviceType.KEYBOARD.name());
+                    List<Dispositivos> listaBateriaTeclado = online.getDispositivos().get(Dispositivos.DeviceType.KEYBOARD.name());
                     if (listaBateriaTeclado != null) {
                         for (int i = 0; i < listaBateriaTeclado.size(); i++) {
                             listaBateriaTeclado.get(i).setDeviceType(Dispositivos.DeviceType.KEYBOARD);
@@ -1926,7 +1926,7 @@ public class OnlineWrapper implements IOnlineWrapper {
             }
             if (!bateriaSirenes.isEmpty()) {
                 if (online.getDispositivos().containsKey(Dispositivos.DeviceType.SIREN.name())) {
-                    List<Dispositivos> listaBateriaSirene = (List<Dispositivos>) online.getDispositivos().get(Dispositivos.DeviceType.SIREN.name());
+                    List<Dispositivos> listaBateriaSirene = online.getDispositivos().get(Dispositivos.DeviceType.SIREN.name());
                     if (listaBateriaSirene != null) {
                         for (int i = 0; i < listaBateriaSirene.size(); i++) {
                             listaBateriaSirene.get(i).setDeviceType(Dispositivos.DeviceType.SIREN);
@@ -1981,7 +1981,7 @@ public class OnlineWrapper implements IOnlineWrapper {
             }
             if (!bateriaRepetidores.isEmpty()) {
                 if (online.getDispositivos().containsKey(Dispositivos.DeviceType.REPEATER.name())) {
-                    List<Dispositivos> listaBateriaRepetidor = (List<Dispositivos>) online.getDispositivos().get(Dispositivos.DeviceType.REPEATER.name());
+                    List<Dispositivos> listaBateriaRepetidor = online.getDispositivos().get(Dispositivos.DeviceType.REPEATER.name());
                     if (listaBateriaRepetidor != null) {
                         for (int i = 0; i < listaBateriaRepetidor.size(); i++) {
                             listaBateriaRepetidor.get(i).setDeviceType(Dispositivos.DeviceType.REPEATER);
@@ -2036,7 +2036,7 @@ public class OnlineWrapper implements IOnlineWrapper {
             }
             if (!bateriaPGMS.isEmpty()) {
                 if (online.getDispositivos().containsKey(Dispositivos.DeviceType.PGM.name())) {
-                    List<Dispositivos> listaBateriaPGM = (List<Dispositivos>) online.getDispositivos().get(Dispositivos.DeviceType.PGM.name());
+                    List<Dispositivos> listaBateriaPGM = online.getDispositivos().get(Dispositivos.DeviceType.PGM.name());
                     if (listaBateriaPGM != null) {
                         for (int i = 0; i < listaBateriaPGM.size(); i++) {
                             listaBateriaPGM.get(i).setDeviceType(Dispositivos.DeviceType.PGM);

@@ -55,7 +55,7 @@ public class GenerateStringJson<T> {
             // list renders as [].
             for(Object element : (List)value){
                 if(!(element instanceof Map))
-                    return (T)value;
+                    return value;
             }
 
             return (T) generateJsonKeyValueList((List)value);
