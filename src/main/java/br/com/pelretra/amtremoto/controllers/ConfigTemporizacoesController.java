@@ -990,7 +990,7 @@ public class ConfigTemporizacoesController {
             // Length 5 and ':' are tested first, so && short-circuits before verificarHorario sees
             // text of any other length. "08:30" passes, "8:30" fails here on length, and "08:75"
             // fails on the minutes. A null time throws NullPointerException at length().
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioDomingo().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioDomingo().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioDomingo())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioDomingo().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioDomingo().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioDomingo())) {
                 configurarValidacao(view.getTxtAtvHorarioDomingo(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtAtvHorarioDomingo(), TipoValidacao.ERRO, "");
@@ -999,7 +999,7 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioSegunda().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioSegunda().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioSegunda())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioSegunda().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioSegunda().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioSegunda())) {
                 configurarValidacao(view.getTxtAtvHorarioSegunda(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtAtvHorarioSegunda(), TipoValidacao.ERRO, "");
@@ -1008,7 +1008,7 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioTerca().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioTerca().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioTerca())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioTerca().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioTerca().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioTerca())) {
                 configurarValidacao(view.getTxtAtvHorarioTerca(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtAtvHorarioTerca(), TipoValidacao.ERRO, "");
@@ -1017,7 +1017,7 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioQuarta().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioQuarta().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioQuarta())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioQuarta().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioQuarta().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioQuarta())) {
                 configurarValidacao(view.getTxtAtvHorarioQuarta(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtAtvHorarioQuarta(), TipoValidacao.ERRO, "");
@@ -1025,7 +1025,7 @@ public class ConfigTemporizacoesController {
                 view.getTxtAtvHorarioQuarta().getTooltip().setFont(criarFonte(TipoFonte.FONTE_TEXTOS));
                 bResult = false;
             }
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioQuinta().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioQuinta().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioQuinta())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioQuinta().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioQuinta().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioQuinta())) {
                 configurarValidacao(view.getTxtAtvHorarioQuinta(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtAtvHorarioQuinta(), TipoValidacao.ERRO, "");
@@ -1034,7 +1034,7 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioSexta().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioSexta().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioSexta())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioSexta().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioSexta().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioSexta())) {
                 configurarValidacao(view.getTxtAtvHorarioSexta(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtAtvHorarioSexta(), TipoValidacao.ERRO, "");
@@ -1043,7 +1043,7 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioSabado().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioSabado().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getAtvHorarioSabado())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioSabado().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioSabado().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getAtvHorarioSabado())) {
                 configurarValidacao(view.getTxtAtvHorarioSabado(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtAtvHorarioSabado(), TipoValidacao.ERRO, "");
@@ -1052,7 +1052,7 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioDomingo().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioDomingo().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioDomingo())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioDomingo().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioDomingo().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioDomingo())) {
                 configurarValidacao(view.getTxtDtvHorarioDomingo(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtDtvHorarioDomingo(), TipoValidacao.ERRO, "");
@@ -1061,7 +1061,7 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioSegunda().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioSegunda().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioSegunda())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioSegunda().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioSegunda().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioSegunda())) {
                 configurarValidacao(view.getTxtDtvHorarioSegunda(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtDtvHorarioSegunda(), TipoValidacao.ERRO, "");
@@ -1070,7 +1070,7 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioTerca().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioTerca().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioTerca())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioTerca().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioTerca().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioTerca())) {
                 configurarValidacao(view.getTxtDtvHorarioTerca(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtDtvHorarioTerca(), TipoValidacao.ERRO, "");
@@ -1079,7 +1079,7 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioQuarta().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioQuarta().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioQuarta())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioQuarta().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioQuarta().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioQuarta())) {
                 configurarValidacao(view.getTxtDtvHorarioQuarta(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtDtvHorarioQuarta(), TipoValidacao.ERRO, "");
@@ -1087,7 +1087,7 @@ public class ConfigTemporizacoesController {
                 view.getTxtDtvHorarioQuarta().getTooltip().setFont(criarFonte(TipoFonte.FONTE_TEXTOS));
                 bResult = false;
             }
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioQuinta().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioQuinta().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioQuinta())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioQuinta().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioQuinta().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioQuinta())) {
                 configurarValidacao(view.getTxtDtvHorarioQuinta(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtDtvHorarioQuinta(), TipoValidacao.ERRO, "");
@@ -1095,7 +1095,7 @@ public class ConfigTemporizacoesController {
                 view.getTxtDtvHorarioQuinta().getTooltip().setFont(criarFonte(TipoFonte.FONTE_TEXTOS));
                 bResult = false;
             }
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioSexta().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioSexta().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioSexta())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioSexta().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioSexta().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioSexta())) {
                 configurarValidacao(view.getTxtDtvHorarioSexta(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtDtvHorarioSexta(), TipoValidacao.ERRO, "");
@@ -1104,7 +1104,7 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioSabado().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioSabado().contains(":") && verificarHorario(((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDtvHorarioSabado())) {
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioSabado().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioSabado().contains(":") && verificarHorario(view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDtvHorarioSabado())) {
                 configurarValidacao(view.getTxtDtvHorarioSabado(), TipoValidacao.DEFAULT, "");
             } else {
                 configurarValidacao(view.getTxtDtvHorarioSabado(), TipoValidacao.ERRO, "");
@@ -1121,8 +1121,8 @@ public class ConfigTemporizacoesController {
             // A date with the wrong length or without '/' is only marked; the error tooltip is set
             // only for numbers out of range. Non-numeric parts such as "ab/cd" get past this test,
             // and Integer.parseInt then throws out of validar.
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado1().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado1().contains("/")) {
-                String[] feriado = ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado1().split("/");
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado1().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado1().contains("/")) {
+                String[] feriado = view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado1().split("/");
                 if (Integer.parseInt(feriado[0]) <= (isInglish ? 12 : 31) && Integer.parseInt(feriado[1]) <= (isInglish ? 31 : 12)) {
                     configurarValidacao(view.getTxtFeriado1(), TipoValidacao.DEFAULT, "");
 
@@ -1138,8 +1138,8 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado2().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado2().contains("/")) {
-                String[] feriado = ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado2().split("/");
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado2().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado2().contains("/")) {
+                String[] feriado = view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado2().split("/");
                 if (Integer.parseInt(feriado[0]) <= (isInglish ? 12 : 31) && Integer.parseInt(feriado[1]) <= (isInglish ? 31 : 12)) {
                     configurarValidacao(view.getTxtFeriado2(), TipoValidacao.DEFAULT, "");
 
@@ -1154,8 +1154,8 @@ public class ConfigTemporizacoesController {
                 configurarValidacao(view.getTxtFeriado2(), TipoValidacao.ERRO, "");
                 bResult = false;
             }
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado3().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado3().contains("/")) {
-                String[] feriado = ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado3().split("/");
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado3().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado3().contains("/")) {
+                String[] feriado = view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado3().split("/");
                 if (Integer.parseInt(feriado[0]) <= (isInglish ? 12 : 31) && Integer.parseInt(feriado[1]) <= (isInglish ? 31 : 12)) {
                     configurarValidacao(view.getTxtFeriado3(), TipoValidacao.DEFAULT, "");
 
@@ -1170,8 +1170,8 @@ public class ConfigTemporizacoesController {
                 configurarValidacao(view.getTxtFeriado3(), TipoValidacao.ERRO, "");
                 bResult = false;
             }
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado4().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado4().contains("/")) {
-                String[] feriado = ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado4().split("/");
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado4().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado4().contains("/")) {
+                String[] feriado = view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado4().split("/");
                 if (Integer.parseInt(feriado[0]) <= (isInglish ? 12 : 31) && Integer.parseInt(feriado[1]) <= (isInglish ? 31 : 12)) {
                     configurarValidacao(view.getTxtFeriado4(), TipoValidacao.DEFAULT, "");
 
@@ -1187,8 +1187,8 @@ public class ConfigTemporizacoesController {
                 bResult = false;
             }
 
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado5().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado5().contains("/")) {
-                String[] feriado = ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado5().split("/");
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado5().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado5().contains("/")) {
+                String[] feriado = view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado5().split("/");
                 if (Integer.parseInt(feriado[0]) <= (isInglish ? 12 : 31) && Integer.parseInt(feriado[1]) <= (isInglish ? 31 : 12)) {
                     configurarValidacao(view.getTxtFeriado5(), TipoValidacao.DEFAULT, "");
 
@@ -1203,8 +1203,8 @@ public class ConfigTemporizacoesController {
                 configurarValidacao(view.getTxtFeriado5(), TipoValidacao.ERRO, "");
                 bResult = false;
             }
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado6().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado6().contains("/")) {
-                String[] feriado = ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado6().split("/");
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado6().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado6().contains("/")) {
+                String[] feriado = view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado6().split("/");
                 if (Integer.parseInt(feriado[0]) <= (isInglish ? 12 : 31) && Integer.parseInt(feriado[1]) <= (isInglish ? 31 : 12)) {
                     configurarValidacao(view.getTxtFeriado6(), TipoValidacao.DEFAULT, "");
 
@@ -1219,8 +1219,8 @@ public class ConfigTemporizacoesController {
                 configurarValidacao(view.getTxtFeriado6(), TipoValidacao.ERRO, "");
                 bResult = false;
             }
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado7().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado7().contains("/")) {
-                String[] feriado = ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado7().split("/");
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado7().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado7().contains("/")) {
+                String[] feriado = view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado7().split("/");
                 if (Integer.parseInt(feriado[0]) <= (isInglish ? 12 : 31) && Integer.parseInt(feriado[1]) <= (isInglish ? 31 : 12)) {
                     configurarValidacao(view.getTxtFeriado7(), TipoValidacao.DEFAULT, "");
 
@@ -1235,8 +1235,8 @@ public class ConfigTemporizacoesController {
                 configurarValidacao(view.getTxtFeriado7(), TipoValidacao.ERRO, "");
                 bResult = false;
             }
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado8().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado8().contains("/")) {
-                String[] feriado = ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado8().split("/");
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado8().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado8().contains("/")) {
+                String[] feriado = view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado8().split("/");
                 if (Integer.parseInt(feriado[0]) <= (isInglish ? 12 : 31) && Integer.parseInt(feriado[1]) <= (isInglish ? 31 : 12)) {
                     configurarValidacao(view.getTxtFeriado8(), TipoValidacao.DEFAULT, "");
 
@@ -1251,8 +1251,8 @@ public class ConfigTemporizacoesController {
                 configurarValidacao(view.getTxtFeriado8(), TipoValidacao.ERRO, "");
                 bResult = false;
             }
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado9().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado9().contains("/")) {
-                String[] feriado = ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado9().split("/");
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado9().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado9().contains("/")) {
+                String[] feriado = view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado9().split("/");
                 if (Integer.parseInt(feriado[0]) <= (isInglish ? 12 : 31) && Integer.parseInt(feriado[1]) <= (isInglish ? 31 : 12)) {
                     configurarValidacao(view.getTxtFeriado9(), TipoValidacao.DEFAULT, "");
 
@@ -1267,8 +1267,8 @@ public class ConfigTemporizacoesController {
                 configurarValidacao(view.getTxtFeriado9(), TipoValidacao.ERRO, "");
                 bResult = false;
             }
-            if (((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado10().length() == 5 && ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado10().contains("/")) {
-                String[] feriado = ((ParticaoAtvDtv) view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao)).getDataFeriado10().split("/");
+            if (view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado10().length() == 5 && view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado10().contains("/")) {
+                String[] feriado = view.getEntity().getParticaoList().get(ConfigTemporizacoesPane.indexParticao).getDataFeriado10().split("/");
                 if (Integer.parseInt(feriado[0]) <= (isInglish ? 12 : 31) && Integer.parseInt(feriado[1]) <= (isInglish ? 31 : 12)) {
                     configurarValidacao(view.getTxtFeriado10(), TipoValidacao.DEFAULT, "");
 
