@@ -569,7 +569,7 @@ public class CadastroClienteController {
         // rethrown wrapped in a RuntimeException.
         criterios.put("1", group);
         try {
-            Long id = ((ClientGroup) ServiceLocator.getClientGroupService().readByCriteria(criterios).get(0)).getId();
+            Long id = ServiceLocator.getClientGroupService().readByCriteria(criterios).get(0).getId();
             return id;
         } catch (Exception e) {
             throw new RuntimeException(e);

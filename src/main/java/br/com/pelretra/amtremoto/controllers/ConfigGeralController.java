@@ -1275,34 +1275,34 @@ public class ConfigGeralController {
                 bResult = validateTime(view.getTxtTempoSaidaGeral(), entity.getTempoSaidaGeral(), entryTimeErrorMessage, bResult);
             }
             //Validar tempo Entrada
-            bResult &= validateTime((TextField) view.getEntryTimingTextFieldsList().get(0), entity.getEntryTime(1), entryTimeErrorMessage, bResult);
-            bResult &= validateTime((TextField) view.getEntryTimingTextFieldsList().get(1), entity.getEntryTime(2), entryTimeErrorMessage, bResult);
+            bResult &= validateTime(view.getEntryTimingTextFieldsList().get(0), entity.getEntryTime(1), entryTimeErrorMessage, bResult);
+            bResult &= validateTime(view.getEntryTimingTextFieldsList().get(1), entity.getEntryTime(2), entryTimeErrorMessage, bResult);
 
             if (CentralHelper.is4010() || CentralHelper.is8000orProOrLite() || CentralHelper.is9000()) {
-                bResult &= validateTime((TextField) view.getEntryTimingTextFieldsList().get(2), entity.getEntryTime(3), entryTimeErrorMessage, bResult);
-                bResult &= validateTime((TextField) view.getEntryTimingTextFieldsList().get(3), entity.getEntryTime(4), entryTimeErrorMessage, bResult);
+                bResult &= validateTime(view.getEntryTimingTextFieldsList().get(2), entity.getEntryTime(3), entryTimeErrorMessage, bResult);
+                bResult &= validateTime(view.getEntryTimingTextFieldsList().get(3), entity.getEntryTime(4), entryTimeErrorMessage, bResult);
             }
 
             if (CentralHelper.is8000orProOrLite() || CentralHelper.is9000()) {
                 //Validar tempos de saida particao 1 a 4
-                bResult &= validateTime((TextField) view.getExitTimingTextFieldsList().get(0), entity.getExitTime(1), entryTimeErrorMessage, bResult);
-                bResult &= validateTime((TextField) view.getExitTimingTextFieldsList().get(1), entity.getExitTime(2), entryTimeErrorMessage, bResult);
-                bResult &= validateTime((TextField) view.getExitTimingTextFieldsList().get(2), entity.getExitTime(3), entryTimeErrorMessage, bResult);
-                bResult &= validateTime((TextField) view.getExitTimingTextFieldsList().get(3), entity.getExitTime(4), entryTimeErrorMessage, bResult);
+                bResult &= validateTime(view.getExitTimingTextFieldsList().get(0), entity.getExitTime(1), entryTimeErrorMessage, bResult);
+                bResult &= validateTime(view.getExitTimingTextFieldsList().get(1), entity.getExitTime(2), entryTimeErrorMessage, bResult);
+                bResult &= validateTime(view.getExitTimingTextFieldsList().get(2), entity.getExitTime(3), entryTimeErrorMessage, bResult);
+                bResult &= validateTime(view.getExitTimingTextFieldsList().get(3), entity.getExitTime(4), entryTimeErrorMessage, bResult);
                 //Validar tempos de saida/entrada particao 5 a 16 (5 a 8 na 9000)
                 if (!CentralHelper.is9000()) {
                     // i runs from 4 to 15, which covers fields 4..15 and partitions 5..16. The
                     // lists must hold at least 16 fields on 8000-family panels, or get(i) throws.
                     for (int i = 4; i < 16; i++) {
-                        bResult &= validateTime((TextField) view.getEntryTimingTextFieldsList().get(i), entity.getEntryTime(i + 1), entryTimeErrorMessage, bResult);
-                        bResult &= validateTime((TextField) view.getExitTimingTextFieldsList().get(i), entity.getExitTime(i + 1), entryTimeErrorMessage, bResult);
+                        bResult &= validateTime(view.getEntryTimingTextFieldsList().get(i), entity.getEntryTime(i + 1), entryTimeErrorMessage, bResult);
+                        bResult &= validateTime(view.getExitTimingTextFieldsList().get(i), entity.getExitTime(i + 1), entryTimeErrorMessage, bResult);
                     }
                 } else {
                     // On the 9000 only partitions 5..8 exist (i = 4..7), matching the
                     // eight-partition loops in enviarAbaTemporizacoes and enviarMenuGeral9000.
                     for (int i = 4; i < 8; i++) {
-                        bResult &= validateTime((TextField) view.getEntryTimingTextFieldsList().get(i), entity.getEntryTime(i + 1), entryTimeErrorMessage, bResult);
-                        bResult &= validateTime((TextField) view.getExitTimingTextFieldsList().get(i), entity.getExitTime(i + 1), entryTimeErrorMessage, bResult);
+                        bResult &= validateTime(view.getEntryTimingTextFieldsList().get(i), entity.getEntryTime(i + 1), entryTimeErrorMessage, bResult);
+                        bResult &= validateTime(view.getExitTimingTextFieldsList().get(i), entity.getExitTime(i + 1), entryTimeErrorMessage, bResult);
                     }
                 }
             }

@@ -50,7 +50,7 @@ public class EthernetController
         
         try
         {   
-            Ethernet config = (Ethernet) entity;
+            Ethernet config = entity;
             ServiceLocator.getEthernetService().update(config);
             result = true;
         }

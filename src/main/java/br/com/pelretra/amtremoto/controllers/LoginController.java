@@ -55,7 +55,7 @@ public class LoginController implements AuditService.Actions{
         if (validar()) {
             // Saved in this order: user, database IP, combo value. This runs before the login
             // attempt, so the data is remembered even if login then fails.
-            String[] dadosSalvos = {view.getTxtUsuario().getText(), view.getTxtIpBancoDados().getText(), (String) view.getComboBox().getValue()};
+            String[] dadosSalvos = {view.getTxtUsuario().getText(), view.getTxtIpBancoDados().getText(), view.getComboBox().getValue()};
             if (view.isRememberMeChecked()){
                 goToLembrarDadosUsuario(dadosSalvos);
             }

@@ -118,7 +118,7 @@ public class UsuarioCentralController {
                     keyFobService.update(userEntity.getKeyFob());
                     if (callbackService != null) {
                         Map<String, Double> progress = new HashMap<>();
-                        progress.put("progress", (double) progressCount);
+                        progress.put("progress", progressCount);
                         callbackService.updateOnRunning(null, progress);
                     }
                 }

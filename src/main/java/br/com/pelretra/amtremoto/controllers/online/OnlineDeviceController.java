@@ -157,7 +157,7 @@ public class OnlineDeviceController
                 // check keeps get in range, e.g. deviceIndex 3 needs at least 3 entries.
                 if (messages != null && messages.getKeyboardMessageList() != null && messages.getKeyboardMessageList().size() > deviceIndex - 1)
                 {
-                    String desc = ((BaseMessage) messages.getKeyboardMessageList().get(deviceIndex - 1)).getDescription();
+                    String desc = messages.getKeyboardMessageList().get(deviceIndex - 1).getDescription();
 
                     if (desc != null && !desc.isEmpty()) return desc;
                 }
