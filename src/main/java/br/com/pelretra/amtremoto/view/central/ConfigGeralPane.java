@@ -1332,49 +1332,49 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
 
         // Sending the whole menu is always offered. A tab option is added only when a tab flag is
         // set.
-        dialog.setSendMenuFunction(event -> onSendOptionAllTabs(dialog, (MouseEvent) event));
+        dialog.setSendMenuFunction(event -> onSendOptionAllTabs(dialog, event));
 
         // The first flag that is true, in this order, picks the tab offered in the dialog. If more
         // than one is set, the later ones are ignored.
         if (abaGeral) {
             //enviar subTab
-            dialog.setSendTabFunction(event -> onSendOptionGeneral(dialog, (MouseEvent) event));
+            dialog.setSendTabFunction(event -> onSendOptionGeneral(dialog, event));
             dialog.setMenuAndTabInfo(menuTitle, btnTituloGerais.getText());
             dialog.mostrarDialog();
 
         } else if (abaBloqueios) {
             //enviar subTab
-            dialog.setSendTabFunction(event -> onSendOptionBlocks(dialog, (MouseEvent) event));
+            dialog.setSendTabFunction(event -> onSendOptionBlocks(dialog, event));
             dialog.setMenuAndTabInfo(menuTitle, btnTituloBloqueios.getText());
             dialog.mostrarDialog();
 
         } else if (abaFuncoesTeclado) {
             //enviar subTab
-            dialog.setSendTabFunction(event -> onSendOptionKeypadFunctions(dialog, (MouseEvent) event));
+            dialog.setSendTabFunction(event -> onSendOptionKeypadFunctions(dialog, event));
             dialog.setMenuAndTabInfo(menuTitle, btnTituloFuncoesTeclado.getText());
             dialog.mostrarDialog();
 
         } else if (abaFalhasQueGeramDisparo) {
             //enviar subTab
-            dialog.setSendTabFunction(event -> onSendOptionFaultsTriggering(dialog, (MouseEvent) event));
+            dialog.setSendTabFunction(event -> onSendOptionFaultsTriggering(dialog, event));
             dialog.setMenuAndTabInfo(menuTitle, btnTituloFalhasGeramDisparo.getText());
             dialog.mostrarDialog();
 
         } else if (abaSensores) {
             //enviar subTab
-            dialog.setSendTabFunction(event -> onSendOptionSensors(dialog, (MouseEvent) event));
+            dialog.setSendTabFunction(event -> onSendOptionSensors(dialog, event));
             dialog.setMenuAndTabInfo(menuTitle, btnTituloSensores.getText());
             dialog.mostrarDialog();
 
         } else if (abaTemporizacoes) {
             //enviar subTab
-            dialog.setSendTabFunction(event -> onSendOptionTimings(dialog, (MouseEvent) event));
+            dialog.setSendTabFunction(event -> onSendOptionTimings(dialog, event));
             dialog.setMenuAndTabInfo(menuTitle, btnTituloTemporizacoes.getText());
             dialog.mostrarDialog();
 
         } else if (abaTampers) {
             //enviar subTab
-            dialog.setSendTabFunction(event -> onSendOptionTampers(dialog, (MouseEvent) event));
+            dialog.setSendTabFunction(event -> onSendOptionTampers(dialog, event));
             dialog.setMenuAndTabInfo(menuTitle, btnTituloTampers.getText());
             dialog.mostrarDialog();
 
@@ -2285,7 +2285,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
 
     AguardeDialogCancelar waitDialog = new AguardeDialogCancelar();
     waitDialog.setCancelHandler(
-        event -> onReadResponseCancel(waitDialog, (MouseEvent) event));
+        event -> onReadResponseCancel(waitDialog, event));
 
     // cria a task  para fazer a leitura dos dados da central
     Task<RemoteAccessPermissionModel> task =
@@ -2575,75 +2575,75 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
 		// bloqueioReset
 		checkBloqueioReset = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_BLOQUEIOS_BLOQUEIO_RESET"), ContentDisplay.LEFT);
 		((CheckBox)checkBloqueioReset.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onBloqueioResetChanged(observable, oldValue, newValue));
-		((CheckBox)checkBloqueioReset.getGraphic()).setSelected(((ConfigGeral) entity).isBloqueioReset());
+		((CheckBox)checkBloqueioReset.getGraphic()).setSelected(entity.isBloqueioReset());
 		// The listener above is attached before setSelected. A JavaFX change listener fires only
 		// on an actual change, so loading a true value fires it once, while loading false does not
 		// if the box starts unselected. Each option passes its own fixed key string here. The row
 		// built below exists even outside template editing, where it is never added to the grid.
-		Label cbEnableOrDisableBloqueioReset = getEnableOrDisableNodes(((ConfigGeral)entity).isBloqueioReset(), "RESET_LOCK", checkBloqueioReset);
+		Label cbEnableOrDisableBloqueioReset = getEnableOrDisableNodes(entity.isBloqueioReset(), "RESET_LOCK", checkBloqueioReset);
 		HBox hBoxBloqueioReset = new HBox(10, cbEnableOrDisableBloqueioReset, ComponentesFactory.createVerticalSeparator(), checkBloqueioReset);
 
 		// bloqueioControleRemoto
 		checkBloqueioControleRemoto = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_BLOQUEIOS_BLOQUEIO_CONTROLE_REMOTO"), ContentDisplay.LEFT);
 		((CheckBox)checkBloqueioControleRemoto.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onBloqueioControleRemotoChanged(observable, oldValue, newValue));
-		((CheckBox)checkBloqueioControleRemoto.getGraphic()).setSelected(((ConfigGeral) entity).isBloqueioControleRemoto());
-		Label cbEnableOrDisableBloqueioControleRemoto = getEnableOrDisableNodes(((ConfigGeral)entity).isBloqueioControleRemoto(), "REMOTE_CONTROL_LOCK", checkBloqueioControleRemoto);
+		((CheckBox)checkBloqueioControleRemoto.getGraphic()).setSelected(entity.isBloqueioControleRemoto());
+		Label cbEnableOrDisableBloqueioControleRemoto = getEnableOrDisableNodes(entity.isBloqueioControleRemoto(), "REMOTE_CONTROL_LOCK", checkBloqueioControleRemoto);
 		HBox hBoxBloqueioControleRemoto = new HBox(10, cbEnableOrDisableBloqueioControleRemoto, ComponentesFactory.createVerticalSeparator(), checkBloqueioControleRemoto);
 		
 		// bloqueioTecladoSenhaErrada
 		checkBloqueioTecladoSenhaErrada = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_BLOQUEIOS_BLOQUEIO_TECLADO_SENHA_ERRADA"), ContentDisplay.LEFT);
 		((CheckBox)checkBloqueioTecladoSenhaErrada.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onBloqueioTecladoSenhaErradaChanged(observable, oldValue, newValue));
-		((CheckBox)checkBloqueioTecladoSenhaErrada.getGraphic()).setSelected(((ConfigGeral) entity).isBloqueioTecladoSenhaErrada());
-		Label cbEnableOrDisableBloqueioTecladoSenhaErrada = getEnableOrDisableNodes(((ConfigGeral)entity).isBloqueioTecladoSenhaErrada(), "LOCK_KEYBOARD_WRONG_PASSWORD", checkBloqueioTecladoSenhaErrada);
+		((CheckBox)checkBloqueioTecladoSenhaErrada.getGraphic()).setSelected(entity.isBloqueioTecladoSenhaErrada());
+		Label cbEnableOrDisableBloqueioTecladoSenhaErrada = getEnableOrDisableNodes(entity.isBloqueioTecladoSenhaErrada(), "LOCK_KEYBOARD_WRONG_PASSWORD", checkBloqueioTecladoSenhaErrada);
 		HBox hBoxBloqueioTecladoSenhaErrada = new HBox(10, cbEnableOrDisableBloqueioTecladoSenhaErrada, ComponentesFactory.createVerticalSeparator(), checkBloqueioTecladoSenhaErrada);
 		
 		// bloqueiaAcessoTelefone
 		checkBloqueiaAcessoTelefone = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_BLOQUEIOS_BLOQUEIA_ACESSO_TELEFONE"), ContentDisplay.LEFT);
 		((CheckBox)checkBloqueiaAcessoTelefone.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onBloqueiaAcessoTelefoneChanged(observable, oldValue, newValue));
-		((CheckBox)checkBloqueiaAcessoTelefone.getGraphic()).setSelected(((ConfigGeral) entity).isBloqueiaAcessoTelefone());
-		Label cbEnableOrDisableBloqueiaAcessoTelefone = getEnableOrDisableNodes(((ConfigGeral)entity).isBloqueiaAcessoTelefone(), "BLOCKS_PHONE_ACCESS", checkBloqueiaAcessoTelefone);
+		((CheckBox)checkBloqueiaAcessoTelefone.getGraphic()).setSelected(entity.isBloqueiaAcessoTelefone());
+		Label cbEnableOrDisableBloqueiaAcessoTelefone = getEnableOrDisableNodes(entity.isBloqueiaAcessoTelefone(), "BLOCKS_PHONE_ACCESS", checkBloqueiaAcessoTelefone);
 		HBox hBoxBloqueiaAcessoTelefone = new HBox(10, cbEnableOrDisableBloqueiaAcessoTelefone, ComponentesFactory.createVerticalSeparator(), checkBloqueiaAcessoTelefone);
 		
 		// bloqueiaReenvioProblemasAtivacao
 		checkBloqueiaReenvioProblemasAtivacao = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_BLOQUEIOS_BLOQUEIA_REENVIO_PROBLEMAS_ATIVACAO"), ContentDisplay.LEFT);
 		((CheckBox)checkBloqueiaReenvioProblemasAtivacao.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onBloqueiaReenvioProblemasAtivacaoChanged(observable, oldValue, newValue));
-		((CheckBox)checkBloqueiaReenvioProblemasAtivacao.getGraphic()).setSelected(((ConfigGeral) entity).isBloqueiaReenvioProblemasAtivacao());
-		Label cbEnableOrDisableBloqueiaReenvioProblemasAtivacao = getEnableOrDisableNodes(((ConfigGeral)entity).isBloqueiaReenvioProblemasAtivacao(), "BLOCK_RESEND_ACTIVATION_PROBLEMS", checkBloqueiaReenvioProblemasAtivacao);
+		((CheckBox)checkBloqueiaReenvioProblemasAtivacao.getGraphic()).setSelected(entity.isBloqueiaReenvioProblemasAtivacao());
+		Label cbEnableOrDisableBloqueiaReenvioProblemasAtivacao = getEnableOrDisableNodes(entity.isBloqueiaReenvioProblemasAtivacao(), "BLOCK_RESEND_ACTIVATION_PROBLEMS", checkBloqueiaReenvioProblemasAtivacao);
 		HBox hBoxBloqueiaReenvioProblemasAtivacao = new HBox(10, cbEnableOrDisableBloqueiaReenvioProblemasAtivacao, ComponentesFactory.createVerticalSeparator(), checkBloqueiaReenvioProblemasAtivacao);
 		
 		// bloqueiaDeteccaoBateriaBaixaSf
 		checkBloqueiaDeteccaoBateriaBaixaSf = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_BLOQUEIOS_BLOQUEIA_DETECCAO_BATERIA_BAIXA_SF"), ContentDisplay.LEFT);
 		((CheckBox)checkBloqueiaDeteccaoBateriaBaixaSf.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onBloqueiaDeteccaoBateriaBaixaSfChanged(observable, oldValue, newValue));
-		((CheckBox)checkBloqueiaDeteccaoBateriaBaixaSf.getGraphic()).setSelected(((ConfigGeral) entity).isBloqueiaDeteccaoBateriaBaixaSf());
-		Label cbEnableOrDisableBloqueiaDeteccaoBateriaBaixaSf = getEnableOrDisableNodes(((ConfigGeral)entity).isBloqueiaDeteccaoBateriaBaixaSf(), "BLOCKS_SF_LOW_BATTERY_DETECTION", checkBloqueiaDeteccaoBateriaBaixaSf);
+		((CheckBox)checkBloqueiaDeteccaoBateriaBaixaSf.getGraphic()).setSelected(entity.isBloqueiaDeteccaoBateriaBaixaSf());
+		Label cbEnableOrDisableBloqueiaDeteccaoBateriaBaixaSf = getEnableOrDisableNodes(entity.isBloqueiaDeteccaoBateriaBaixaSf(), "BLOCKS_SF_LOW_BATTERY_DETECTION", checkBloqueiaDeteccaoBateriaBaixaSf);
 		HBox hBoxBloqueiaDeteccaoBateriaBaixaSf = new HBox(10, cbEnableOrDisableBloqueiaDeteccaoBateriaBaixaSf, ComponentesFactory.createVerticalSeparator(), checkBloqueiaDeteccaoBateriaBaixaSf);
 		
 		// bloqueiaExibicaoRelogio
 		checkBloqueiaExibicaoRelogio = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_BLOQUEIOS_BLOQUEIA_EXIBICAO_RELOGIO"), ContentDisplay.LEFT);
 		((CheckBox)checkBloqueiaExibicaoRelogio.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onBloqueiaExibicaoRelogioChanged(observable, oldValue, newValue));
-		((CheckBox)checkBloqueiaExibicaoRelogio.getGraphic()).setSelected(((ConfigGeral) entity).isBloqueiaExibicaoRelogio());
-		Label cbEnableOrDisableBloqueiaExibicaoRelogio = getEnableOrDisableNodes(((ConfigGeral)entity).isBloqueiaExibicaoRelogio(), "BLOCK_CLOCK_DISPLAY", checkBloqueiaExibicaoRelogio);
+		((CheckBox)checkBloqueiaExibicaoRelogio.getGraphic()).setSelected(entity.isBloqueiaExibicaoRelogio());
+		Label cbEnableOrDisableBloqueiaExibicaoRelogio = getEnableOrDisableNodes(entity.isBloqueiaExibicaoRelogio(), "BLOCK_CLOCK_DISPLAY", checkBloqueiaExibicaoRelogio);
 		HBox hBoxBloqueiaExibicaoRelogio = new HBox(10, cbEnableOrDisableBloqueiaExibicaoRelogio, ComponentesFactory.createVerticalSeparator(), checkBloqueiaExibicaoRelogio);
 		
 		// bloqueiaProtecaoBateria
 		checkBloqueiaProtecaoBateria = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_BLOQUEIOS_BLOQUEIA_PROTECAO_BATERIA"), ContentDisplay.LEFT);
 		((CheckBox)checkBloqueiaProtecaoBateria.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onBloqueiaProtecaoBateriaChanged(observable, oldValue, newValue));
-		((CheckBox)checkBloqueiaProtecaoBateria.getGraphic()).setSelected(((ConfigGeral) entity).isBloqueiaProtecaoBateria());
-		Label cbEnableOrDisableBloqueiaProtecaoBateria = getEnableOrDisableNodes(((ConfigGeral)entity).isBloqueiaProtecaoBateria(), "BLOCK_BATTERY_PROTECTION", checkBloqueiaProtecaoBateria);
+		((CheckBox)checkBloqueiaProtecaoBateria.getGraphic()).setSelected(entity.isBloqueiaProtecaoBateria());
+		Label cbEnableOrDisableBloqueiaProtecaoBateria = getEnableOrDisableNodes(entity.isBloqueiaProtecaoBateria(), "BLOCK_BATTERY_PROTECTION", checkBloqueiaProtecaoBateria);
 		HBox hBoxBloqueiaProtecaoBateria = new HBox(10, cbEnableOrDisableBloqueiaProtecaoBateria, ComponentesFactory.createVerticalSeparator(), checkBloqueiaProtecaoBateria);
 		
 		// bloqueiaExibicaoMensagemEditavel
 		checkBloqueiaExibicaoMensagemEditavel = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_BLOQUEIOS_BLOQUEIA_EXIBICAO_MENSAGEM_EDITAVEL"), ContentDisplay.LEFT);
 		((CheckBox)checkBloqueiaExibicaoMensagemEditavel.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onBloqueiaMensagemEditavelTecladoChanged(observable, oldValue, newValue));
-		((CheckBox)checkBloqueiaExibicaoMensagemEditavel.getGraphic()).setSelected(((ConfigGeral) entity).isBloqueiaMensagemEditavelTeclado());
-		Label cbEnableOrDisableBloqueiaMensagemEditavelTeclado = getEnableOrDisableNodes(((ConfigGeral)entity).isBloqueiaMensagemEditavelTeclado(), "LOCK_EDITABLE_MESSAGE_KEYBOAR", checkBloqueiaExibicaoMensagemEditavel);
+		((CheckBox)checkBloqueiaExibicaoMensagemEditavel.getGraphic()).setSelected(entity.isBloqueiaMensagemEditavelTeclado());
+		Label cbEnableOrDisableBloqueiaMensagemEditavelTeclado = getEnableOrDisableNodes(entity.isBloqueiaMensagemEditavelTeclado(), "LOCK_EDITABLE_MESSAGE_KEYBOAR", checkBloqueiaExibicaoMensagemEditavel);
 		HBox hBoxBloqueiaMensagemEditavelTeclado = new HBox(10, cbEnableOrDisableBloqueiaMensagemEditavelTeclado, ComponentesFactory.createVerticalSeparator(), checkBloqueiaExibicaoMensagemEditavel);
 		
 		// bloqueiaEnvioParticao0
 		checkBloqueiaEnvioParticao0 = ComponentesFactory.criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_BLOQUEIOS_BLOQUEIA_ENVIO_PARTICAO_0"), ContentDisplay.LEFT);
 		((CheckBox)checkBloqueiaEnvioParticao0.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onBloqueiaEnvioParticao0Changed(observable, oldValue, newValue));
-		((CheckBox)checkBloqueiaEnvioParticao0.getGraphic()).setSelected(((ConfigGeral) entity).isBloqueiaEnvioParticao0());
-		Label cbEnableOrDisableBloqueiaEnvioParticao0 = getEnableOrDisableNodes(((ConfigGeral)entity).isBloqueiaEnvioParticao0(), "BLOCKS_SENDING_PARTITION_0", checkBloqueiaEnvioParticao0);
+		((CheckBox)checkBloqueiaEnvioParticao0.getGraphic()).setSelected(entity.isBloqueiaEnvioParticao0());
+		Label cbEnableOrDisableBloqueiaEnvioParticao0 = getEnableOrDisableNodes(entity.isBloqueiaEnvioParticao0(), "BLOCKS_SENDING_PARTITION_0", checkBloqueiaEnvioParticao0);
 		HBox hBoxBloqueiaEnvioParticao0 = new HBox(10, cbEnableOrDisableBloqueiaEnvioParticao0, ComponentesFactory.createVerticalSeparator(), checkBloqueiaEnvioParticao0);
 		
 		// bloqueioCadastroFacilDispositivoSf
@@ -2659,8 +2659,8 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
 		}
 		checkBloqueioCadastroFacilDispositivoSf = ComponentesFactory.criarCheckHorizontal(syncDevices, ContentDisplay.LEFT);
 		((CheckBox)checkBloqueioCadastroFacilDispositivoSf.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> onBloqueioCadastroFacilDispSfChanged(observable, oldValue, newValue));
-		((CheckBox)checkBloqueioCadastroFacilDispositivoSf.getGraphic()).setSelected(((ConfigGeral) entity).isBloqueioCadastroFacilDispSf());
-		Label cbEnableOrDisableBloqueioCadastroFacilDispSf = getEnableOrDisableNodes(((ConfigGeral)entity).isBloqueioCadastroFacilDispSf(), "FACIL_DISP_SF_REGISTRATION_BLOCK", checkBloqueioCadastroFacilDispositivoSf);
+		((CheckBox)checkBloqueioCadastroFacilDispositivoSf.getGraphic()).setSelected(entity.isBloqueioCadastroFacilDispSf());
+		Label cbEnableOrDisableBloqueioCadastroFacilDispSf = getEnableOrDisableNodes(entity.isBloqueioCadastroFacilDispSf(), "FACIL_DISP_SF_REGISTRATION_BLOCK", checkBloqueioCadastroFacilDispositivoSf);
 		HBox hBoxBloqueioCadastroFacilDispSf = new HBox(10, cbEnableOrDisableBloqueioCadastroFacilDispSf, ComponentesFactory.createVerticalSeparator(), checkBloqueioCadastroFacilDispositivoSf);
 		
 		// Each add takes the next row in column 0, so the on-screen order is the order of the add
@@ -3875,7 +3875,7 @@ public class ConfigGeralPane extends BorderPane implements TemplatePaneDelegate,
     Label cbEnableOrDisable = ComponentesFactory.criarCheckHorizontal("", ContentDisplay.LEFT);
     ((CheckBox) cbEnableOrDisable.getGraphic()).selectedProperty()
         .addListener((ChangeListener<? super Boolean>) (observable, oldValue, newValue) -> {
-          Boolean selected = (Boolean) newValue;
+          Boolean selected = newValue;
           nodesList.forEach(node -> node.setDisable(!selected));
           if (selected) {
             saveTagstemplates(value, key);

@@ -943,12 +943,12 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
                         // Batch labels are positional (1..8). Otherwise the label uses the
                         // partition's own id.
                         opcoesParticoes.add(StringsSistema.getString("AMT_REMOTO_CONFIG_AUTO_ATV_PARTICOES_PARTICAO") + " " + (isBatchConfig ? ii + 1 :
-                                ((ParticaoAtvDtv) entity.getParticaoList().get(ii)).getIdParticao()));
+                                entity.getParticaoList().get(ii).getIdParticao()));
                     }
                 } else {
                     for (int ii = 0; ii < 16; ii++) {
                         opcoesParticoes.add(StringsSistema.getString("AMT_REMOTO_CONFIG_AUTO_ATV_PARTICOES_PARTICAO") + " " + (isBatchConfig ? ii + 1 :
-                                ((ParticaoAtvDtv) entity.getParticaoList().get(ii)).getIdParticao()));
+                                entity.getParticaoList().get(ii).getIdParticao()));
                     }
                 }
 
@@ -958,7 +958,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
                 // The listener is registered after select(0), so the initial content is added only
                 // once, below.
                 comboParticoes.getSelectionModel().select(0);
-                comboParticoes.valueProperty().addListener((observable, oldValue, newValue) -> onPartitionSelected(opcoesParticoes, observable, (String) oldValue, (String) newValue));
+                comboParticoes.valueProperty().addListener((observable, oldValue, newValue) -> onPartitionSelected(opcoesParticoes, observable, oldValue, newValue));
 
                 // This is always 0 at this point, because select(0) just ran.
                 indexParticao = comboParticoes.getSelectionModel().getSelectedIndex();
@@ -972,7 +972,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
 
             // The first partition is always shown initially, even when no selector was added and
             // row 0 stays empty.
-            gridArmDisarmScheduleContent = loadArmDisarmScheduleByPartitionContent((ParticaoAtvDtv) entity.getParticaoList().get(0));
+            gridArmDisarmScheduleContent = loadArmDisarmScheduleByPartitionContent(entity.getParticaoList().get(0));
             gridArmDisarmSchedule.add(gridArmDisarmScheduleContent, 0, 1);
         });
 
@@ -1056,7 +1056,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         // Max length 6 fits the largest accepted value, 200000.
         txtAtvTempoInatividade = ComponentesFactory.criarCampoTexto(StringsSistema.getString("AMT_REMOTO_CONFIG_AUTO_ATV_DTV_PARTICAO_TEMPO_INATIVIDADE_TOOLTIP"), 6, RegexValidator.TipoMascara.ONLY_NUMBERS_BETWEEN_0_200000);
         txtAtvTempoInatividade.setMaxWidth(80);
-        txtAtvTempoInatividade.textProperty().addListener((observable, oldValue, newValue) -> onInatividadeParticaoChanged(particao, observable, (String) oldValue, (String) newValue));
+        txtAtvTempoInatividade.textProperty().addListener((observable, oldValue, newValue) -> onInatividadeParticaoChanged(particao, observable, oldValue, newValue));
         // The listener is already attached, so setting the loaded value fires it once (empty to
         // e.g. "0").
         txtAtvTempoInatividade.setText(String.valueOf(particao.getAutoArmTempoInatividadeParticao()));
@@ -5714,7 +5714,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         // The selected label's position in opcoesParticoes is used as an index into the entity's
         // partition list, so both lists must keep the same order. A label that isn't found gives
         // -1, and get(-1) throws.
-        gridArmDisarmScheduleContent = loadArmDisarmScheduleByPartitionContent((ParticaoAtvDtv) entity.getParticaoList().get(opcoesParticoes.indexOf(newValue)));
+        gridArmDisarmScheduleContent = loadArmDisarmScheduleByPartitionContent(entity.getParticaoList().get(opcoesParticoes.indexOf(newValue)));
         gridArmDisarmSchedule.add(gridArmDisarmScheduleContent, 0, 1);
     }
 

@@ -1352,13 +1352,13 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
         HBox filters = new HBox();
         openZonesFilter = buildZoneFilterOption(StringsSistema.getString("AMT_REMOTO_ONLINE_SECTORS_FILTER_OPENED_SECTORS"), 
                 FILTER_OPENED_ZONES, 
-                event -> onOpenedFilterClicked((MouseEvent) event));
+                event -> onOpenedFilterClicked(event));
         triggeredZonesFilter = buildZoneFilterOption(StringsSistema.getString("AMT_REMOTO_ONLINE_SECTORS_FILTER_TRIGGERED_SECTORS"), 
                 FILTER_TRIGGERED_ZONES, 
-                event -> onTriggeredFilterClicked((MouseEvent) event));
+                event -> onTriggeredFilterClicked(event));
         bypassZonesFilter = buildZoneFilterOption(StringsSistema.getString("AMT_REMOTO_ONLINE_SECTORS_FILTER_BY_PASS_SECTORS"), 
                 FILTER_BYPASS_ZONES, 
-                event -> onBypassFilterClicked((MouseEvent) event));
+                event -> onBypassFilterClicked(event));
         
         ObservableList<Node> filterOptionList = filters.getChildren();
         filterOptionList.addAll(openZonesFilter, triggeredZonesFilter);
@@ -1389,7 +1389,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
                 // checked when the id is already in the filter list.
                 return buildZoneFilterOption(String.format("P%d - %s", partitionIndex, getController().getPartitionName(partitionIndex)), 
                         filterPartitionList.contains(partitionIndex), 
-                        event -> onPartitionFilterClicked(partitionIndex, (MouseEvent) event));
+                        event -> onPartitionFilterClicked(partitionIndex, event));
             })
             .collect(Collectors.toList());
         
@@ -2931,7 +2931,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
 
         Button btnBuscarDisp = criarBotaoPrimario(StringsSistema.getString("AMT_REMOTO_ONLINE_STATUS_BUSCAR_DISPOSITIVOS_BARRAMENTO"), 200);
         btnBuscarDisp.setTooltip(criarToolTip(StringsSistema.getString("AMT_REMOTO_ONLINE_STATUS_BUSCAR_DISPOSITIVOS_BARRAMENTO_TOOLTIP")));
-        btnBuscarDisp.setOnAction(event -> onStatusTabSync((ActionEvent) event));
+        btnBuscarDisp.setOnAction(event -> onStatusTabSync(event));
 
 
         //Column constrains conexoes
@@ -4261,7 +4261,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
                 if (validDate) {
                     // The time zone is sent as the combo's selected index. JavaFX reports -1 when
                     // nothing is selected.
-                    OnlinePane.this.enviardataHoraCentral(getTxtData().getText(), getComboTimeZone().getSelectionModel().getSelectedIndex(), ((Online.DaysOfWeek) getCbbDayOfWeek().getSelectionModel().getSelectedItem()).getValue());
+                    OnlinePane.this.enviardataHoraCentral(getTxtData().getText(), getComboTimeZone().getSelectionModel().getSelectedIndex(), getCbbDayOfWeek().getSelectionModel().getSelectedItem().getValue());
 
                 } else {
                     new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_GERAL_ERRO_DATA_HORA_INVALIDA")).mostrarDialog();

@@ -60,15 +60,15 @@ public class DevicesTableModel extends BaseEntity {
     }
 
     public String getType() {
-        return (String)type.get();
+        return type.get();
     }
 
     public String getModel() {
-        return (String)model.get();
+        return model.get();
     }
 
     public String getIndex() {
-        return (String)index.get();
+        return index.get();
     }
 
     public IntegerProperty modelIdProperty() {
