@@ -741,7 +741,7 @@ public class EquipmentStatusView extends BorderPane implements StatusUpdateListe
                 try {
                     Map<String, Object> criteria = new LinkedHashMap<>();
                     criteria.put("1", group);
-                    Long groupId = (((ClientGroup) ServiceLocator.getClientGroupService().readByCriteria(criteria).get(0)).getId());
+                    Long groupId = (ServiceLocator.getClientGroupService().readByCriteria(criteria).get(0).getId());
                     List<Cliente> clientsOnGroup = ServiceLocator.getClienteService().getClientsRelatedToClientGroupsById(groupId);
                     boolean isInGroup = clientsOnGroup.stream().anyMatch(cg -> cg.getId().equals(c.getId()));
                     if (!isInGroup) return false;

@@ -1031,7 +1031,7 @@ public class ListaClientesPane extends BorderPane implements PaginationService {
             try {
                 // The group is looked up by name and the first result is used. Any lookup failure,
                 // including no result, is rethrown unchecked.
-                groupId = ((ClientGroup) ServiceLocator.getClientGroupService().readByCriteria(criteria).get(0)).getId();
+                groupId = ServiceLocator.getClientGroupService().readByCriteria(criteria).get(0).getId();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -2071,12 +2071,12 @@ public class ConfigSoftwarePane extends BorderPane implements AuditService.Actio
     @Override
     public void copyEntitiesForAudit() {
         try {
-            originalSettingsData = (SettingsData) new GsonConverter<SettingsData>()
+            originalSettingsData = new GsonConverter<SettingsData>()
                     .getAnotherInstance(
                             baseSettingData,
                             SettingsData.class
                     );
-            originalEntity = (ConfigSoftware) new GsonConverter<ConfigSoftware>()
+            originalEntity = new GsonConverter<ConfigSoftware>()
                     .getAnotherInstance(
                             entity,
                             ConfigSoftware.class

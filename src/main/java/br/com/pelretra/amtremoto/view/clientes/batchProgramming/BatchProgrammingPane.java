@@ -270,7 +270,7 @@ public class BatchProgrammingPane<T> extends BorderPane {
         tableView.setFixedCellSize(35);
         tableView.setMinWidth(650);
         tableView.setOnMouseClicked(event -> {
-            TablePosition pos = (TablePosition) tableView.getFocusModel().getFocusedCell();
+            TablePosition pos = tableView.getFocusModel().getFocusedCell();
 
             int col = pos.getColumn();
             int row = pos.getRow();

@@ -710,14 +710,14 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         final OpcaoEnvioDialog dialog = new OpcaoEnvioDialog(stage, StringsSistema.getString("PELRETRA_ATENCAO"), mensagemAlerta, CentralHelper.is9000());
 
         // Enviar menu inteiro:
-        dialog.setSendMenuFunction(event -> onEnviarAbasClicked(dialog, (MouseEvent) event));
+        dialog.setSendMenuFunction(event -> onEnviarAbasClicked(dialog, event));
         // Enviar apenas a aba atual:
         if (tabGeneral && !CentralHelper.is9000()) {
-            dialog.setSendTabFunction(event -> onEnviarAbaGeralClicked(dialog, (MouseEvent) event));
+            dialog.setSendTabFunction(event -> onEnviarAbaGeralClicked(dialog, event));
             dialog.setMenuAndTabInfo(menuTitle, this.btnTituloConfig.getText());
             dialog.mostrarDialog();
         } else if (tabArmDisarmSchedule) {
-            dialog.setSendTabFunction(event -> onEnviarAtivacaoDesativacaoClicked(dialog, (MouseEvent) event));
+            dialog.setSendTabFunction(event -> onEnviarAtivacaoDesativacaoClicked(dialog, event));
             dialog.setMenuAndTabInfo(menuTitle, this.btnTituloAtvDtvProgramada.getText());
             dialog.mostrarDialog();
         }
@@ -4606,7 +4606,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         // The selected label's position in opcoesParticoes is used as the index into
         // entity.getParticaoList(), so both lists must keep the same order. A label not in the
         // list gives -1, and get then throws.
-        gridArmDisarmScheduleContent = loadArmDisarmScheduleByPartitionContent((ParticaoAtvDtv)
+        gridArmDisarmScheduleContent = loadArmDisarmScheduleByPartitionContent(
                 entity.getParticaoList().get(opcoesParticoes.indexOf(newValue)));
         gridArmDisarmSchedule.add(gridArmDisarmScheduleContent, 0, 1);
     }

@@ -167,7 +167,7 @@ public class CommunicationSubPane<T> extends BaseGridPane {
                 (ChangeListener<? super Boolean>) (observable, oldValue, newValue) -> {
                     nodesList.forEach((Consumer<Node>) node -> node.setDisable(!(boolean) newValue));
 
-                    manageTags((Boolean) newValue, tag);
+                    manageTags(newValue, tag);
                 });
 
         ((CheckBox) cbEnableOrDisable.getGraphic()).setSelected(tagsToSave.contains(tag));

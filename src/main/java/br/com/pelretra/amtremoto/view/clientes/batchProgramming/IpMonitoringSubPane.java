@@ -705,8 +705,8 @@ public class IpMonitoringSubPane<T> extends BaseGridPane<T> {
         ((CheckBox)cbEnableOrDisable.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> {
             // Unticking only locks the nodes. Their values in entity stay as they are, and only
             // the tag list changes.
-            nodesList.forEach(node -> node.setDisable(!(Boolean) newValue));
-            manageTags((Boolean) newValue, tag);
+            nodesList.forEach(node -> node.setDisable(!newValue));
+            manageTags(newValue, tag);
         });
         ((CheckBox)cbEnableOrDisable.getGraphic()).setSelected(tagsToSave.contains(tag));
 

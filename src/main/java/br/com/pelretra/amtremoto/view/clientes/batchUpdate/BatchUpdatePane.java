@@ -1123,9 +1123,9 @@ public class BatchUpdatePane extends BorderPane {
         // The group is looked up by name and the first result's id is used. If the lookup or the
         // member query fails, the group list stays empty and the filter removes every client.
         try {
-          groupId = ((ClientGroup) ServiceLocator.getClientGroupService()
+          groupId = ServiceLocator.getClientGroupService()
               .readByCriteria(criteria)
-              .get(0))
+              .get(0)
               .getId();
         } catch (final Exception e) {
           LogRegister.getInstance().log(TAG, "getFilteredItems", "erro ler grupo id", e);

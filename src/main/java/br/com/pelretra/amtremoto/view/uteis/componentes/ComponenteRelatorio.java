@@ -172,7 +172,7 @@ public class ComponenteRelatorio
 		{
 			SwingUtilities.invokeLater(() ->
 			{
-				nodeRelatorio.getContent().setSize(newValue.intValue(), (int)(nodeRelatorio.getContent().getHeight()));
+				nodeRelatorio.getContent().setSize(newValue.intValue(), nodeRelatorio.getContent().getHeight());
 				nodeRelatorio.getContent().updateUI();
 			});
         });
@@ -180,7 +180,7 @@ public class ComponenteRelatorio
         {
 			SwingUtilities.invokeLater(() ->
 			{
-				nodeRelatorio.getContent().setSize((int)(nodeRelatorio.getContent().getWidth()), newValue.intValue());
+				nodeRelatorio.getContent().setSize(nodeRelatorio.getContent().getWidth(), newValue.intValue());
 				nodeRelatorio.getContent().updateUI();
 			});
 		});

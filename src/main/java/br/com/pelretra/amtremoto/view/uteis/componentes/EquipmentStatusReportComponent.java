@@ -129,13 +129,13 @@ public class EquipmentStatusReportComponent {
         // dimension. updateUI then lays it out again.
         reportStage.widthProperty().addListener((observable, oldValue, newValue) -> {
             SwingUtilities.invokeLater(() -> {
-                reportNode.getContent().setSize(newValue.intValue(), (int)(reportNode.getContent().getHeight()));
+                reportNode.getContent().setSize(newValue.intValue(), reportNode.getContent().getHeight());
                 reportNode.getContent().updateUI();
             });
         });
         reportStage.heightProperty().addListener((observable, oldValue, newValue) -> {
             SwingUtilities.invokeLater(() -> {
-                reportNode.getContent().setSize((int)(reportNode.getContent().getWidth()), newValue.intValue());
+                reportNode.getContent().setSize(reportNode.getContent().getWidth(), newValue.intValue());
                 reportNode.getContent().updateUI();
             });
         });

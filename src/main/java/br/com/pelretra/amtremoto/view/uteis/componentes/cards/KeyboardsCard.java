@@ -194,22 +194,22 @@ public class KeyboardsCard extends BorderPane {
         // ========================================
         // Trigger como sirene (bip na ativação)
         Label checkTriggerAsSiren = criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_GERAIS_CONFIGURACOES_TECLADO_BIP_ON_ALARM"), ContentDisplay.LEFT);
-        ((CheckBox) checkTriggerAsSiren.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> entity.setTriggerAsSiren((Boolean) newValue));
+        ((CheckBox) checkTriggerAsSiren.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> entity.setTriggerAsSiren(newValue));
         ((CheckBox) checkTriggerAsSiren.getGraphic()).setSelected(entity.isTriggerAsSiren());
 
         // Iluminação sempre ligada
         Label checkDisplayAlwaysOn = criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_GERAIS_CONFIGURACOES_TECLADO_ILUMINACAO_SEMPRE_LIGADA"), ContentDisplay.LEFT);
-        ((CheckBox) checkDisplayAlwaysOn.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> entity.setDisplayAlwaysOn((Boolean) newValue));
+        ((CheckBox) checkDisplayAlwaysOn.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> entity.setDisplayAlwaysOn(newValue));
         ((CheckBox) checkDisplayAlwaysOn.getGraphic()).setSelected(entity.isDisplayAlwaysOn());
 
         // Beep durante tempo de entrada
         Label checkXatBipOnEntryTime = criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_GERAIS_CONFIGURACOES_TECLADO_BIP_TEMPO_ENTRADA"), ContentDisplay.LEFT);
-        ((CheckBox) checkXatBipOnEntryTime.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> entity.setXatBipOnEntryTime((Boolean) newValue));
+        ((CheckBox) checkXatBipOnEntryTime.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> entity.setXatBipOnEntryTime(newValue));
         ((CheckBox) checkXatBipOnEntryTime.getGraphic()).setSelected(entity.isXatBipOnEntryTime());
 
         // Beep durante tempo de saída
         Label checkXatBipOnExitTime = criarCheckHorizontal(StringsSistema.getString("AMT_REMOTO_CONFIG_GERAIS_CONFIGURACOES_TECLADO_BIP_TEMPO_SAIDA"), ContentDisplay.LEFT);
-        ((CheckBox) checkXatBipOnExitTime.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> entity.setXatBipOnExitTime((Boolean) newValue));
+        ((CheckBox) checkXatBipOnExitTime.getGraphic()).selectedProperty().addListener((observable, oldValue, newValue) -> entity.setXatBipOnExitTime(newValue));
         ((CheckBox) checkXatBipOnExitTime.getGraphic()).setSelected(entity.isXatBipOnExitTime());
 
         // ========================================

@@ -84,7 +84,7 @@ public class CadastroReceptorIPDialog
             // Keeps the field in step with the checkbox, so isSetAsDefaultIpReceiver() can be read
             // after the dialog closes. The field is still false when the checkbox is set up below,
             // so the box always starts unchecked.
-            isSetAsDefaultIpReceiver = (Boolean) newValue;
+            isSetAsDefaultIpReceiver = newValue;
         });
         ((CheckBox)cbSetAsDefaultIpReceiver.getGraphic()).setSelected(isSetAsDefaultIpReceiver);
         
