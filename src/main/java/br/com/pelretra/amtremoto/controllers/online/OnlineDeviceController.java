@@ -7,7 +7,6 @@ import br.com.pelretra.amtremoto.helpers.validators.Validator;
 import br.com.pelretra.amtremoto.model.online.ZonaOnline;
 import br.com.pelretra.amtremoto.view.uteis.StringsSistema;
 import br.com.pelretra.amtremoto.view.uteis.componentes.ComponentesFactory;
-import br.com.pelretra.amtremotomodel.model.entity.BaseMessage;
 import br.com.pelretra.amtremotomodel.model.entity.Dispositivos;
 import br.com.pelretra.amtremotomodel.model.entity.Mensagem;
 import br.com.pelretra.amtremotomodel.model.entity.PGM;
