@@ -59,14 +59,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 6 (auto-login and auto-connect from the command line) and job 15 (search panels on the LAN
- * and register one), each with the program in a JVM of its own, as a user starts it:
+ * Auto-login and auto-connect from the command line, and the search for panels on the LAN (and
+ * registering one), each with the program in a JVM of its own, as a user starts it:
  * <ul>
- * <li>job 6 starts MainApp with the argument string, in a temporary working directory whose
+ * <li>auto-connect starts MainApp with the argument string, in a temporary working directory whose
  * settings allow creating a client from the arguments; the stand-in panel (an AMT 2018 E/EG, whose
  * MAC the stand-in keeps where that model's readMac reads it) answers as an IP receiver on
  * 127.0.0.91;</li>
- * <li>job 15 runs the search screen inside the network namespace amtprog (stubs/panel/netns.sh), the
+ * <li>the LAN search runs the search screen inside the network namespace amtprog (stubs/panel/netns.sh), the
  * stand-in inside amtpanel on 192.0.2.20, so the sweep of the /24 never reaches a real network. Not
  * being allowed to make namespaces (not root) skips it. The panel found is then registered through
  * the pre-filled form in this JVM.</li>
@@ -240,7 +240,7 @@ class AutoConnectAndNetworkSearchTest {
         return true;
     }
 
-    /** The program as a user starts it, with the command-line argument string (job 6). */
+    /** The program as a user starts it, with the command-line argument string. */
     public static final class StartTheProgram {
         public static void main(String[] args) {
             MainApp.main(args);

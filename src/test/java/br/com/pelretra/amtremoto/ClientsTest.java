@@ -66,7 +66,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static br.com.pelretra.amtremoto.helpers.properties.WirelessDevicesPreferences.PreferencesType.IP_CAMERAS;
 
 /**
- * Jobs 10 to 14 and 16 through the program's screens as the main menu opens them: the client
+ * Clients and client groups through the program's screens as the main menu opens them: the client
  * register form (CadastroClientePane and its controller), the client list (ListaClientesPane: search,
  * group filter, favourite, edit, remove), save-and-connect up to the connection dialog, and client
  * groups through the controller ClientGroupPane calls. The rows made here are named "tdb ..." and
@@ -339,7 +339,7 @@ class ClientsTest {
         form.getTxtConfirmacaoSenha().setText("1234");
     }
 
-    /** Registers a client through the form (job 11) and returns it as stored. */
+    /** Registers a client through the form and returns it as stored. */
     private Cliente register(String name, String model, ClientGroup group) throws Exception {
         CadastroClientePane form = openRegisterForm();
         Fx.run(() -> {

@@ -64,7 +64,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /**
- * Jobs 18-24: the connected-panel session as the program opens, keeps and leaves it, against the
+ * The connected-panel session as the program opens, keeps and leaves it, against the
  * iSecNet stand-in (AMT 2018 E SMART) on 127.0.0.40 (panel port 9009 and an IP receiver on 9010).
  * Serial and modem connections cannot be reached here (no serial port the program can open).
  */

@@ -54,7 +54,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /**
- * Jobs 8 and 9: the main menu offers each profile its entries, every entry opens its screen (help
+ * The main menu offers each profile its entries, every entry opens its screen (help
  * with the program's version, and its check for a new version against the update-server stand-in),
  * Exit logs out back to the login view with an audit row, and closing the window asks first. Help's
  * manual link (it opens a browser on a web address) is not pressed.

@@ -42,7 +42,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 50-58: the Online page (OnlinePane / OnlineController) against stand-in panels: an AMT 2018 E
+ * The Online page (OnlinePane / OnlineController) against stand-in panels: an AMT 2018 E
  * SMART on 127.0.0.42 (zone 3 open and zone 2 triggered at start), an AMT 8000 on 127.0.0.43, an
  * AMT 8000 PRO on 127.0.0.111 and an AMT 9000 on 127.0.0.44. Each test starts its own stand-in, so the
  * panel state is fresh.

@@ -44,7 +44,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 63-69: the Events page (EventosPane / EventosController) against stand-in panels: an AMT 2018
+ * The Events page (EventosPane / EventosController) against stand-in panels: an AMT 2018
  * E SMART on 127.0.0.45 and an AMT 9000 on 127.0.0.46. Each test arms and disarms the panel first, so
  * its event buffer holds a remote arm (3407) and a remote disarm (1407). The events preferences file
  * and the saved readings the tests make are put back or removed afterwards.

@@ -60,7 +60,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 1 to 4 (start, log in, language and "remember me", database connection settings) through
+ * Start, log in, language and "remember me", and database connection settings, through
  * the program's own screens: MainApp, ViewLogin with its LoginController, DatabaseConfigurationPane
  * and its dialog. The working directory is a temporary folder; the files the program keeps in paths
  * fixed when a class was first loaded (the INI, the remember-me and database-preferences files) are

@@ -64,7 +64,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 17 (software users) through UsuariosPane and its dialogs, and the settings jobs 78 to 83
+ * Software users through UsuariosPane and its dialogs, and the settings
  * through ConfigSoftwarePane as Menu, Settings opens it: the report server and update check, the
  * connection settings with their inactivity-timeout rule, IP receivers, the database backup as the
  * backup dialog calls it, and the database repair (on a throwaway PostgreSQL cluster, since it

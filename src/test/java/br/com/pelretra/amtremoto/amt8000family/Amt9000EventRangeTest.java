@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 64 on an AMT 9000: the events pane's "read last events" and customised reading of N events
+ * On an AMT 9000: the events pane's "read last events" and customised reading of N events
  * from the event pointer.
  */
 class Amt9000EventRangeTest {

@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 59 to 62 on an AMT 9000, through the controllers its online tabs call: zone and battery
+ * On an AMT 9000, through the controllers its online tabs call: zone and battery
  * test, factory resets and digital tamper reset, bus device firmware update (refused by the
  * stand-in) and erasing a bus device.
  */

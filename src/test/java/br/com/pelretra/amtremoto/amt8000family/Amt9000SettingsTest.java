@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 26, 27, 29, 38 and 41 on an AMT 9000: the general menu's tamper and keypad settings, the
+ * On an AMT 9000: the general menu's tamper and keypad settings, the
  * remote-access permission, a user's key fob, the timings' partition inactivity time and the
  * devices pane's wireless device list.
  */

@@ -16,7 +16,7 @@ import java.util.stream.Collectors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 36: the Wi-Fi tab's scan and join (AMT 8000 PRO with two networks in reach). */
+/** The Wi-Fi tab's scan and join (AMT 8000 PRO with two networks in reach). */
 class WifiScanAndJoinTest {
 
     private static StandInSession session;

@@ -35,7 +35,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 40 to 45 on an AMT 8000: the devices pane's controller (key fobs, RF settings, enrol and
+ * On an AMT 8000: the devices pane's controller (key fobs, RF settings, enrol and
  * remove wireless devices, digital tamper restoration) and the sensor walk test.
  */
 class WirelessDevices8000Test {

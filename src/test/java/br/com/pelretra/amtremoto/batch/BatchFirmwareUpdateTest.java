@@ -39,7 +39,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 73 to 75: the batch update pane (client list "Batch update") fetches the latest versions from
+ * The batch update pane (client list "Batch update") fetches the latest versions from
  * the update server, checks each panel's firmware through the cloud (or its IP receiver), then
  * updates the panels that have an update, through the cloud, and keeps a report per panel.
  * Panels: A, a 2018 E SMART on the cloud; D, an AMT 8000 PRO reachable only through its IP

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 70 to 72: batch programming from the client list. The user edits the content (General:
+ * Batch programming from the client list. The user edits the content (General:
  * here the siren time), saves it, and starts the run over the filtered clients: the program
  * connects to each panel in turn, sends the content, and reports the result per panel.
  * Panels: A, a 2018 E SMART on 127.0.0.73; B, a client whose panel answers nowhere.
@@ -93,7 +93,7 @@ class BatchProgrammingTest {
                     .fireEvent(new javafx.event.ActionEvent());
             return principal;
         });
-        // job 70: the timings sub-pane builds its rows on a later pulse; tick the siren time and set it
+        // the timings sub-pane builds its rows on a later pulse; tick the siren time and set it
         String sirenTooltip = StringsSistema.getString("AMT_REMOTO_CONFIG_TEMPORIZACOES_TEMPO_SIRENE_GERAL_TOOLTIP");
         Nodes.waitFor(() -> Fx.call(() -> sirenField(root(view), sirenTooltip) != null), 10_000, "the siren time field");
         Fx.run(() -> {
@@ -104,7 +104,7 @@ class BatchProgrammingTest {
             Nodes.button(root(view), "AMT_REMOTO_SALVAR").fire();
         });
 
-        // job 71: the saved content goes back to the batch pane; start it over this test's clients
+        // the saved content goes back to the batch pane; start it over this test's clients
         BatchProgrammingPane<?> pane = Fx.call(() -> {
             BatchProgrammingPane<?> batch = Nodes.find(root(view), BatchProgrammingPane.class);
             Nodes.find(batch, TextField.class).setText("tbat bp");
@@ -118,7 +118,7 @@ class BatchProgrammingTest {
                         && ((Label) node).getText().startsWith(StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_EXECUTING_STATUS"))) != null),
                 60_000, "the batch programming to end\n" + panel.log());
 
-        // job 72: the report the web page shows
+        // the report the web page shows
         Map<String, TableDataUpdatePanelDto> report = report(pane);
         String error = StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_UPDATE_STATUS_OPTION_ERROR") + ": ";
         assertEquals(StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_SUCCEEDED"), report.get("tbat bp A smart").getFinalStatus(),
@@ -133,7 +133,7 @@ class BatchProgrammingTest {
         assertEquals("{\"tempo\":7}", GlobalObjects.getConexao().getModeloCentral().lerTempoSirene());
     }
 
-    /** Job 71: Start over a search that matches none of the clients gives the controls back. */
+    /** Start over a search that matches none of the clients gives the controls back. */
     @Test
     void startingOverASearchThatMatchesNoClientGivesTheControlsBack() throws Exception {
         var stage = StandInClients.mainStage();

@@ -52,7 +52,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 76: the equipment status dashboard (EquipmentStatusView, "Consult") checks every listed panel
+ * The equipment status dashboard (EquipmentStatusView, "Consult") checks every listed panel
  * at once through the cloud or its IP receiver (EquipmentStatusService), shows each result, and keeps
  * a history snapshot of the consultation. Panels: A, a 2018 E SMART on the cloud with zone 3
  * bypassed; P, an AMT 8000 PRO reachable through its IP receiver; C, an AMT 8000 LITE that answers

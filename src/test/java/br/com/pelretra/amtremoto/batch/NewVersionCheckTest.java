@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: the check for a new program version (at login when enabled, and from Help), through
+ * The check for a new program version (at login when enabled, and from Help), through
  * NewVersionServiceImpl.checkForUpdateTask against the update-server stand-in.
  */
 class NewVersionCheckTest {

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 56: "Update panel" on the Online pane, through OnlineController's update service as
+ * "Update panel" on the Online pane, through OnlineController's update service as
  * OnlinePane.atualizarCentral uses it: the panel fetches its firmware on the program's command, the
  * program follows the panel's progress, leaves, and finds the new firmware when it connects again.
  */

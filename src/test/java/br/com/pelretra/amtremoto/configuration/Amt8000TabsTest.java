@@ -166,7 +166,7 @@ class Amt8000TabsTest {
     }
 
     /**
-     * Job 47: the stored push events lack the last entry of the model's code list (fewer rows than
+     * The stored push events lack the last entry of the model's code list (fewer rows than
      * codes); opening the push events menu appends it, and it must then be stored, not only shown.
      */
     @Test
