@@ -55,7 +55,7 @@ public class Converter {
      * @param value String para converter para int
      * @return valor convertido
      */
-    private static int convertToDouble(String value) {
+    private static int convertDecimalToInt(String value) {
         try {
             // The comma is swapped for a dot, so "3,7" gives 3 here.
             String replacedValue = value.replace(",", ".");
