@@ -467,8 +467,8 @@ public class UpdateDeviceFirmwareViewModel implements UpdateDeviceFirmwareDelega
             return true;
         }
 
-        List<UpdateDeviceComponentModel> updateDeviceModelMap = this.updateDeviceModelMap.get(this.selectedDeviceTypeProperty.get());
-        return updateDeviceModelMap
+        List<UpdateDeviceComponentModel> componentModelList = this.updateDeviceModelMap.get(this.selectedDeviceTypeProperty.get());
+        return componentModelList
                 .stream()
                 .anyMatch(UpdateDeviceComponentModel::containsMinimalProgressToUpdate);
     }
