@@ -28,20 +28,20 @@ public class ConfirmRemoveDevicesDialog extends BaseDialog {
      * Construtor padrão.
      *
      * @param stage Stage principal.
-     * @param responseMap Lista de índices dos dispositivos a remover.
+     * @param deviceIndexes Lista de índices dos dispositivos a remover.
      */
-    public ConfirmRemoveDevicesDialog(Stage stage, List<Integer> responseMap) {
-        this(stage, responseMap, StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_CONFIRMATION"));
+    public ConfirmRemoveDevicesDialog(Stage stage, List<Integer> deviceIndexes) {
+        this(stage, deviceIndexes, StringsSistema.getString("AMT_REMOTO_DEVICE_MENU_REMOVE_CONFIRMATION"));
     }
 
     /**
      * Construtor parametrizável
      *
      * @param stage Stage principal.
-     * @param responseMap Lista de índices dos dispositivos a remover.
+     * @param deviceIndexes Lista de índices dos dispositivos a remover.
      * @param contentMessage Mensagem de conteúdo a ser montada.
      */
-    public ConfirmRemoveDevicesDialog(Stage stage, List<Integer> responseMap, String contentMessage ) {
+    public ConfirmRemoveDevicesDialog(Stage stage, List<Integer> deviceIndexes, String contentMessage ) {
 
         // Must run before line 75, because setTitulo creates the paneTitulo placed at the top
         // there.
@@ -56,7 +56,7 @@ public class ConfirmRemoveDevicesDialog extends BaseDialog {
         paneConteudo.getColumnConstraints().addAll(coluna);
         paneConteudo.getStyleClass().add(ComponentesFactory.Estilo.FUNDO_CARD.getClasse());
 
-        Text messageText = getDevicesStatusListText(responseMap, contentMessage);
+        Text messageText = getDevicesStatusListText(deviceIndexes, contentMessage);
         messageText.setWrappingWidth(450);
         messageText.setFont(Font.font(14));
         TextFlow messageTextFlow = new TextFlow(messageText);
@@ -93,9 +93,9 @@ public class ConfirmRemoveDevicesDialog extends BaseDialog {
         // Must run before the focus request below, because this creates btnCancelar.
         adicionarBotoes(BaseDialog.TipoBotoes.BOTAO_OK, BaseDialog.TipoBotoes.BOTAO_CANCELAR);
 
-        // Uses responseMap.size(), so the list must not be null. Height is chosen from the number
+        // Uses deviceIndexes.size(), so the list must not be null. Height is chosen from the number
         // of devices.
-        setUpDialogSizeAndPosition(stage, responseMap.size());
+        setUpDialogSizeAndPosition(stage, deviceIndexes.size());
 
         // Focus starts on Cancel, so pressing Enter does not confirm the removal by default.
         ComponentControl.requestFocus(this.btnCancelar);
@@ -107,18 +107,18 @@ public class ConfirmRemoveDevicesDialog extends BaseDialog {
      * list gives the message alone. The indices are appended right after the message with no added
      * space.
      */
-    private Text getDevicesStatusListText(List<Integer> responseMap, String message) {
+    private Text getDevicesStatusListText(List<Integer> deviceIndexes, String message) {
         boolean isAllDevicesWithError = false;
         // A one-element array so the forEach lambda can update the position counter.
         final int[] i = {0};
         StringBuilder text = new StringBuilder(message);
-        responseMap.forEach((index) -> {
+        deviceIndexes.forEach((index) -> {
             text.append(index);
             // Positions before the second-to-last get a comma. The second-to-last gets " e ". The
             // last gets nothing.
-            if (i[0] < responseMap.size() - 2) {
+            if (i[0] < deviceIndexes.size() - 2) {
                 text.append(", ");
-            } else if (i[0] < responseMap.size() - 1) {
+            } else if (i[0] < deviceIndexes.size() - 1) {
                 text.append(" e ");
             }
             i[0]++;
