@@ -23,7 +23,7 @@ public class DispositivosControleDAO implements BaseDAO<DispositivosControle> {
     public static final String CRITERION_CLIENTE_EQ = "1";
 
     @Override
-    public DispositivosControle readById(Connection conn, Long obj) throws Exception {
+    public DispositivosControle readById(Connection conn, Long id) throws Exception {
         // Lookup by a single id is not offered, since one cliente_fk matches several rows.
         throw new UnsupportedOperationException("Not supported yet.");
     }
