@@ -879,8 +879,7 @@ public class Protocolo {
         // out too short.
         protocoloConexao.finalizarKeepAlive();
         // versão do firmware em data[1]
-        int firmwareVersion = ((data[1] >> 4) * 100) + (((data[1]) & 0x0F) * 10);
-        return firmwareVersion;
+        return ((data[1] >> 4) * 100) + (((data[1]) & 0x0F) * 10);
     }
 
     /**
