@@ -390,9 +390,7 @@ public class ProtocoloModem extends ProtocoloConexao {
         else
             i = dados[indice];
         
-        int retorno = i;
-
-        return retorno;
+        return i;
     }
 
     @Override

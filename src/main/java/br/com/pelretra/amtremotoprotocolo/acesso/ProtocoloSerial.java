@@ -441,8 +441,7 @@ public class ProtocoloSerial extends ProtocoloConexao {
             i = dados[indice];
         }
 
-        int retorno = i;
-        return retorno;
+        return i;
     }
     
     @Override
