@@ -267,8 +267,7 @@ public class AMT4010 extends ModeloCentral {
         int modo = dados[0];
         
         String modoString = "" + modo;
-        String jsonRetorno = "{\"modo\":" + modoString.replaceAll("a", "0") + "}";
-        return jsonRetorno;
+        return "{\"modo\":" + modoString.replaceAll("a", "0") + "}";
     }
 
     /**
@@ -281,8 +280,7 @@ public class AMT4010 extends ModeloCentral {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(8552,1));
         int tempo = dados[0];
         
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     /**
@@ -293,8 +291,7 @@ public class AMT4010 extends ModeloCentral {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(8553,1));
         int tempo = dados[0];
         
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     /**
@@ -305,8 +302,7 @@ public class AMT4010 extends ModeloCentral {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(8554,1));
         int tempo = dados[0];
         
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     /**
@@ -317,8 +313,7 @@ public class AMT4010 extends ModeloCentral {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(8555,1));
         int tempo = dados[0];
         
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     /**
