@@ -421,8 +421,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
     data[0] = 0;
     int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 0x354A);
     int tempo = dados[1];
-    String resposta = "{\"funcaoTeclaPanico\":" + tempo + "}";
-    return resposta;
+    return "{\"funcaoTeclaPanico\":" + tempo + "}";
   }
 
   public String lerConfigFalhasGeramDisparo() throws Exception {
@@ -486,8 +485,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
     data[0] = 0;
     int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 0x3542);
     int volume = dados[1];
-    String resposta = "{\"sireneVolume\":" + volume + "}";
-    return resposta;
+    return "{\"sireneVolume\":" + volume + "}";
   }
 
   public boolean salvarFlagSireneOpcoes(Map<String, Boolean> data) throws Exception {
@@ -523,8 +521,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
     data[0] = 0;
     int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 0x3410);
     int tempo = dados[1];
-    String resposta = "{\"tempo\":" + tempo + "}";
-    return resposta;
+    return "{\"tempo\":" + tempo + "}";
   }
 
   public String lerConfigIdiomaCentral() throws Exception {
@@ -533,8 +530,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
     data[0] = 0;
     int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 0x3854);
     int idiomaCentral = dados[1];
-    String resposta = "{\"idiomaCentral\":" + idiomaCentral + "}";
-    return resposta;
+    return "{\"idiomaCentral\":" + idiomaCentral + "}";
   }
 
   public boolean salvarIdiomaCentra(int idiomaCentral) throws Exception {
@@ -1096,8 +1092,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
     // A reply value of 10 is reported as 0.
     if(numero == 0xa)
       numero = 0;
-    String resposta = "{\"numero\":"+numero +"}";
-  	return resposta;
+    return "{\"numero\":"+numero +"}";
   }
   
   @Override
@@ -1720,9 +1715,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 		data[0] = (byte)0x00;
 		int[] dados = protocoloConexao.enviarComandoLeitura8000(data,12576);
 		
-		String jsonRetorno = "{\"numero\":"+dados[1]+"}";
-		
-		return jsonRetorno;
+		return "{\"numero\":"+dados[1]+"}";
 	}
 
 	@Override
@@ -1731,8 +1724,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 		data[0] = (byte)0x00;
 		int[] dados = protocoloConexao.enviarComandoLeitura8000(data,12672);
 		
-		String jsonRetorno = "{\"amplitude\":"+dados[1]+"}";
-		return jsonRetorno;
+		return "{\"amplitude\":"+dados[1]+"}";
 	}
 
 	@Override
@@ -1796,8 +1788,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 		int[] dados = protocoloConexao.enviarComandoLeitura8000(data,12656);
 		
 		// The mode and the two protocols are reply values 1 to 3; value 0 is skipped as elsewhere.
-		String jsonRetorno = "{\"modo\":"+dados[1]+", \"protocolo1\":"+dados[2]+", \"protocolo2\":"+dados[3]+"}";
-		return jsonRetorno;
+		return "{\"modo\":"+dados[1]+", \"protocolo1\":"+dados[2]+", \"protocolo2\":"+dados[3]+"}";
 	}
 
 	@Override
@@ -1807,8 +1798,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 		data[0] = (byte)0x00;
 		int[] dados = protocoloConexao.enviarComandoLeitura8000(data,12592);
 		
-		String jsonRetorno = "{\"numero\":"+dados[1]+"}";
-		return jsonRetorno;
+		return "{\"numero\":"+dados[1]+"}";
 	}
 
 	@Override
@@ -1818,8 +1808,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 		data[0] = (byte)0x00;
 		int[] dados = protocoloConexao.enviarComandoLeitura8000(data,13441);
 		
-		String jsonRetorno = "{\"tempo\":"+dados[1]+"}";
-		return jsonRetorno;
+		return "{\"tempo\":"+dados[1]+"}";
 	}
 
 	@Override
@@ -1829,8 +1818,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 		data[0] = (byte)0x00;
 		int[] dados = protocoloConexao.enviarComandoLeitura8000(data,13425);
 		
-		String jsonRetorno = "{\"tempo\":"+dados[1]+"}";
-		return jsonRetorno;
+		return "{\"tempo\":"+dados[1]+"}";
 	}
 
     /*
@@ -2123,8 +2111,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         ip1 = dados[1] + "." + dados[2] + "." + dados[3] + "." + dados[4];
         ip2 = dados[5] + "." + dados[6] + "." + dados[7] + "." + dados[8];
 
-        String jsonRetorno = "{\"ip1\": \"" + ip1 + "\", " + "\"ip2\": \"" + ip2 + "\"}";
-        return jsonRetorno;
+        return "{\"ip1\": \"" + ip1 + "\", " + "\"ip2\": \"" + ip2 + "\"}";
     }
 
    @Override
@@ -2142,8 +2129,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         porta1 = (dados[1]&0xFF)<<8 | (dados[2]&0xFF);
         porta2 = (dados[3]&0xFF)<<8 | (dados[4]&0xFF);
 
-        String jsonRetorno = "{\"porta1\": " + porta1 + ", " + "\"porta2\": " + porta2 + "}";
-        return jsonRetorno;
+        return "{\"porta1\": " + porta1 + ", " + "\"porta2\": " + porta2 + "}";
     }    
 
    @Override
@@ -2188,8 +2174,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         data[0] = 0x00;
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 0x3190);
 
-        String jsonRetorno = "{\"prioridade\": " + dados[1] + "}";
-        return jsonRetorno;
+        return "{\"prioridade\": " + dados[1] + "}";
     }    
    
    @Override
@@ -2367,9 +2352,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 
         String ip;
         ip = dados[1] + "." + dados[2] + "." + dados[3] + "." + dados[4];
-        String jsonRetorno = "{\"ip\": \"" + ip + "\"}";
-              
-        return jsonRetorno;
+        return "{\"ip\": \"" + ip + "\"}";
     }
 
     @Override
@@ -2380,9 +2363,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 
         String ip;
         ip = dados[1] + "." + dados[2] + "." + dados[3] + "." + dados[4];
-        String jsonRetorno = "{\"mascara\": \"" + ip + "\"}";
-        
-        return jsonRetorno;
+        return "{\"mascara\": \"" + ip + "\"}";
     }
     
      @Override
@@ -2393,9 +2374,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 
         String ip;
         ip = dados[1] + "." + dados[2] + "." + dados[3] + "." + dados[4];
-        String jsonRetorno = "{\"gateway\": \"" + ip + "\"}";
-        
-        return jsonRetorno;
+        return "{\"gateway\": \"" + ip + "\"}";
     }
 
     public String lerServidorDnsIpLocal() throws Exception {
@@ -2411,8 +2390,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         ip1 = dados[1] + "." + dados[2] + "." + dados[3] + "." + dados[4];
         ip2 = dados[5] + "." + dados[6] + "." + dados[7] + "." + dados[8];
 
-        String jsonRetorno = "{\"dns1\": \"" + ip1 + "\", " + "\"dns2\": \"" + ip2 + "\"}";
-        return jsonRetorno;
+        return "{\"dns1\": \"" + ip1 + "\", " + "\"dns2\": \"" + ip2 + "\"}";
     }
 
     @Override
@@ -2421,8 +2399,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         data[0] = 0;
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 0x3816);
 
-        String jsonRetorno = "{\"tempo\":" + dados[1] + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + dados[1] + "}";
     }
 
     @Override
@@ -2462,8 +2439,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
             dadosOffset++;
         }
         
-        String jsonRetorno = "{ \"ssid\":" + "\"" + ssid + "\"" + " }";
-        return jsonRetorno;
+        return "{ \"ssid\":" + "\"" + ssid + "\"" + " }";
     }
    
     public String lerWifiAtivo() throws Exception {
@@ -2473,8 +2449,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 0x3852);
         
         // The value is quoted, so the JSON carries it as a string rather than a number.
-        String jsonRetorno = "{\"wifiAtivo\":" + "\"" + String.valueOf(dados[1]) + "\"" + "}";
-        return jsonRetorno;
+        return "{\"wifiAtivo\":" + "\"" + String.valueOf(dados[1]) + "\"" + "}";
         
     }
    
@@ -2494,8 +2469,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
             dadosOffset++;
         }
         
-        String jsonRetorno = "{ \"senha\":" + "\"" + senha + "\"" + " }";
-        return jsonRetorno;
+        return "{ \"senha\":" + "\"" + senha + "\"" + " }";
     }
 
     public boolean habilitarConexaoWifi(String wifiAtivo) throws Exception{
@@ -2702,8 +2676,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         // Bytes 1 to 4 form the first server and bytes 5 to 8 form the second, in dotted form.
         String ip1 = (dados[1] + "." + dados[2] + "." + dados[3] + "." + dados[4]);
         String ip2 = (dados[5] + "." + dados[6] + "." + dados[7] + "." + dados[8]);
-        String jsonRetorno = "{\"dns1\": \"" + ip1 + "\", \"dns2\": \"" + ip2 + "\"}";
-        return jsonRetorno;
+        return "{\"dns1\": \"" + ip1 + "\", \"dns2\": \"" + ip2 + "\"}";
     }
 
     @Override
@@ -2711,8 +2684,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         byte data[] = new byte[1];
         data[0] = (byte) 0;
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 14375);
-        String jsonRetorno = "{\"tempo\":" + dados[1] + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + dados[1] + "}";
     }
 
     @Override
@@ -2720,8 +2692,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         byte data[] = new byte[1];
         data[0] = (byte) 0;
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 14377);
-        String jsonRetorno = "{\"tempo\":" + dados[1] + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + dados[1] + "}";
     }
 
     @Override
@@ -3061,8 +3032,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         byte data[] = new byte[1];
         data[0] = (byte) 0;
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 13418);
-        String jsonRetorno = "{\"tempo\":" + dados[1] + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + dados[1] + "}";
     }
 
     @Override
@@ -3076,8 +3046,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         // therefore show as "14:30".
         String horaString = String.format("%02X", hora);
         String minutoString = String.format("%02X", minuto);
-        String resposta = "{\"horario1\":\"" + horaString + ":" + minutoString + "\"}";
-        return resposta;
+        return "{\"horario1\":\"" + horaString + ":" + minutoString + "\"}";
     }
 
     public String lerParticoesAutoAtivacao() throws Exception {
@@ -3404,8 +3373,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 0x34A3);
         // dados[0] is skipped; the value is read from dados[1], so the reply must hold at least
         // two ints.
-        String jsonRetorno = "{\"tempo\":" + dados[1] + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + dados[1] + "}";
     }
 
     @Override
@@ -6344,8 +6312,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
             posInicial += aux.length;
         }
         
-        String base64Image = Base64.getEncoder().encodeToString(fragFinal);
-        return base64Image;
+        return Base64.getEncoder().encodeToString(fragFinal);
     }
     
    @Override
@@ -9832,8 +9799,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 14434);
         // dados[0] is skipped, and the four octets sit at indexes 1 to 4.
         String ip = dados[1] + "." + dados[2] + "." + dados[3] + "." + dados[4];
-        String jsonRetorno = "{\"ip\": \"" + ip + "\"}";
-        return jsonRetorno;
+        return "{\"ip\": \"" + ip + "\"}";
     }
 
     private String lerMascaraWifi() throws Exception {
@@ -9841,8 +9807,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         data[0] = (byte) 0;
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 14435);
         String ip = dados[1] + "." + dados[2] + "." + dados[3] + "." + dados[4];
-        String jsonRetorno = "{\"mascara\": \"" + ip + "\"}";
-        return jsonRetorno;
+        return "{\"mascara\": \"" + ip + "\"}";
     }
 
     private String lerGatewayWifi() throws Exception {
@@ -9850,8 +9815,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         data[0] = (byte) 0;
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 14436);
         String ip = dados[1] + "." + dados[2] + "." + dados[3] + "." + dados[4];
-        String jsonRetorno = "{\"gateway\": \"" + ip + "\"}";
-        return jsonRetorno;
+        return "{\"gateway\": \"" + ip + "\"}";
     }
 
     private String lerServidorDnsWifi() throws Exception {
@@ -9861,8 +9825,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         int[] dados = protocoloConexao.enviarComandoLeitura8000(data, 14437);
         String ip1 = dados[1] + "." + dados[2] + "." + dados[3] + "." + dados[4];
         String ip2 = dados[5] + "." + dados[6] + "." + dados[7] + "." + dados[8];
-        String jsonRetorno = "{\"dns1\": \"" + ip1 + "\", \"dns2\": \"" + ip2 + "\"}";
-        return jsonRetorno;
+        return "{\"dns1\": \"" + ip1 + "\", \"dns2\": \"" + ip2 + "\"}";
     }
 
     // Entrada liga
