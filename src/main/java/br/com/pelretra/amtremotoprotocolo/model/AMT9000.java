@@ -2070,8 +2070,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         String timeValue = (String) data.get(Tag.TagsEscrita.CONFIG_HORA_CENTRAL);
         // Unlike the date, the time format is fixed at HH:mm:ss.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("HH:mm:ss");
-        LocalTime time = LocalTime.parse(timeValue, formatter);
-        return time;
+        return LocalTime.parse(timeValue, formatter);
     }
 
     @Override
@@ -3311,8 +3310,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
 
     public String lerIntervaloTesteLinkEth(int[] dados) throws Exception {
         // Byte 200 is the keep-alive interval, emitted as a bare number.
-        String jsonRetorno = "{\"tempo\":" + dados[200] + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + dados[200] + "}";
     }
 
     public String lerFlagsEthernet(int[] dados) throws Exception {
@@ -3549,9 +3547,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         int portaXg1 = (dados[40 + 42] & 0xFF) | ((dados[40 + 42 + 1] & 0xFF) << 8);
         int portaXg2 = (dados[40 + 169] & 0xFF) | ((dados[40 + 169 + 1] & 0xFF) << 8);
         int portaXg3 = (dados[40 + 296] & 0xFF) | ((dados[40 + 296 + 1] & 0xFF) << 8);
-        String jsonRetorno = "{\"porta1\": " + porta1 + ", \"porta2\": " + porta2 + ", \"porta3\": " + porta3 + ", \"portaXg1\": " + portaXg1 + ", \"portaXg2\": " + portaXg2 + ", \"portaXg3\": " + portaXg3 + "}";
-
-        return jsonRetorno;
+        return "{\"porta1\": " + porta1 + ", \"porta2\": " + porta2 + ", \"porta3\": " + porta3 + ", \"portaXg1\": " + portaXg1 + ", \"portaXg2\": " + portaXg2 + ", \"portaXg3\": " + portaXg3 + "}";
     }
 
     public String lerFlagsMonitoramento(int[] dados) throws Exception {
@@ -3917,25 +3913,21 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
      * The value is little-endian across bytes 6 and 7. For example, 0x2C and 0x01 give 300.
      */
     public String lerTempoTestePeriodico(int[] dados) throws Exception {
-        String jsonRetorno = "{\"tempoTestePeriodico\":" + ((dados[6] & 0xFF) | ((dados[7] & 0xFF) << 8)) + "}";
-        return jsonRetorno;
+        return "{\"tempoTestePeriodico\":" + ((dados[6] & 0xFF) | ((dados[7] & 0xFF) << 8)) + "}";
     }
 
 
     public String lerTempoSincronismoDataHora(int[] dados) throws Exception {
         int tempo = dados[2];
-        String jsonRetorno = "{\"tempoSincronismoDataHora\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempoSincronismoDataHora\":" + tempo + "}";
     }
 
     public String lerFusoHorario(int[] dados) throws Exception {
-        String jsonRetorno = "{\"fusoHorario\":" + dados[3] + "}";
-        return jsonRetorno;
+        return "{\"fusoHorario\":" + dados[3] + "}";
     }
 
     public String lerModoReportagem(int[] dados) throws Exception {
-        String jsonRetorno = "{\"modo\":" + dados[1] + "}";
-        return jsonRetorno;
+        return "{\"modo\":" + dados[1] + "}";
     }
 
     /**
@@ -3943,8 +3935,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
      * time.
      */
     public String lerTempoReportarFalhaEnergia(int[] dados) throws Exception {
-        String jsonRetorno = "{\"tempoFalhaAc\":" + (dados[4] & 0xFF | (dados[5] & 0xFF) << 8) + "}";
-        return jsonRetorno;
+        return "{\"tempoFalhaAc\":" + (dados[4] & 0xFF | (dados[5] & 0xFF) << 8) + "}";
     }
 
 
@@ -4249,8 +4240,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
 
     public String lerIntervaloTesteLinkGprs(int[] dados) throws Exception {
         // The keepalive value is a single byte.
-        String jsonRetorno = "{\"tempo\":" + dados[288] + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + dados[288] + "}";
     }
 
     /*
