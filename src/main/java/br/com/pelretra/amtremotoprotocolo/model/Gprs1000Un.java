@@ -210,8 +210,7 @@ public class Gprs1000Un extends ModeloCentral {
     public String lerIntervaloTesteLinkGprs() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(0xF2, 0x01));
         int tempo = dados[0];
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     @Override
