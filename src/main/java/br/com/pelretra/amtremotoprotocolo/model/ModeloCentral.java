@@ -480,8 +480,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
         String conta2 = (String.format("%02X", dados[2]) + String.format("%02X", dados[3])).toUpperCase().replaceAll("A", "0");
         String conta3 = (String.format("%02X", dados[4]) + String.format("%02X", dados[5])).toUpperCase().replaceAll("A", "0");
         String conta4 = (String.format("%02X", dados[6]) + String.format("%02X", dados[7])).toUpperCase().replaceAll("A", "0");
-        String jsonRetorno = "{\"conta1\":\""+conta1+"\", \"conta2\":\""+conta2+"\", \"conta3\":\""+conta3+"\", \"conta4\":\""+conta4+"\"}";
-        return jsonRetorno;
+        return "{\"conta1\":\""+conta1+"\", \"conta2\":\""+conta2+"\", \"conta3\":\""+conta3+"\", \"conta4\":\""+conta4+"\"}";
     }
 
     public String lerTempoReportarFalhaEnergia() throws Exception {
@@ -489,8 +488,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
         // Single-byte readers index the reply directly, so an empty reply throws
         // ArrayIndexOutOfBoundsException instead of giving a default.
         int tempo = dados[0];
-        String jsonRetorno = "{\"tempo\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"tempo\":"+tempo+"}";
     }
     
     public String lerProtocolosMonitoramento() throws Exception {
@@ -498,8 +496,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
         int protocolo1 = dados[0];
         int protocolo2 = dados[1];
         
-        String jsonRetorno = "{\"protocolo1\":"+protocolo1+", \"protocolo2\":"+protocolo2+"}";
-        return jsonRetorno;
+        return "{\"protocolo1\":"+protocolo1+", \"protocolo2\":"+protocolo2+"}";
     }
 
     public String lerHorarioAutoAtivacao() throws Exception {
@@ -510,31 +507,27 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
     public String lerTempoAutoAtivacao() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(546, 1));
         int tempo = dados[0];
-        String jsonRetorno = "{\"tempo\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"tempo\":"+tempo+"}";
     }
 
     public String lerAmplitudeSinalDtmf() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(547, 1));
         int tempo = dados[0];
-        String jsonRetorno = "{\"amplitude\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"amplitude\":"+tempo+"}";
     }
     
     public String lerModoReportagem() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(552, 1));
         int modo = dados[0];
         String modoString = ""+modo;
-        String jsonRetorno = "{\"modo\":"+(modoString.replaceAll("a", "0"))+"}";
-        return jsonRetorno;
+        return "{\"modo\":"+(modoString.replaceAll("a", "0"))+"}";
     }
     
     public String lerModoLigacaoSensores() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(553, 1));
         int modo = dados[0];
         String modoString = ""+modo;
-        String jsonRetorno = "{\"modo\":"+(modoString.replaceAll("a", "0"))+"}";
-        return jsonRetorno;
+        return "{\"modo\":"+(modoString.replaceAll("a", "0"))+"}";
     }
     
     public String readFxo8000Profile() throws Exception {
@@ -550,36 +543,31 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
         if(tempo == 10){
             tempo = 0;
         }
-        String jsonRetorno = "{\"numero\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"numero\":"+tempo+"}";
     }
 
     public String lerTempoSirene() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(555, 1));
         int tempo = dados[0];
-        String jsonRetorno = "{\"tempo\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"tempo\":"+tempo+"}";
     }
 
     public String lerTempoSaida() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(558, 1));
         int tempo = dados[0];
-        String jsonRetorno = "{\"tempo\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"tempo\":"+tempo+"}";
     }
     
     public String lerNumeroToquesAtenderChamada() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(559, 1));
         int tempo = dados[0];
-        String jsonRetorno = "{\"numero\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"numero\":"+tempo+"}";
     }
     
     public String lerTempoTestePeriodico() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(560, 1));
         int tempo = dados[0];
-        String jsonRetorno = "{\"tempo\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"tempo\":"+tempo+"}";
     }
 
     public String lerHorarioTestePeriodico() throws Exception {
@@ -590,29 +578,25 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
     public String lerTempoZonaInteligente() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(563, 1));
         int tempo = dados[0];
-        String jsonRetorno = "{\"tempo\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"tempo\":"+tempo+"}";
     }
 
     public String lerNumeroTentativasDiscagem() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(584, 1));
         int tempo = dados[0];
-        String jsonRetorno = "{\"numero\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"numero\":"+tempo+"}";
     }
 
     public String lerCorrenteSireneSaidaAuxiliar() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(704, 1));
         int tempo = dados[0];
-        String jsonRetorno = "{\"corrente\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"corrente\":"+tempo+"}";
     }
 
     public String lerTempoSincronismoDataHora() throws Exception {
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(739, 1));
         int tempo = dados[0];
-        String jsonRetorno = "{\"tempo\":"+tempo+"}";
-        return jsonRetorno;
+        return "{\"tempo\":"+tempo+"}";
     }
 
     public String lerZonasVioladas() throws Exception{
@@ -622,8 +606,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
     
     public String lerIpMonitoramento1() throws Exception{
         int[] dados = this.protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(1024, 4));
-        String ip = "{ \"ip\" : \""+dados[0]+"."+dados[1]+"."+dados[2]+"."+dados[3]+"\" }";
-        return ip;
+        return "{ \"ip\" : \""+dados[0]+"."+dados[1]+"."+dados[2]+"."+dados[3]+"\" }";
     }
 
     /*
@@ -658,11 +641,10 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
 
     public String lerIpMonitoramento2() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(1070, 4));
-        String ip = "{ \"ip\" : \"" + dados[0] + "." +
+        return "{ \"ip\" : \"" + dados[0] + "." +
                 dados[1] + "." +
                 dados[2] + "." +
                 dados[3] + "\" }";
-        return ip;
     }
 
     public String lerPortaMonitoramento2() throws Exception {
@@ -686,8 +668,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
         int modo = dados[0];
         String modoString = "" + modo;
 
-        String jsonRetorno = "{\"prioridade\":" + modoString.replaceAll("a", "0") + "}";
-        return jsonRetorno;
+        return "{\"prioridade\":" + modoString.replaceAll("a", "0") + "}";
     }
 
     public String lerFlagsMonitoramento() throws Exception {
@@ -717,47 +698,42 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
 
     public String lerIpLocal() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(1171, 4));
-        String ip = "{ \"ip\" : \"" + dados[0] + "." +
+        return "{ \"ip\" : \"" + dados[0] + "." +
                 dados[1] + "." +
                 dados[2] + "." +
                 dados[3] + "\" }";
-        return ip;
     }
 
     public String lerMascaraIpLocal() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(1175, 4));
-        String ip = "{ \"mascara\" : \"" + dados[0] + "." +
+        return "{ \"mascara\" : \"" + dados[0] + "." +
                 dados[1] + "." +
                 dados[2] + "." +
                 dados[3] + "\" }";
-        return ip;
     }
 
     public String lerGatewayIpLocal() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(1179, 4));
-        String ip = "{ \"gateway\" : \"" + dados[0] + "." +
+        return "{ \"gateway\" : \"" + dados[0] + "." +
                 dados[1] + "." +
                 dados[2] + "." +
                 dados[3] + "\" }";
-        return ip;
     }
 
     public String lerServidorDns1IpLocal() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(1183, 4));
-        String ip = "{ \"dns\" : \"" + dados[0] + "." +
+        return "{ \"dns\" : \"" + dados[0] + "." +
                 dados[1] + "." +
                 dados[2] + "." +
                 dados[3] + "\" }";
-        return ip;
     }
 
     public String lerServidorDns2IpLocal() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(1187, 4));
-        String ip = "{ \"dns\" : \"" + dados[0] + "." +
+        return "{ \"dns\" : \"" + dados[0] + "." +
                 dados[1] + "." +
                 dados[2] + "." +
                 dados[3] + "\" }";
-        return ip;
     }
 
     public String lerIntervaloTesteLinkEth() throws Exception {
@@ -765,8 +741,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
 
         int tempo = dados[0];
 
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     public String lerFlagsEthernet() throws Exception {
@@ -844,26 +819,23 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
 
         int tempo = dados[0];
 
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     public String lerServidorDnsPrimario() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(1476, 4));
-        String ip = "{ \"dns\" : \"" + dados[0] + "." +
+        return "{ \"dns\" : \"" + dados[0] + "." +
                 dados[1] + "." +
                 dados[2] + "." +
                 dados[3] + "\" }";
-        return ip;
     }
 
     public String lerServidorDnsSecundario() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(1480, 4));
-        String ip = "{ \"dns\" : \"" + dados[0] + "." +
+        return "{ \"dns\" : \"" + dados[0] + "." +
                 dados[1] + "." +
                 dados[2] + "." +
                 dados[3] + "\" }";
-        return ip;
     }
 
     public String lerTempoTentativasConexao() throws Exception {
@@ -873,17 +845,14 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
 
         int tempo = dados[0];
 
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     public String lerTimeoutResposta() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(1485, 1));
         int tempo = dados[0];
 
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     public String lerFlagsGprs() throws Exception {
@@ -962,32 +931,28 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(556, 1));
         int tempo = dados[0];
 
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     public String lerTempoEntradaB() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(557, 1));
         int tempo = dados[0];
 
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     public String lerTempoEntradaC() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(558, 1));
         int tempo = dados[0];
 
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     public String lerTempoEntradaD() throws Exception {
         int[] dados = protocoloConexao.enviarReadEEPROM(Protocolo.montarComandoReadEEPROM(559, 1));
         int tempo = dados[0];
 
-        String jsonRetorno = "{\"tempo\":" + tempo + "}";
-        return jsonRetorno;
+        return "{\"tempo\":" + tempo + "}";
     }
 
     public String lerConfigSaidasPgm() throws Exception {
@@ -5611,8 +5576,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
 // -------------------- salvar menu configuração PGM ------------------------------
 
     public boolean salvarMenuConfigPGM(Map<Tag.TagsEscrita, Object> valores) throws Exception {
-        boolean resultado = true;
-        return resultado;
+        return true;
     }
     
     public boolean savePgmTab(Map<Tag.TagsEscrita, Object> data) throws Exception {
@@ -8170,8 +8134,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
         }
 
         int funcao = idPGM == 1? 96 : 128;
-        boolean resposta = this.protocoloConexao.enviarComandoRetornaTrueFalse(Protocolo.montarComandoMenuFuncoes(funcao), 25);
-        return resposta;
+        return this.protocoloConexao.enviarComandoRetornaTrueFalse(Protocolo.montarComandoMenuFuncoes(funcao), 25);
     }
 
     public String deactivateSiren() throws Exception {
