@@ -1416,7 +1416,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
             // 256-record ring.
             final int panelEventPointer = response[0] - 1;
             // Any value of 256 or more after the decrement is rejected as an invalid pointer.
-            if (panelEventPointer >= 256) {
+            if (panelEventPointer >= DEFAULT_PANEL_BUFFER_SIZE) {
                 throw new PanelEventException(PanelEventException.PanelEventErrors.INVALID_EVENT_POINTER);
             } else {
                 return panelEventPointer >= 0 ? panelEventPointer : 255;
@@ -1428,7 +1428,7 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
     public int getPanelEventBufferSize() {
         // Must match the 256-record ring assumed by readPanelEventPointer and
         // traduzirBufferEventos.
-        return 256;
+        return DEFAULT_PANEL_BUFFER_SIZE;
     }
 
     @Override
@@ -8272,23 +8272,23 @@ public abstract class ModeloCentral implements ReadAllPanelEvents, PanelSettingH
      * Default message counts. Models with other limits override these getters.
      */
     public int getNumberOfPanicMessages() {
-        return 16;
+        return PANIC_MESSAGES;
     }
 
     public int getNumberOfFireMessages() {
-        return 16;
+        return FIRE_MESSAGES;
     }
 
     public int getNumberOfBusMessages() {
-        return 8;
+        return BUS_MESSAGES;
     }
 
     public int getNumberOfKeyboardMessages() {
-        return 16;
+        return KEYBOARD_MESSAGES;
     }
 
     public int getNumberOfSirenMessages() {
-        return 16;
+        return SIREN_MESSAGES;
     }
 
     /**
