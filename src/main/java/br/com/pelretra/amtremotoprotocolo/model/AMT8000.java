@@ -3881,7 +3881,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         // - 1 = 255. A raw 0 gives -1, which wraps to slot 511 below.
         int panelEventPointer = (((response[1] & 0x000000FF) << 8) | (response[2] & 0x000000FF)) - 1;
 
-        if (panelEventPointer >= 512)
+        if (panelEventPointer >= AMT_8000_PANEL_BUFFER_SIZE)
             throw new PanelEventException(PanelEventException.PanelEventErrors.INVALID_EVENT_POINTER);
 
         return panelEventPointer >= 0 ? panelEventPointer : 511;
@@ -3889,7 +3889,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 
     @Override
     public int getPanelEventBufferSize() {
-        return 512;
+        return AMT_8000_PANEL_BUFFER_SIZE;
     }
 
     @Override
@@ -3912,7 +3912,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
                     break;
 
                 // Walk backwards from the current pointer, wrapping around the circular buffer
-                int eventIndex = i <= initialIndex ? (initialIndex - i) : (512 + (initialIndex - i));
+                int eventIndex = i <= initialIndex ? (initialIndex - i) : (AMT_8000_PANEL_BUFFER_SIZE + (initialIndex - i));
 
                 data[offset++] = (byte) (eventIndex >> 8);
                 data[offset++] = (byte) (eventIndex);
@@ -4004,12 +4004,12 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         String resposta = "[";
         int indiceSensor = 1;
         int offset = 1;
-        for (int i = 0; i < 64; i++) {
+        for (int i = 0; i < COUNT_SENSORS; i++) {
             int modeloSensor = 0;
             String firmwareJson = "";
             String modeloJson = "";
             boolean hasFirmware = !sensorsFirmwares.isEmpty();
-            int[] firmwareVersion = new int[3];
+            int[] firmwareVersion = new int[VERSION_DATA_SIZE];
             
             if (hasFirmware) {
                 int index = 0;
@@ -4132,7 +4132,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         byte[] data = new byte[193];
         data[offset++] = -1;
 
-        for (int i = 0; i < 64; i++) {
+        for (int i = 0; i < COUNT_SENSORS; i++) {
             for (int j = 0; j < 3; j++) {
                 data[offset++] = (byte) sensores[i][j];
             }
@@ -4948,7 +4948,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
             // modoOperacao). Sensor i uses offsets 1+3i..3+3i, so the reply must hold at least 193
             // values.
             int offset = 1;
-            for (int i = 0; i < 64; i++) {
+            for (int i = 0; i < COUNT_SENSORS; i++) {
                 boolean isBarrierOrDsfSensor = false;
                 // Types 83 and 84 get -1 for all three settings.
                 if (dadosTiposSensores[i] == 83 ||
@@ -4978,7 +4978,7 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
                         jsonRetorno = jsonRetorno + "}";
                         continue;
                     }
-                    int[] versaoRecebidaSensor = new int[3];
+                    int[] versaoRecebidaSensor = new int[VERSION_DATA_SIZE];
                     // A first byte of 0xfe or 0xff is reported as "0.0.0".
                     if (dadosFirmwareSensor[j1] != 0xfe && dadosFirmwareSensor[j1] != 0xff) {
                         versaoRecebidaSensor[0] = dadosFirmwareSensor[j1];
@@ -5093,12 +5093,12 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
 
                 // Sixty-four sensor slots, read from the same reply as above. Slots past the end
                 // of the reply are skipped, so ids may stop short of 64.
-                for (int i = 0; i < 64; i++) {
+                for (int i = 0; i < COUNT_SENSORS; i++) {
                     int j1 = (i * 3) + 1;
                     if (j1 >= dadosFirmwareSensor.length) {
                         continue;
                     }
-                    int versaoRecebidaSensor[] = new int[3];
+                    int versaoRecebidaSensor[] = new int[VERSION_DATA_SIZE];
                     // Here only 0xfe is reported as "0.0.0". A first byte of 0xff is printed as a
                     // version number.
                     if (dadosFirmwareSensor[j1] == 0xfe) {
@@ -5122,12 +5122,12 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
                 byte[] firmwareTeclado = {2};
                 int[] dadosFirmwareTeclado = this.protocoloConexao.enviarComandoLeitura8000(firmwareTeclado, 2934);
                 // Sixteen keypad slots, using the same triple layout from index 1.
-                for (int i = 0; i < 16; i++) {
+                for (int i = 0; i < COUNT_KEYPADS; i++) {
                     int j1 = (i * 3) + 1;
                     if (j1 >= dadosFirmwareTeclado.length) {
                         continue;
                     }
-                    int versaoRecebidaTeclado[] = new int[3];
+                    int versaoRecebidaTeclado[] = new int[VERSION_DATA_SIZE];
                     if (dadosFirmwareTeclado[j1] == 0xfe) {
                         versaoRecebidaTeclado[0] = 0;
                         versaoRecebidaTeclado[1] = 0;
@@ -5148,12 +5148,12 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
                 jsonRetorno = jsonRetorno + "," + "\"VersaoFirmwareSirene\":[";
                 byte[] firmwareSirene = {3};
                 int[] dadosFirmwareSirene = this.protocoloConexao.enviarComandoLeitura8000(firmwareSirene, 2934);
-                for (int i = 0; i < 16; i++) {
+                for (int i = 0; i < COUNT_SIRENS; i++) {
                     int j1 = (i * 3) + 1;
                     if (j1 >= dadosFirmwareSirene.length) {
                         continue;
                     }
-                    int versaoRecebidaSirene[] = new int[3];
+                    int versaoRecebidaSirene[] = new int[VERSION_DATA_SIZE];
                     if (dadosFirmwareSirene[j1] == 0xfe) {
                         versaoRecebidaSirene[0] = 0;
                         versaoRecebidaSirene[1] = 0;
@@ -5175,12 +5175,12 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
                 byte[] firmwareRepetidor = {4};
                 int[] dadosFirmwareRepetidor = this.protocoloConexao.enviarComandoLeitura8000(firmwareRepetidor, 2934);
                 // Four repeater slots.
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < COUNT_REPEATERS; i++) {
                     int j1 = (i * 3) + 1;
                     if (j1 >= dadosFirmwareRepetidor.length) {
                         continue;
                     }
-                    int versaoRecebidaRepetidor[] = new int[3];
+                    int versaoRecebidaRepetidor[] = new int[VERSION_DATA_SIZE];
                     if (dadosFirmwareRepetidor[j1] == 0xfe) {
                         versaoRecebidaRepetidor[0] = 0;
                         versaoRecebidaRepetidor[1] = 0;
@@ -5202,12 +5202,12 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
                 jsonRetorno = jsonRetorno + "," + "\"VersaoFirmwarePgm\":[";
                 byte[] firmwarePgm = {6};
                 int[] dadosFirmwarePgm = this.protocoloConexao.enviarComandoLeitura8000(firmwarePgm, 2934);
-                for (int i = 0; i < 16; i++) {
+                for (int i = 0; i < COUNT_PGMS; i++) {
                     int j1 = (i * 3) + 1;
                     if (j1 >= dadosFirmwarePgm.length) {
                         continue;
                     }
-                    int versaoRecebidaPgm[] = new int[3];
+                    int versaoRecebidaPgm[] = new int[VERSION_DATA_SIZE];
                     if (dadosFirmwarePgm[j1] == 0xfe) {
                         versaoRecebidaPgm[0] = 0;
                         versaoRecebidaPgm[1] = 0;
@@ -9983,10 +9983,10 @@ public class AMT8000 extends ModeloCentral implements EventPictureService {
         // Always returns 64 entries, each read from 3 bytes starting at 1 + 3*i, so the reply
         // needs at least 193 values. For example, i = 2 reads bytes 7, 8 and 9. Empty positions
         // stay {0, 0, 0}.
-        for (int i = 0; i < 64; i++) {
+        for (int i = 0; i < COUNT_SENSORS; i++) {
 
             int j = (i * 3) + 1; // skips the first byte of the response
-            int[] versaoRecebidaSensor = new int[3];
+            int[] versaoRecebidaSensor = new int[VERSION_DATA_SIZE];
             // 254 and 255 mean there is no sensor present in this position
             if (dadosFirmwareSensor[j] != 254 && dadosFirmwareSensor[j] != 255) {
                 versaoRecebidaSensor[0] = dadosFirmwareSensor[j];
