@@ -738,18 +738,18 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
 
         // Codes 4200 to 5662 are sector problems. Each is reduced to a 0-based zone index.
         // distinct() makes a zone that has several problem types appear only once.
-        List<Integer> sectorProblems = problemList.stream().filter(problem -> problem >= 4200 && problem < 5663).map(this::validateProblemSectorIndexByProblemType).distinct().collect(Collectors.toList());
+        List<Integer> sectorProblems = problemList.stream().filter(problem -> problem >= TAMPER_SECTOR_PROBLEMS_INDEX && problem < INVALID_PROBLEM_INDEX).map(this::validateProblemSectorIndexByProblemType).distinct().collect(Collectors.toList());
 
         List<Amt9000SectorDataDto> sectorDataDtoList = new ArrayList<>();
 
         // There are 244 zones. Each zone has two status bytes starting at 59, and only the first
         // is read. User permission uses one bit per zone starting at byte 19. Zone index 10 reads
         // status byte 79 and user byte 20, bit 2.
-        for (int zoneIndex = 0; zoneIndex < 244; zoneIndex++) {
+        for (int zoneIndex = 0; zoneIndex < SECTOR_NUMBER; zoneIndex++) {
             byteSectorDataIndex = zoneIndex * 2;
             byteUserSectorDataIndex = zoneIndex / 8;
-            sectorData = panelStatusData[59 + byteSectorDataIndex];
-            userSectorData = panelStatusData[19 + byteUserSectorDataIndex];
+            sectorData = panelStatusData[SECTOR_STATUS_DATA_BYTE_INDEX + byteSectorDataIndex];
+            userSectorData = panelStatusData[USER_SECTOR_STATUS_DATA_BYTE_INDEX + byteUserSectorDataIndex];
             sectorDataDtoList.add(extractSectorStatusData(sectorData, userSectorData, zoneIndex, sectorProblems, zonePartitionMap));
         }
 
@@ -761,27 +761,27 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         // The checks must run from the highest base down, or a high code would match a lower band.
         // The bases are 244 apart, one band per zone block. For example, 4933 gives zone index 1
         // and 4444 gives 0.
-        if (problem >= 5420) {
-            return problem - 5420;
+        if (problem >= IDLENESS_SECTOR_PROBLEMS_INDEX) {
+            return problem - IDLENESS_SECTOR_PROBLEMS_INDEX;
         }
 
-        if (problem >= 5176) {
-            return problem - 5176;
+        if (problem >= LOW_BATTERY_SECTOR_PROBLEMS_INDEX) {
+            return problem - LOW_BATTERY_SECTOR_PROBLEMS_INDEX;
         }
 
-        if (problem >= 4932) {
-            return problem - 4932;
+        if (problem >= MASK_SECTOR_PROBLEMS_INDEX) {
+            return problem - MASK_SECTOR_PROBLEMS_INDEX;
         }
 
-        if (problem >= 4688) {
-            return problem - 4688;
+        if (problem >= SUPERVISION_SECTOR_PROBLEMS_INDEX) {
+            return problem - SUPERVISION_SECTOR_PROBLEMS_INDEX;
         }
 
-        if (problem >= 4444) {
-            return problem - 4444;
+        if (problem >= SHORT_CIRCUIT_SECTOR_PROBLEMS_INDEX) {
+            return problem - SHORT_CIRCUIT_SECTOR_PROBLEMS_INDEX;
         }
 
-        return problem - 4200;
+        return problem - TAMPER_SECTOR_PROBLEMS_INDEX;
     }
 
     private Map<Integer, Integer> readZonePartitionData() throws Exception {
@@ -802,7 +802,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         }
 
         zonePartitionMap.clear();
-        for (int zoneIndex = 0; zoneIndex < 244 && zoneIndex < zonePartitionData.length; zoneIndex++) {
+        for (int zoneIndex = 0; zoneIndex < SECTOR_NUMBER && zoneIndex < zonePartitionData.length; zoneIndex++) {
             int partitionValue = zonePartitionData[zoneIndex];
             // Keys are 1-based zone numbers, the same as sectorDataIndex in
             // extractSectorStatusData. The loop stops at 244 or at the end of the reply, whichever
@@ -1054,33 +1054,33 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
 
         // Order matters: each test assumes the higher ranges were already excluded. Codes from
         // 5663 up are unknown.
-        if (problem >= 5663) {
+        if (problem >= INVALID_PROBLEM_INDEX) {
 
             return false;
         }
 
-        if (problem >= 4200) {
+        if (problem >= TAMPER_SECTOR_PROBLEMS_INDEX) {
 
             return createSectorProblem(problem, sectorProblemDtoList);
         }
 
-        if (problem >= 4000) {
+        if (problem >= REPEATER_PROBLEMS_INDEX) {
 
             return createRepeaterProblem(problem, repeaterProblemDtoList);
         }
 
-        if (problem >= 3000) {
+        if (problem >= USER_PROBLEMS_INDEX) {
 
             // User problems are 1-based. For example, 3004 gives user 5.
-            userProblemDtoList.add(new ProblemsWithIndexDto("AMT_REMOTO_FALHA", (problem % 3000) + 1));
+            userProblemDtoList.add(new ProblemsWithIndexDto("AMT_REMOTO_FALHA", (problem % USER_PROBLEMS_INDEX) + 1));
             return true;
         }
 
-        if (problem >= 2000) {
+        if (problem >= GENERIC_SECTOR_PROBLEMS_INDEX_START) {
             return createGenericSectorProblems(problem, sectorProblemDtoList);
         }
 
-        if (problem >= 200) {
+        if (problem >= XAT_PROBLEMS_INDEX) {
 
             return createBusDeviceProblems(problem, xatProblemDtoList, xezProblemDtoList, xarProblemDtoList);
         }
@@ -1204,9 +1204,9 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         // Bus device codes use one 50-code block per device. XAT devices 1 to 8 use 200 to 599,
         // XEZ devices 1 to 8 use 600 to 999, and the single XAR uses 1000 to 1049. For example,
         // 303 is offset 3 (low battery) in the block 300 to 349, which is XAT device 3.
-        if(problem  < 600) return addBusDeviceProblems(problem, 8,200, xatProblemDtoList);
-        if(problem  < 1000) return addBusDeviceProblems(problem, 8,600, xezProblemDtoList);
-        return addBusDeviceProblems(problem, 1,1000, xarProblemDtoList);
+        if(problem  < XEZ_PROBLEMS_INDEX) return addBusDeviceProblems(problem, 8,XAT_PROBLEMS_INDEX, xatProblemDtoList);
+        if(problem  < XAR_PROBLEMS_INDEX) return addBusDeviceProblems(problem, 8,XEZ_PROBLEMS_INDEX, xezProblemDtoList);
+        return addBusDeviceProblems(problem, 1,XAR_PROBLEMS_INDEX, xarProblemDtoList);
     }
 
         private boolean addBusDeviceProblems(int problem,  int deviceNumber, int initialProblemIndex,  List<ProblemsWithIndexDto>  problemsWithIndexDtoList){
@@ -1218,7 +1218,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
             // This is the first code after this device's block, e.g. XEZ device 2 with a start of
             // 600 ends before 700. If the code passes the last device's limit, the method returns
             // false.
-            int problemIndexLimit =  device*50+initialProblemIndex;
+            int problemIndexLimit =  device*RANGE_ENTRY_PROBLEMS_TYPE+initialProblemIndex;
             if(problem<problemIndexLimit) {
                 problemsWithIndexDtoList.add(new ProblemsWithIndexDto(problemDescription, device));
                 return true;
@@ -1232,7 +1232,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         // The offset inside the device's 50-code block picks the problem. This works because every
         // block starts at a multiple of 50. Only offsets 0 to 7 are known; any other offset gives
         // "UNKNOWN".
-        int problemsIndex  =  problem % 50;
+        int problemsIndex  =  problem % RANGE_ENTRY_PROBLEMS_TYPE;
         if(problemsIndex== 0) return "AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_GENERIC_DEVICE_FAILURE";
 
         if(problemsIndex== 1)  return "AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_ZONE_EXPANDER_AC_SUPPLY_STRING_FORMAT";
@@ -1257,8 +1257,8 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
 
         // Codes 2000 to 2243 map to sectors 1 to 244, e.g. 2005 is sector 6. From 2244 upward, the
         // division is at least 1 and the code is rejected.
-        int sectorIndex = problem-2000;
-        if(sectorIndex/244>0) return false;
+        int sectorIndex = problem-GENERIC_SECTOR_PROBLEMS_INDEX_START;
+        if(sectorIndex/SECTOR_NUMBER>0) return false;
 
         sectorProblems.add(new ProblemsWithIndexDto("AMT_REMOTO_ONLINE_MENU_PROBLEMS_TAB_PROBLEM_IN_SECTOR", sectorIndex+1));
         return true;
@@ -1272,7 +1272,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         // start right after, at 4200. Example: 4101 is offset 1 (sensor communication) on repeater
         // 3.
         for(int repeater=1;repeater<=4;repeater++){
-            int repeaterProblemsIndex = (repeater*50)+4000;
+            int repeaterProblemsIndex = (repeater*RANGE_ENTRY_PROBLEMS_TYPE)+REPEATER_PROBLEMS_INDEX;
             if(problem < repeaterProblemsIndex){
                 repeaterProblemDtoList.add(new ProblemsWithIndexDto(problemDescription, repeater));
                 return true;
@@ -1285,7 +1285,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         private String extractRepeaterProblem(int problem){
 
 
-        int problemIndex = problem%50;
+        int problemIndex = problem%RANGE_ENTRY_PROBLEMS_TYPE;
         if(problemIndex==0 ) return ("AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_ZONE_EXPANDER_LOW_BATTERY_STRING_FORMAT");
         if(problemIndex==1 ) return ("AMT_REMOTO_ONLINE_PROBLEMAS_PROBLEMA_COMUNICACAO_SENSOR_FORMAT");
 
@@ -1312,16 +1312,16 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         // circuit, failure, masked, low battery, then idle from 5420. The checks must run from the
         // highest start downwards, because each one tests only a lower bound. Codes of 5420 and
         // above all map to idle, with no upper limit on the index. Codes below 4200 return null.
-        if(problem>=5420 ) return new ProblemsWithIndexDto("AMT_REMOTO_PUSH_EVENTO_OCIOSIDADE_SETOR", problem-5420+1);
-        if(problem>=5176 ) return new ProblemsWithIndexDto("AMT_REMOTO_PUSH_EVENTO_BATEIRA_BAIXA_SENSOR", problem-5176+1);
+        if(problem>=IDLENESS_SECTOR_PROBLEMS_INDEX ) return new ProblemsWithIndexDto("AMT_REMOTO_PUSH_EVENTO_OCIOSIDADE_SETOR", problem-IDLENESS_SECTOR_PROBLEMS_INDEX+1);
+        if(problem>=LOW_BATTERY_SECTOR_PROBLEMS_INDEX ) return new ProblemsWithIndexDto("AMT_REMOTO_PUSH_EVENTO_BATEIRA_BAIXA_SENSOR", problem-LOW_BATTERY_SECTOR_PROBLEMS_INDEX+1);
         // Subtracting 4200+732 is the same as subtracting the block start 4932, so the index is
         // the sector number inside the block, e.g. 4940 gives sector 9. The 488 and 244 offsets on
         // the next two lines follow the same rule.
-        if(problem>=4932 ) return new ProblemsWithIndexDto("AMT_REMOTO_DISPOSITIVOS_STATUS_MASKED_ZONE", problem-4200-732+1);
-        if(problem>=4688 ) return new ProblemsWithIndexDto("AMT_REMOTO_ONLINE_MENU_PROBLEMS_TAB_ZONE_IN_FAILURE", problem-488-4200+1);
-        if(problem>=4444 ) return new ProblemsWithIndexDto("AMT_REMOTO_DISPOSITIVOS_STATUS_SHORT_CIRCUIT", problem-244-4200+1);
-        if(problem>=4200 ){
-            return new ProblemsWithIndexDto("AMT_REMOTO_PUSH_EVENTO_TAMPER_SENSOR", problem-4200+1);
+        if(problem>=MASK_SECTOR_PROBLEMS_INDEX ) return new ProblemsWithIndexDto("AMT_REMOTO_DISPOSITIVOS_STATUS_MASKED_ZONE", problem-TAMPER_SECTOR_PROBLEMS_INDEX-732+1);
+        if(problem>=SUPERVISION_SECTOR_PROBLEMS_INDEX ) return new ProblemsWithIndexDto("AMT_REMOTO_ONLINE_MENU_PROBLEMS_TAB_ZONE_IN_FAILURE", problem-488-TAMPER_SECTOR_PROBLEMS_INDEX+1);
+        if(problem>=SHORT_CIRCUIT_SECTOR_PROBLEMS_INDEX ) return new ProblemsWithIndexDto("AMT_REMOTO_DISPOSITIVOS_STATUS_SHORT_CIRCUIT", problem-SECTOR_NUMBER-TAMPER_SECTOR_PROBLEMS_INDEX+1);
+        if(problem>=TAMPER_SECTOR_PROBLEMS_INDEX ){
+            return new ProblemsWithIndexDto("AMT_REMOTO_PUSH_EVENTO_TAMPER_SENSOR", problem-TAMPER_SECTOR_PROBLEMS_INDEX+1);
         }
 
 
@@ -1460,7 +1460,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
 
     private Amt9000BusDeviceDataDto extractXar9000BusDeviceDataDto(int[] panelStatusData) {
 
-        int generalDataByte1 = panelStatusData[591];
+        int generalDataByte1 = panelStatusData[XAR_STATUS_DATA_BYTE_INDEX];
         boolean enable = bitIsSet(generalDataByte1, 0);
         boolean online = bitIsSet(generalDataByte1, 1);
 
@@ -1506,7 +1506,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         // XAT records are two bytes each, starting at 559, so the eight devices fill 559 to 574
         // and the XEZ block begins right after at 575. For example, xatIndex 3 reads bytes 565 and
         // 566 and reports device id 4.
-        int xatDataIndex = 559 + xatIndexIncrement;
+        int xatDataIndex = XAT_STATUS_DATA_BYTE_INDEX + xatIndexIncrement;
         int generalDataByte1 = panelStatusData[xatDataIndex];
         boolean enable = bitIsSet(generalDataByte1, 0);
         boolean online = bitIsSet(generalDataByte1, 1);
@@ -1556,7 +1556,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         int xezIndexIncrement = 2 * deviceIndex;
         // XEZ records are two bytes each at 575 + 2i, filling 575 to 590, so the XAR record at 591
         // and 592 follows directly.
-        int xezDataIndex = 575 + xezIndexIncrement;
+        int xezDataIndex = XEZ_STATUS_DATA_BYTE_INDEX + xezIndexIncrement;
 
         // Battery and auxiliary output status are decoded from the same general data bytes that
         // are read below for the enable and online flags.
@@ -6584,12 +6584,12 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
 
     @Override
     public int getNumberOfBusMessages() {
-        return 9;
+        return BUS_MESSAGES;
     }
 
     @Override
     public int getNumberOfKeyboardMessages() {
-        return 8;
+        return KEYBOARD_MESSAGES;
     }
 
     @Override
@@ -6599,7 +6599,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
 
     @Override
     public int getNumberOfRepeatersMessages() {
-        return 4;
+        return REPEATERS_MESSAGES;
     }
 
     /**
@@ -6614,7 +6614,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
     public Map<Tag.TagsLeitura, String> lerMenuConfigEventosPush() throws Exception {
         int[] response = protocoloConexao.enviarComandoLeitura8000(new byte[1], 0x3E1A);
 
-        if (response == null || response.length < 176) {
+        if (response == null || response.length < TOTAL_NUMBER_ENABLED_EVENTS) {
             throw new RuntimeException("Invalid panel response to read enabled events");
         }
 
@@ -6642,7 +6642,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
             openingEvent.setTipo(0);
             openingEvent.setNome(getEnabledEventDescription(eventId, false));
 
-            int openingEventData = response[i + 88];
+            int openingEventData = response[i + NUMBER_OF_CLOSENING_EVENTS];
             openingEvent.setServerMonitoring1(parseHelper.isBitSet(openingEventData, 2));
             openingEvent.setServerMonitoring2(parseHelper.isBitSet(openingEventData, 3));
             openingEvent.setServerMonitoring3(parseHelper.isBitSet(openingEventData, 4));
@@ -6685,7 +6685,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
             return false;
         }
 
-        byte[] dataToSend = new byte[176];
+        byte[] dataToSend = new byte[TOTAL_NUMBER_ENABLED_EVENTS];
 
         for (EventoPush enabledEvent : allEventPermissions) {
             int eventIndex = (enabledEvent.getIdEvento() - 1);
@@ -6697,10 +6697,10 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
                 updateBitData(dataToSend, eventIndex, 4, enabledEvent.isServerMonitoring3());
                 updateBitData(dataToSend, eventIndex, 5, enabledEvent.isCloud());
             } else {
-                updateBitData(dataToSend, 88 + eventIndex, 2, enabledEvent.isServerMonitoring1());
-                updateBitData(dataToSend, 88 + eventIndex, 3, enabledEvent.isServerMonitoring2());
-                updateBitData(dataToSend, 88 + eventIndex, 4, enabledEvent.isServerMonitoring3());
-                updateBitData(dataToSend, 88 + eventIndex, 5, enabledEvent.isCloud());
+                updateBitData(dataToSend, NUMBER_OF_CLOSENING_EVENTS + eventIndex, 2, enabledEvent.isServerMonitoring1());
+                updateBitData(dataToSend, NUMBER_OF_CLOSENING_EVENTS + eventIndex, 3, enabledEvent.isServerMonitoring2());
+                updateBitData(dataToSend, NUMBER_OF_CLOSENING_EVENTS + eventIndex, 4, enabledEvent.isServerMonitoring3());
+                updateBitData(dataToSend, NUMBER_OF_CLOSENING_EVENTS + eventIndex, 5, enabledEvent.isCloud());
             }
         }
 
@@ -7105,7 +7105,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
 
     @Override
     public int getPanelEventBufferSize() {
-        return 8192;
+        return AMT_9000_PANEL_EVENT_BUFFER_SIZE;
     }
     @Override
     public boolean supportsReadingType(PanelEventReadingType panelEventReadingType) {
@@ -7213,7 +7213,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
             int numberOfEventToRead
     ) throws Exception {
         // Asking for more than the ring holds would reread events already returned.
-        if (numberOfEventToRead > 8192) {
+        if (numberOfEventToRead > AMT_9000_PANEL_EVENT_BUFFER_SIZE) {
             throw new RuntimeException("Number of events to read exceeds buffer size");
         }
         final int maxEventsPerReading = 60;
@@ -7228,7 +7228,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
             // Pointer 30 reading 100 events asks for 60 from 8162, then 40 from 8122.
             fromEvent = fromEvent - events;
             if (fromEvent < 1) {
-                fromEvent += 8192;
+                fromEvent += AMT_9000_PANEL_EVENT_BUFFER_SIZE;
             }
 
             boolean result = doCustomizedPanelEventReading(fromEvent, events, callbackService, isRunning, eventPanelDataDto);
@@ -7306,7 +7306,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
         // matching the event buffer size.
         int panelEventPointer = ((response[1] & 0xFF) << 8) & 0xFF00 | (response[0] & 0xFF);
 
-        if(panelEventPointer < 1 ||panelEventPointer > 8192)
+        if(panelEventPointer < 1 ||panelEventPointer > AMT_9000_PANEL_EVENT_BUFFER_SIZE)
             throw new PanelEventException(PanelEventException.PanelEventErrors.INVALID_EVENT_POINTER);
 
         return panelEventPointer;
@@ -7397,7 +7397,7 @@ public class AMT9000 extends ModeloCentral implements ReadAllPanelEventsWithCall
     private double calculateVoltage(int[] panelStatusData, int voltageByteIndex) {
         int voltage = getValidVoltageValue(panelStatusData, voltageByteIndex);
         // For example, a raw value of 3029 / 252.414 gives about 12.0.
-        return voltage / 252.414f;
+        return voltage / COEFFICIENT_TO_CALCULATE_VOLTAGES;
     }
 
     private int getValidVoltageValue(int[] panelStatusData, int voltageByteIndex) {
