@@ -323,7 +323,7 @@ public class AMT2018ESMART extends ModeloCentral {
 	public String formatFirmwareVersion(int[] dados) {
 		// The high nibble is the major version and the low nibble the minor version, for example
 		// 0x25 gives "2.5.0".
-		return (Integer.toString((byte) ((dados[0x0058] & 0xF0) >> 4))) + "." + (Integer.toString((byte) (dados[0x0058] & 0x0F))) + ".0";
+		return (Integer.toString((byte) ((dados[PANEL_FIRMWARE_VERSION_INDEX] & 0xF0) >> 4))) + "." + (Integer.toString((byte) (dados[PANEL_FIRMWARE_VERSION_INDEX] & 0x0F))) + ".0";
 	}
 
 	private List<String> checkPanelPowerProblems(int panelBatteryProblems) {
@@ -2299,7 +2299,7 @@ public class AMT2018ESMART extends ModeloCentral {
 
     @Override
     public int associateZoneWithIpCamera(int zoneIndex, int ipCamera) throws IOException, InterruptedException {
-        byte[] associateZonePackage = Protocolo.buildRegisterOrRemoveDevicePackage(true, (byte) ipCamera, (byte) 0x07, (byte) zoneIndex);
+        byte[] associateZonePackage = Protocolo.buildRegisterOrRemoveDevicePackage(true, (byte) ipCamera, (byte) DEVICE_TYPE_IP_CAMERA, (byte) zoneIndex);
 
         return registerOrRemoveDevice(associateZonePackage, null);
     }
@@ -2308,7 +2308,7 @@ public class AMT2018ESMART extends ModeloCentral {
     public int disassociateZoneWithIpCamera(int zoneIndex) throws IOException, InterruptedException {
         // The false flag with camera 0 builds the removal form of the same zone package used by
         // associateZoneWithIpCamera.
-        byte[] associateZonePackage = Protocolo.buildRegisterOrRemoveDevicePackage(false, 0, (byte) 0x07, (byte) zoneIndex);
+        byte[] associateZonePackage = Protocolo.buildRegisterOrRemoveDevicePackage(false, 0, (byte) DEVICE_TYPE_IP_CAMERA, (byte) zoneIndex);
 
         return registerOrRemoveDevice(associateZonePackage, null);
     }
@@ -4841,12 +4841,12 @@ public class AMT2018ESMART extends ModeloCentral {
 
     @Override
     public int getNumberOfPanicMessages() {
-        return 0;
+        return PANIC_MESAGES;
     }
 
     @Override
     public int getNumberOfFireMessages() {
-        return 0;
+        return FIRE_MESAGES;
     }
 
     @Override
@@ -5089,12 +5089,12 @@ public class AMT2018ESMART extends ModeloCentral {
 
     public Map<String, Object> getZonesStatusMap(int[] dados) {
         int indiceZona;
-        boolean[] zonasAbertas = identifyZones(dados, 0x03, true);
-        boolean[] zonasDisparadas = identifyZones(dados, 0x04, true);
-        boolean[] zonasParticaoA = identifyZones(dados, 0x26);
-        boolean[] zonasParticaoB = identifyZones(dados, 0x2C);
-        boolean[] zonasStay = identifyZones(dados, 0x32);
-        boolean[] zonasByPass = identifyZones(dados, 0x1A);
+        boolean[] zonasAbertas = identifyZones(dados, OPENED_ZONES_INDEX, true);
+        boolean[] zonasDisparadas = identifyZones(dados, TRIGGERED_ZONES_INDEX, true);
+        boolean[] zonasParticaoA = identifyZones(dados, ZONES_PARTITION_A_INDEX);
+        boolean[] zonasParticaoB = identifyZones(dados, ZONES_PARTITION_B_INDEX);
+        boolean[] zonasStay = identifyZones(dados, STAY_ZONES_INDEX);
+        boolean[] zonasByPass = identifyZones(dados, BYPASS_ZONES_INDEX);
         indiceZona = 1;
         Map<String, Object> zonesMap = new LinkedHashMap<>();
         // The insertion order of a LinkedHashMap fixes the key order of the result: per-partition
