@@ -1154,8 +1154,8 @@ public class AMT4010 extends ModeloCentral {
 	public boolean salvarMensagensDispositivosBarramento(String nome, int dispositivo) throws Exception {
 		final int tamanho = 14;
 
-		if (dispositivo < 1 || dispositivo > 18) {
-			throw new Exception(String.format("O %s informado deve estar entre %d e %d", "parâmetro dispositivo", 1, 18));
+		if (dispositivo < 1 || dispositivo > BUS_MESAGES) {
+			throw new Exception(String.format("O %s informado deve estar entre %d e %d", "parâmetro dispositivo", 1, BUS_MESAGES));
 		}
 
 		if (nome.length() < 0 || nome.length() > 14) {
@@ -3561,17 +3561,17 @@ public class AMT4010 extends ModeloCentral {
 
     @Override
     public int getNumberOfPanicMessages() {
-        return 45;
+        return PANIC_MESAGES;
     }
 
     @Override
     public int getNumberOfFireMessages() {
-        return 1;
+        return FIRE_MESAGES;
     }
 
     @Override
     public int getNumberOfBusMessages() {
-        return 18;
+        return BUS_MESAGES;
     }
 
     /**
