@@ -580,9 +580,9 @@ public class DispositivosController {
      */
     private int map9000RemovalStatus(int rawStatus) {
         switch (rawStatus) {
-            case 2:
+            case DEVICE_9000_SYNC_STATUS_PAIRED_OR_ERASED_SUCCESSFUL:
                 return REMOVE_SUCESS;
-            case 5:
+            case DEVICE_9000_SYNC_STATUS_ERASE_CANCELLED_NO_DEVICE:
                 return ERRO_POSICAO_VAZIA;
             default:
                 return ERRO_AO_APAGAR;
@@ -595,7 +595,7 @@ public class DispositivosController {
      */
     private int mapLegacyRemovalStatus(int status) {
         switch (status) {
-            case 2:
+            case REMOVE_SUCESS:
             case GRAVADO_SUCESSO:
                 return REMOVE_SUCESS;
             case DEVICE_ALREADY_REGISTERED:
