@@ -216,7 +216,7 @@ public class IpCameraController {
 		return ipCameraList.stream().noneMatch(ipCamera -> {
 			String password = ipCamera.getPassword();
 			if (password != null && !password.isEmpty()) {
-				return (password.length() < 8 || password.length() > 40);
+				return (password.length() < 8 || password.length() > USERNAME_OR_PASSWORD_DATA_SIZE);
 			}
 			return false;
 		});

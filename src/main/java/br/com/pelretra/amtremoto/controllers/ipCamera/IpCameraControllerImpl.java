@@ -215,7 +215,7 @@ public class IpCameraControllerImpl implements IpCameraController {
         return ipCameraPaneDto.getIpCameraList().stream().noneMatch(ipCamera -> {
             String password = ipCamera.getPassword();
             if (password != null && !password.isEmpty())
-                return password.length() < 8 || password.length() > 32;
+                return password.length() < 8 || password.length() > USERNAME_OR_PASSWORD_DATA_SIZE;
             return false;
         });
     }
