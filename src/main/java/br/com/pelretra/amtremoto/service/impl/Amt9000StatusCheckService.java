@@ -96,7 +96,7 @@ public class Amt9000StatusCheckService extends IsecNetBaseStatusCheckService {
             if (connResponse.length <= 8) {
                 throw new Exception("Invalid Connection Response");
             }
-            int errorCode = connResponse[8];
+            int errorCode = connResponse[IDX_ERROR_CODE];
             if (errorCode == ERROR_CODE_PASSWORD) throw new SecurityException("Invalid Password");
             if (errorCode != 0 && errorCode != 0x09 && errorCode != 0x0A && errorCode != 0x0B && errorCode != 0x0C) {
                 throw new Exception("Connection Error Code: " + errorCode);

@@ -93,7 +93,7 @@ public class StatusByteInterpreterV1 implements StatusByteInterpreter {
         if(problemsStatus.length==0) return;
         // Copies indices 2 through 20, which is 19 entries; copyOfRange pads with zeros when the
         // array ends before index 21.
-        panel.parseProblems(problems, Arrays.copyOfRange(problemsStatus, 2, 21));
+        panel.parseProblems(problems, Arrays.copyOfRange(problemsStatus, V1_IDX_PROBLEMS_START, V1_IDX_PROBLEMS_END));
         result.setProblems(problems);
     }
 
