@@ -899,7 +899,7 @@ public class SectorCard9000Model {
     public boolean isIpCameraSector() {
         // These bounds match the range after LAST_WIRELESS_DEVICE_ZONE_INDEX up to
         // LAST_IP_CAMERA_ZONE_INDEX. Keep them in step if those constants change.
-        return zoneId >= 241 && zoneId <= 244;
+        return zoneId >= 241 && zoneId <= LAST_IP_CAMERA_ZONE_INDEX;
     }
 
     /**

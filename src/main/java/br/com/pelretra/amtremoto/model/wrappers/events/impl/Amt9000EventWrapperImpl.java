@@ -183,7 +183,7 @@ public class Amt9000EventWrapperImpl extends Amt8000ProEventWrapperImpl {
         if (userZone == 0) {
             return eventMessage + " - " + StringsSistema.getString("AMT_REMOTO_EVENTOS_EVENTO_TAMPER_CENTRAL");
 
-        } else if (userZone <= 244) {
+        } else if (userZone <= ZONE_NUMBER) {
             return eventMessage + " - " + getZoneName(userZone);
         }
 
