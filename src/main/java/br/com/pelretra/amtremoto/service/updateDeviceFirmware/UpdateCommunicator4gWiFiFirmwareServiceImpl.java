@@ -38,7 +38,7 @@ public class UpdateCommunicator4gWiFiFirmwareServiceImpl extends BaseUpdateDevic
             return communicator4G.requestDownloadFirmwareProgress();
         } catch (Exception exception) {
             LogRegister.getInstance().log(CLASS_NAME, "requestDownloadFirmwareProgress", "failure to request download firmware status", exception);
-            return 57;
+            return ERROR_FIRMWARE_DOWNLOAD_FAILED;
         }
     }
 
