@@ -76,7 +76,7 @@ public class Amt9000UpdateDeviceFirmwareComponent extends BorderPane implements 
     private Label getBusDeviceNameLabel(final UpdateDeviceComponentModel updateDeviceComponentModel) {
         Label lblDeviceNameAndVersion = ComponentesFactory.criarCampoLabel("", ComponentesFactory.TipoFonte.FONTE_SECUNDARIA);
         lblDeviceNameAndVersion.setMinWidth(250);
-        lblDeviceNameAndVersion.setMinHeight(30);
+        lblDeviceNameAndVersion.setMinHeight(MIN_COMPONENT_HEIGHT);
         lblDeviceNameAndVersion.setAlignment(Pos.CENTER_LEFT);
         // The text is bound, so the empty initial text is replaced at once. Calling setText on
         // this label later would throw while the binding holds.
@@ -92,7 +92,7 @@ public class Amt9000UpdateDeviceFirmwareComponent extends BorderPane implements 
         Button btnStartDownloadFirmware = ComponentesFactory.criarBotaoAcaoParticao(StringsSistema.getString("AMT_REMOTO_ONLINE_BUTTON_TITLE_UPDATE"),
                 ComponentesFactory.Estilo.BOTAO_PARTICAO_DESATIVADA);
         btnStartDownloadFirmware.setMinWidth(100);
-        btnStartDownloadFirmware.setMinHeight(30);
+        btnStartDownloadFirmware.setMinHeight(MIN_COMPONENT_HEIGHT);
         // The button only calls prepareComponentToUpdateAction on the model and does not start the
         // update itself.
         btnStartDownloadFirmware.setOnAction(event -> updateDeviceComponentModel.prepareComponentToUpdateAction());
