@@ -671,12 +671,12 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
         stopStatusSchedule();
         // Delay in milliseconds: 10 s by default and 20 s for 1000 Smart / 2018E Smart. A serial
         // connection uses 30 s, overriding the model value.
-        int timeout = 10000;
+        int timeout = ETHERNET_STATUS_TIME;
         if (CentralHelper.is1000SmartOr2018ESmart()) {
-            timeout = 20000;
+            timeout = STATUS_TIME_X2;
         }
         if (GlobalObjects.getConexao().getProtocoloConexao() instanceof ProtocoloSerial) {
-            timeout = 30000;
+            timeout = SERIAL_STATUS_TIME;
         }
         // stopStatusSchedule just set this flag to true, so it must be cleared before the new read
         // is scheduled.
@@ -1552,7 +1552,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
         this.setBottom(null);
         
         // The counter goes back to 0 once it reaches 3 whenever a tab is loaded.
-        if(reconnectionCounter >= 3) {
+        if(reconnectionCounter >= RECONNECT_MAX_VALUE) {
             reconnectionCounter = 0;
         }
 
@@ -4910,7 +4910,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
         // Only a card built after manual navigation queries the panel with command 3; otherwise
         // the card is drawn from the state it kept, with no request sent.
         if(isUserNavigation) {
-            executeEquipmentCommand(3, state, testAction);
+            executeEquipmentCommand(CMD_CONSULT, state, testAction);
         } else {
             restoreCardUI(state);
         }
@@ -4924,7 +4924,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
 
         // A card showing an active test (status 1) sends 2, any other status sends 1; isProcessing
         // drops clicks while a command is still pending.
-        int cmd = (state.status == 1) ? 2 : 1;
+        int cmd = (state.status == 1) ? CMD_FINISH : CMD_START;
         executeEquipmentCommand(cmd, state, testAction);
     }
 
