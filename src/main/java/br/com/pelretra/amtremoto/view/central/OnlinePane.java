@@ -4437,7 +4437,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
             ret = loadingDialogStatus(progressBarDialog, ret, progressBarDialog, updateDeviceFirmwareService);
             Platform.runLater(progressBarDialog::fecharDialog);
             // 255 means three progress reads failed.
-            if ((ret == 255) || progressBarDialog.isCanceled()) {
+            if ((ret == ERROR_2018_E_SMART_FIRMWARE_DOWNLOAD_FAILED) || progressBarDialog.isCanceled()) {
                 Platform.runLater(aguardeDialog::fecharDialog);
                 smartPanelsUpdateMessages(progressBarDialog, CentralHelper.isConnected(), "AMT_REMOTO_ERRO_INSTALACAO_ATUALIZACAO_FIRMWARE", "AMT_REMOTO_ERRO_CONECTAR_CENTRAL_REDE", progressBarDialog.is4gUpdate());
                 Platform.runLater(connectionStatusHeadder::startConnectionStatusTimer);
@@ -4522,7 +4522,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
                         return 60;
                     }
                     if (retries == 6) {
-                        return 57;
+                        return ERROR_FIRMWARE_DOWNLOAD_FAILED;
                     }
                 }
             }
@@ -4539,14 +4539,14 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
                     ret = progressBarPercentage;
                     tries++;
                     if (tries == 3) {
-                        ret = 255;
+                        ret = ERROR_2018_E_SMART_FIRMWARE_DOWNLOAD_FAILED;
                         break;
                     }
                 }
             }
         }
         if(canceledActionService.isCanceled()){
-            return 61;
+            return ERROR_CANCELLED_OPERATION;
         }
         return ret;
     }
@@ -4713,7 +4713,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
                 } catch (InterruptedException ex) {
                     Logger.getLogger(OnlinePane.class.getName()).log(Level.SEVERE, null, ex);
                     // An interrupted wait returns 61, the same code as a cancel.
-                    return 61;
+                    return ERROR_CANCELLED_OPERATION;
                 }
             }
         };
@@ -5745,19 +5745,19 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
 
         String errorKey;
         switch ((int) task.getValue()) {
-            case 56:
+            case ERROR_CORRUPTED_FIRMWARE:
                 errorKey = "AMT_REMOTO_ERRO_FIRMWARE_CORROMPIDO";
                 break;
-            case 57:
+            case ERROR_FIRMWARE_DOWNLOAD_FAILED:
                 errorKey = "AMT_REMOTO_ERRO_FALHA_DOWNLOAD_FIRMWARE";
                 break;
-            case 58:
+            case ERROR_FIRMWARE_UPDATED:
                 errorKey = "AMT_REMOTO_ERRO_FIRMWARE_ATUALIZADO";
                 break;
             case 59:
                 errorKey = "AMT_REMOTO_GERAL_ERRO_RECONEXAO_CENTRAL";
                 break;
-            case 61:
+            case ERROR_CANCELLED_OPERATION:
                 errorKey = "AMT_REMOTO_OPERACAO_CANCELADA";
                 break;
             default:
