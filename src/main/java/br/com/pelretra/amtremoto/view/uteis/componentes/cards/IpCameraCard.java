@@ -161,7 +161,7 @@ public class IpCameraCard extends BorderPane {
             entity.setPassword(newValue);
             // An empty password is accepted. A non-empty one shorter than 8 or longer than 40
             // characters is flagged as an error, but the value is still written to the entity.
-            if (newValue != null && !newValue.isEmpty() && (newValue.length() < 8 || newValue.length() > 40))
+            if (newValue != null && !newValue.isEmpty() && (newValue.length() < 8 || newValue.length() > USER_NAME_AND_PASSWORD_FIELD_SIZE))
                 ComponentesFactory.configurarValidacao(txtPassword, ComponentesFactory.TipoValidacao.ERRO, "");
             else
                 ComponentesFactory.configurarValidacao(txtPassword, ComponentesFactory.TipoValidacao.DEFAULT, "");
