@@ -2907,7 +2907,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
             StringBuilder formatted = ComponentesFactory.timeMask(oldTimeValue, newTimeValue, timeTextField);
             // The mask result is accepted only when it is exactly five characters, HH:MM. For
             // example, "12:3" becomes "00:00".
-            return (formatted.length() == 5) ? formatted.toString() : "00:00";
+            return (formatted.length() == MAX_CHARACTERS_TIME) ? formatted.toString() : "00:00";
         }
     }
 
@@ -3415,7 +3415,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
         // The conflict check runs only on complete "HH:MM" input. "08:30" (5 characters) is
         // checked, while "08:3" is skipped. newValue must not be null.
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado10(), particao.isDtvFeriado10(), txtHoraAtvFeriado10, txtHoraDtvFeriado10, isTemplateMode);
         }
     }
@@ -3446,7 +3446,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setAtvHorarioFeriado10(timeValue);
         if (isTemplateMode)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado10(), particao.isDtvFeriado10(), txtHoraAtvFeriado10, txtHoraDtvFeriado10, isTemplateMode);
         }
     }
@@ -3487,7 +3487,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado9(timeValue);
         if (isTemplateMode)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado9(), particao.isDtvFeriado9(), txtHoraAtvFeriado9, txtHoraDtvFeriado9, isTemplateMode);
         }
     }
@@ -3510,7 +3510,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setAtvHorarioFeriado9(timeValue);
         if (isTemplateMode)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado9(), particao.isDtvFeriado9(), txtHoraAtvFeriado9, txtHoraDtvFeriado9, isTemplateMode);
         }
     }
@@ -3542,7 +3542,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado8(timeValue);
         if (isTemplateMode)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado8(), particao.isDtvFeriado8(), txtHoraAtvFeriado8, txtHoraDtvFeriado8, isTemplateMode);
         }
     }
@@ -3565,7 +3565,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setAtvHorarioFeriado8(timeValue);
         if (isTemplateMode)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado8(), particao.isDtvFeriado8(), txtHoraAtvFeriado8, txtHoraDtvFeriado8, isTemplateMode);
         }
     }
@@ -3600,7 +3600,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado7(timeValue);
         if (isTemplateMode)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado7(), particao.isDtvFeriado7(), txtHoraAtvFeriado7, txtHoraDtvFeriado7, isTemplateMode);
         }
     }
@@ -3620,7 +3620,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setAtvHorarioFeriado7(timeValue);
         if (isTemplateMode)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado7(), particao.isDtvFeriado7(), txtHoraAtvFeriado7, txtHoraDtvFeriado7, isTemplateMode);
         }
     }
@@ -3658,7 +3658,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         // The conflict check runs only once the raw text is five characters long, as in "00:00",
         // so a partly typed time does not trigger it. The length is taken from newValue, not from
         // the validated value stored above.
-        if (newValue.length() == 5)
+        if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado6(), particao.isDtvFeriado6(), txtHoraAtvFeriado6, txtHoraDtvFeriado6, modoTemplate);
     }
 
@@ -3685,7 +3685,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setAtvHorarioFeriado6(newTimeValue);
         if (modoTemplate)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5)
+        if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado6(), particao.isDtvFeriado6(), txtHoraAtvFeriado6, txtHoraDtvFeriado6, modoTemplate);
     }
 
@@ -3722,7 +3722,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado5(newTimeValue);
         if (modoTemplate)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5)
+        if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado5(), particao.isDtvFeriado5(), txtHoraAtvFeriado5, txtHoraDtvFeriado5, modoTemplate);
     }
 
@@ -3742,7 +3742,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setAtvHorarioFeriado5(newTimeValue);
         if (modoTemplate)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5)
+        if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado5(), particao.isDtvFeriado5(), txtHoraAtvFeriado5, txtHoraDtvFeriado5, modoTemplate);
     }
 
@@ -3772,7 +3772,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado4(newTimeValue);
         if (modoTemplate)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5)
+        if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado4(), particao.isDtvFeriado4(), txtHoraAtvFeriado4, txtHoraDtvFeriado4, modoTemplate);
     }
 
@@ -3792,7 +3792,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setAtvHorarioFeriado4(newTimeValue);
         if (modoTemplate)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5)
+        if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado4(), particao.isDtvFeriado4(), txtHoraAtvFeriado4, txtHoraDtvFeriado4, modoTemplate);
     }
 
@@ -3822,7 +3822,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado3(newTimeValue);
         if (modoTemplate)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5)
+        if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado3(), particao.isDtvFeriado3(), txtHoraAtvFeriado3, txtHoraDtvFeriado3, modoTemplate);
     }
 
@@ -3843,7 +3843,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setAtvHorarioFeriado3(newTimeValue);
         if (modoTemplate)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5)
+        if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado3(), particao.isDtvFeriado3(), txtHoraAtvFeriado3, txtHoraDtvFeriado3, modoTemplate);
     }
 
@@ -3874,7 +3874,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         if (modoTemplate) {
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
         }
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado2(), particao.isDtvFeriado2(), txtHoraAtvFeriado2, txtHoraDtvFeriado2, modoTemplate);
         }
     }
@@ -3895,7 +3895,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setAtvHorarioFeriado2(newTimeValue);
         if (modoTemplate)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5)
+        if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado2(), particao.isDtvFeriado2(), txtHoraAtvFeriado2, txtHoraDtvFeriado2, modoTemplate);
     }
 
@@ -3925,7 +3925,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado1(newTimeValue);
         if (modoTemplate)
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
-        if (newValue.length() == 5)
+        if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado1(), particao.isDtvFeriado1(), txtHoraAtvFeriado1, txtHoraDtvFeriado1, modoTemplate);
     }
 
@@ -3946,7 +3946,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         if (modoTemplate) {
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
         }
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado1(), particao.isDtvFeriado1(), txtHoraAtvFeriado1, txtHoraDtvFeriado1, modoTemplate);
         }
     }
@@ -4226,7 +4226,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
 		// The conflict check runs only once the raw text is exactly five characters long, so
 		// partial entries are not judged. It tests newValue rather than the validated timeValue,
 		// so newValue must not be null here.
-		if (newValue.length() == 5) {
+		if (newValue.length() == MAX_CHARACTERS_TIME) {
 			// The enable flags are read back from the partition, not from the UI. Saturday's arm
 			// and disarm states must therefore already be stored there when this runs.
 			validateTimeConflict(particao.isAtvSabado(), particao.isDtvSabado(), txtAtvHorarioSabado, txtDtvHorarioSabado, isTemplateMode);
@@ -4254,7 +4254,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
 			scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_FRIDAY");
 		}
 
-		if (newValue.length() == 5) {
+		if (newValue.length() == MAX_CHARACTERS_TIME) {
 			validateTimeConflict(particao.isAtvSexta(), particao.isDtvSexta(), txtAtvHorarioSexta, txtDtvHorarioSexta, isTemplateMode);
 		}
 	}
@@ -4282,7 +4282,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
 		}
 
 		// Same five-character gate as the other weekday time handlers.
-		if (newValue.length() == 5) {
+		if (newValue.length() == MAX_CHARACTERS_TIME) {
 			validateTimeConflict(particao.isAtvQuinta(), particao.isDtvQuinta(), txtAtvHorarioQuinta, txtDtvHorarioQuinta, isTemplateMode);
 		}
 	}
@@ -4307,7 +4307,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
 			scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_WEDNESDAY");
 		}
 
-		if (newValue.length() == 5) {
+		if (newValue.length() == MAX_CHARACTERS_TIME) {
 			validateTimeConflict(particao.isAtvQuarta(), particao.isDtvQuarta(), txtAtvHorarioQuarta, txtDtvHorarioQuarta, isTemplateMode);
 		}
 	}
@@ -4332,7 +4332,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
 			scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_TUESDAY");
 		}
 
-		if (newValue.length() == 5) {
+		if (newValue.length() == MAX_CHARACTERS_TIME) {
 			validateTimeConflict(particao.isAtvTerca(), particao.isDtvTerca(), txtAtvHorarioTerca, txtDtvHorarioTerca, isTemplateMode);
 		}
 	}
@@ -4357,7 +4357,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
 			scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_MONDAY");
 		}
 
-		if (newValue.length() == 5) {
+		if (newValue.length() == MAX_CHARACTERS_TIME) {
 			this.validateTimeConflict(particao.isAtvSegunda(), particao.isDtvSegunda(), txtAtvHorarioSegunda, txtDtvHorarioSegunda, isTemplateMode);
 		}
 	}
@@ -4382,7 +4382,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
 			scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_SUNDAY");
 		}
 
-		if (newValue.length() == 5) {
+		if (newValue.length() == MAX_CHARACTERS_TIME) {
 			validateTimeConflict(particao.isAtvDomingo(), particao.isDtvDomingo(), txtAtvHorarioDomingo, txtDtvHorarioDomingo, isTemplateMode);
 		}
 	}
@@ -4428,7 +4428,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
 			scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_SATURDAY");
 		}
 
-		if (newValue.length() == 5) {
+		if (newValue.length() == MAX_CHARACTERS_TIME) {
 			validateTimeConflict(particao.isAtvSabado(), particao.isDtvSabado(), txtAtvHorarioSabado, txtDtvHorarioSabado, isTemplateMode);
 		}
 	}
@@ -4457,7 +4457,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
 
 		// The gate tests the raw newValue length while the stored value is timeValue. A text of
 		// five characters triggers the check even if validation changed what was stored.
-		if (newValue.length() == 5) {
+		if (newValue.length() == MAX_CHARACTERS_TIME) {
 			validateTimeConflict(particao.isAtvSexta(), particao.isDtvSexta(), txtAtvHorarioSexta, txtDtvHorarioSexta, isTemplateMode);
 		}
 	}
@@ -4484,7 +4484,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         // The conflict check runs only once the raw input is five characters long, the length of a
         // full "HH:MM" such as "07:30". Partial typing still updates the model and template but
         // skips the check. The same rule holds for every weekday time handler.
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvQuinta(), particao.isDtvQuinta(), txtAtvHorarioQuinta, txtDtvHorarioQuinta, isTemplateMode);
         }
     }
@@ -4505,7 +4505,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         if (isTemplateMode) {
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_WEDNESDAY");
         }
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvQuarta(), particao.isDtvQuarta(), txtAtvHorarioQuarta, txtDtvHorarioQuarta, isTemplateMode);
         }
     }
@@ -4526,7 +4526,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         if (isTemplateMode) {
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_TUESDAY");
         }
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvTerca(), particao.isDtvTerca(), txtAtvHorarioTerca, txtDtvHorarioTerca, isTemplateMode);
         }
     }
@@ -4547,7 +4547,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         if (isTemplateMode) {
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_MONDAY");
         }
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvSegunda(), particao.isDtvSegunda(), txtAtvHorarioSegunda, txtDtvHorarioSegunda, isTemplateMode);
         }
     }
@@ -4568,7 +4568,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         if (isTemplateMode) {
             scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_SUNDAY");
         }
-        if (newValue.length() == 5) {
+        if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvDomingo(), particao.isDtvDomingo(), txtAtvHorarioDomingo, txtDtvHorarioDomingo, isTemplateMode);
         }
     }
@@ -4618,7 +4618,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         String autoArmTime = "00:00";
         if (!newValue.isEmpty()) {
             StringBuilder formatted = ComponentesFactory.timeMask(oldValue, newValue, txtHorarioAutoAtv);
-            if (formatted.length() == 5) {
+            if (formatted.length() == MAX_CHARACTERS_TIME) {
                 autoArmTime = formatted.toString();
             }
         }
