@@ -110,7 +110,7 @@ public class BatchProgrammingConfigsPane<T> extends BorderPane {
         final Label lblSubTitle = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_TIMINGS_SUB_TITLE"), ComponentesFactory.TipoFonte.FONTE_TEXTOS);
         lblSubTitle.setTextFill(Color.valueOf("#D72736"));
 
-        final VBox titleVBox = new VBox(10, lblTitle, lblSubTitle);
+        final VBox titleVBox = new VBox(SPACING_10, lblTitle, lblSubTitle);
 
         final GridPane gridSalvar = new GridPane();
         gridSalvar.setHgap(30);

@@ -166,7 +166,7 @@ public class GeneralTemporizationsSubPane<T> extends BaseGridPane {
         Separator separator = ComponentesFactory.createVerticalSeparator();
 
         HBox hBox = new HBox();
-        hBox.setSpacing(10);
+        hBox.setSpacing(SPACING_10);
         HBox.setHgrow(lblDescription, Priority.ALWAYS);
         txtValue.setMaxWidth(70);
         txtValue.setMinWidth(70);
@@ -262,7 +262,7 @@ public class GeneralTemporizationsSubPane<T> extends BaseGridPane {
             Separator separator = ComponentesFactory.createVerticalSeparator();
 
             HBox hBox = new HBox();
-            hBox.setSpacing(10);
+            hBox.setSpacing(SPACING_10);
             HBox.setHgrow(lblDescription, Priority.ALWAYS);
             txtValue.setMaxWidth(70);
             txtValue.setMinWidth(70);
@@ -302,7 +302,7 @@ public class GeneralTemporizationsSubPane<T> extends BaseGridPane {
         Separator separator = ComponentesFactory.createVerticalSeparator();
 
         HBox hBox = new HBox();
-        hBox.setSpacing(10);
+        hBox.setSpacing(SPACING_10);
         HBox.setHgrow(lblDescription, Priority.ALWAYS);
         txtValue.setMaxWidth(70);
         txtValue.setMinWidth(70);

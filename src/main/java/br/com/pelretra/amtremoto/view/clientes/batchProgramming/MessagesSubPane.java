@@ -43,8 +43,8 @@ public class MessagesSubPane<T> extends BaseGridPane<Tag.TagsEscrita> {
     }
 
     public void loaTabSectors() {
-        this.setVgap(10.0);
-        this.setHgap(10.0);
+        this.setVgap(SPACING_10);
+        this.setHgap(SPACING_10);
         getStyleClass().add(ComponentesFactory.Estilo.FUNDO_FORMULARIO.getClasse());
         List<ColumnConstraints> columns = layoutHelper.generateColumns();
         this.getColumnConstraints().addAll(columns);
@@ -59,7 +59,7 @@ public class MessagesSubPane<T> extends BaseGridPane<Tag.TagsEscrita> {
 
     private GridPane getMessagesGrid() {
         GridPane grid = new GridPane();
-        grid.setHgap(10.0);
+        grid.setHgap(SPACING_10);
         
         Label enableSent = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_ENABLE_SEND"),
                 ComponentesFactory.TipoFonte.FONTE_TEXTOS);
@@ -68,7 +68,7 @@ public class MessagesSubPane<T> extends BaseGridPane<Tag.TagsEscrita> {
         Separator vSeparator = ComponentesFactory.createVerticalSeparator();
         Separator hSeparator = ComponentesFactory.createHorizontalSeparator();
 
-        HBox hBox = new HBox(10.0, enableSent, vSeparator, gridTitle);
+        HBox hBox = new HBox(SPACING_10, enableSent, vSeparator, gridTitle);
         hBox.setAlignment(Pos.CENTER_LEFT);
         
         int line = 0;
@@ -107,13 +107,13 @@ public class MessagesSubPane<T> extends BaseGridPane<Tag.TagsEscrita> {
 		Separator separator = ComponentesFactory.createVerticalSeparator();
 		
 		HBox hBox = new HBox();
-		hBox.setSpacing(10);
+		hBox.setSpacing(SPACING_10);
 		HBox.setHgrow(lblPanelName, Priority.ALWAYS);
 		HBox.setHgrow(txtNomeDaCentral, Priority.ALWAYS);
 		lblPanelName.setPrefWidth(200);
 		txtNomeDaCentral.setPrefWidth(200);
 		hBox.setAlignment(Pos.CENTER_LEFT);
-		hBox.setPadding(new Insets(0, 0, 10, 0));
+		hBox.setPadding(new Insets(0, 0, SPACING_10, 0));
 		hBox.getChildren().addAll(cbEnableOrDisable, separator, lblPanelName, txtNomeDaCentral);
 		
 		return hBox;

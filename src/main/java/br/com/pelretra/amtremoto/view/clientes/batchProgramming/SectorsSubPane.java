@@ -43,8 +43,8 @@ public class SectorsSubPane<T> extends BaseGridPane {
     }
 
     public void loaTabSectors() {
-        this.setVgap(10.0);
-        this.setHgap(10.0);
+        this.setVgap(SPACING_10);
+        this.setHgap(SPACING_10);
         getStyleClass().add(ComponentesFactory.Estilo.FUNDO_FORMULARIO.getClasse());
         List<ColumnConstraints> columns = layoutHelper.generateColumns();
         this.getColumnConstraints().addAll(columns);
@@ -59,7 +59,7 @@ public class SectorsSubPane<T> extends BaseGridPane {
 
     private GridPane getSectorsGrid() {
         GridPane grid = new GridPane();
-        grid.setHgap(10.0);
+        grid.setHgap(SPACING_10);
         
         Label enableSent = ComponentesFactory.criarCampoLabel(StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_PROGRAMMING_ENABLE_SEND"),
                 ComponentesFactory.TipoFonte.FONTE_TEXTOS);
@@ -68,7 +68,7 @@ public class SectorsSubPane<T> extends BaseGridPane {
         Separator vSeparator = ComponentesFactory.createVerticalSeparator();
         Separator hSeparator = ComponentesFactory.createHorizontalSeparator();
 
-        HBox hBox = new HBox(10.0, enableSent, vSeparator, gridTitle);
+        HBox hBox = new HBox(SPACING_10, enableSent, vSeparator, gridTitle);
         hBox.setAlignment(Pos.CENTER_LEFT);
         
         int line = 0;
@@ -90,8 +90,8 @@ public class SectorsSubPane<T> extends BaseGridPane {
 		// The auto-bypass checkbox itself stays disabled until the enable checkbox is ticked.
 		Label cbEnableOrDisable = getEnableOrDisableNodes((T) Tag.TagsEscrita.CONFIG_SETORES_CANCELAMENTO_AUTOMATICO_ABERTURA_ZONA, cbAutoBypass);
 		Separator separator = ComponentesFactory.createVerticalSeparator();
-	    HBox hBox = new HBox(17.0, cbEnableOrDisable, separator, cbAutoBypass);
-	    hBox.setPadding(new Insets(0, 0, 10, 0));
+	    HBox hBox = new HBox(SPACING_17, cbEnableOrDisable, separator, cbAutoBypass);
+	    hBox.setPadding(new Insets(0, 0, SPACING_10, 0));
 	    
 	    return hBox;
 	}
@@ -122,13 +122,13 @@ public class SectorsSubPane<T> extends BaseGridPane {
 		Separator separator = ComponentesFactory.createVerticalSeparator();
 		
 		HBox hBox = new HBox();
-		hBox.setSpacing(10);
+		hBox.setSpacing(SPACING_10);
 		HBox.setHgrow(lblTriggerNumbers, Priority.ALWAYS);
 		HBox.setHgrow(txtTriggerNumbers, Priority.ALWAYS);
 		lblTriggerNumbers.setPrefWidth(350);
 		txtTriggerNumbers.setPrefWidth(20);
 		hBox.setAlignment(Pos.CENTER_LEFT);
-		hBox.setPadding(new Insets(0, 0, 10, 0));
+		hBox.setPadding(new Insets(0, 0, SPACING_10, 0));
 		hBox.getChildren().addAll(cbEnableOrDisable, separator, lblTriggerNumbers, txtTriggerNumbers);
 		
 		return hBox;
