@@ -35,8 +35,7 @@ public class DispositivosControleService implements BaseDispositivosControleServ
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            DispositivosControle dispositivosControle = dao.readById(conn, id);
-            return dispositivosControle;
+            return dao.readById(conn, id);
         } finally {
             conn.close();
         }
@@ -46,8 +45,7 @@ public class DispositivosControleService implements BaseDispositivosControleServ
     public List<DispositivosControle> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            List<DispositivosControle> dispositivosControleList = dao.readByCriteria(conn, criteria);
-            return dispositivosControleList;
+            return dao.readByCriteria(conn, criteria);
         } finally {
             conn.close();
         }

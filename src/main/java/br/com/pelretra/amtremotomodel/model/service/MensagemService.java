@@ -35,8 +35,7 @@ public class MensagemService implements BaseMensagemService {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            Mensagem mensagem = dao.readById(conn, id);
-            return mensagem;
+            return dao.readById(conn, id);
         } finally {
             conn.close();
         }
@@ -46,8 +45,7 @@ public class MensagemService implements BaseMensagemService {
     public List<Mensagem> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            List<Mensagem> mensagemList = dao.readByCriteria(conn, criteria);
-            return mensagemList;
+            return dao.readByCriteria(conn, criteria);
         } finally {
             conn.close();
         }
@@ -87,8 +85,7 @@ public class MensagemService implements BaseMensagemService {
     public String getMessage(int index, int type, Long clientId) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            String message = dao.getMessage(conn, index, type, clientId);
-            return message;
+            return dao.getMessage(conn, index, type, clientId);
         } finally {
             conn.close();
         }

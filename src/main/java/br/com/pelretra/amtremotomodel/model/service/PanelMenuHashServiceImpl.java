@@ -45,8 +45,7 @@ public class PanelMenuHashServiceImpl implements PanelMenuHashService {
         Connection connection = ConnectionManager.getInstance().getConnection();
         // Read only; the connection is closed without ending a transaction explicitly.
         try {
-            PanelMenuHash panelMenuHash = panelMenuHashDao.readById(connection, id);
-            return panelMenuHash;
+            return panelMenuHashDao.readById(connection, id);
         } finally {
             connection.close();
         }
@@ -56,8 +55,7 @@ public class PanelMenuHashServiceImpl implements PanelMenuHashService {
     public List<PanelMenuHash> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection connection = ConnectionManager.getInstance().getConnection();
         try {
-            List<PanelMenuHash> panelMenuHashList = panelMenuHashDao.readByCriteria(connection, criteria);
-            return panelMenuHashList;
+            return panelMenuHashDao.readByCriteria(connection, criteria);
         } finally {
             connection.close();
         }

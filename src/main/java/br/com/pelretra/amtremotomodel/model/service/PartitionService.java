@@ -35,8 +35,7 @@ public class PartitionService implements BasePartitionService {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            Partition partition = dao.readById(conn, id);
-            return partition;
+            return dao.readById(conn, id);
         } finally {
             conn.close();
         }
@@ -46,8 +45,7 @@ public class PartitionService implements BasePartitionService {
     public List<Partition> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            List<Partition> partitionList = dao.readByCriteria(conn, criteria);
-            return partitionList;
+            return dao.readByCriteria(conn, criteria);
         } finally {
             conn.close();
         }

@@ -46,8 +46,7 @@ public class SenhaService implements BaseSenhaService {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            Senha senha = dao.readById(conn, id);
-            return senha;
+            return dao.readById(conn, id);
         } finally {
             conn.close();
         }
@@ -57,8 +56,7 @@ public class SenhaService implements BaseSenhaService {
     public List<Senha> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            List<Senha> senhaList = dao.readByCriteria(conn, criteria);
-            return senhaList;
+            return dao.readByCriteria(conn, criteria);
         } finally {
             conn.close();
         }
@@ -98,8 +96,7 @@ public class SenhaService implements BaseSenhaService {
     public String getUserName(int userId, Long clientId) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            String name = dao.getUserName(conn, userId, clientId);
-            return name;
+            return dao.getUserName(conn, userId, clientId);
         } finally {
             conn.close();
         }
@@ -111,8 +108,7 @@ public class SenhaService implements BaseSenhaService {
     public Map<Integer, String> getAllUsersName(Long clientId) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            Map<Integer, String> names = new Senha9000DAO().readUsersNamesByClient(conn, clientId);
-            return names;
+            return new Senha9000DAO().readUsersNamesByClient(conn, clientId);
         } finally {
             conn.close();
         }

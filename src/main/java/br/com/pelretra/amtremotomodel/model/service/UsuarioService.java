@@ -36,8 +36,7 @@ public class UsuarioService implements BaseUsuarioService {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            Usuario usuario = dao.readById(conn, id);
-            return usuario;
+            return dao.readById(conn, id);
         } finally {
             conn.close();
         }
@@ -47,8 +46,7 @@ public class UsuarioService implements BaseUsuarioService {
     public List<Usuario> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            List<Usuario> usuarioList = dao.readByCriteria(conn, criteria);
-            return usuarioList;
+            return dao.readByCriteria(conn, criteria);
         } finally {
             conn.close();
         }

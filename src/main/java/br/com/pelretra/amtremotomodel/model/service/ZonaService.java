@@ -48,8 +48,7 @@ public class ZonaService implements BaseZonaService {
         // Leitura: a conexao so e fechada, sem commit.
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            Zona zona = dao.readById(conn, id);
-            return zona;
+            return dao.readById(conn, id);
         } finally {
             conn.close();
         }
@@ -59,8 +58,7 @@ public class ZonaService implements BaseZonaService {
     public List<Zona> readByCriteria(Map<String, Object> criteria) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            List<Zona> zonaList = dao.readByCriteria(conn, criteria);
-            return zonaList;
+            return dao.readByCriteria(conn, criteria);
         } finally {
             conn.close();
         }
@@ -100,8 +98,7 @@ public class ZonaService implements BaseZonaService {
     public String getZoneName(int zoneId, Long clientId) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            String name = dao.getZoneName(conn, zoneId, clientId);
-            return name;
+            return dao.getZoneName(conn, zoneId, clientId);
         } finally {
             conn.close();
         }
@@ -113,8 +110,7 @@ public class ZonaService implements BaseZonaService {
     public Map<Integer, String> getAllSectorsNames(Long clientId) throws Exception {
         Connection conn = ConnectionManager.getInstance().getConnection();
         try {
-            Map<Integer, String> names = dao.readSectorsNamesByClient(conn, clientId);
-            return names;
+            return dao.readSectorsNamesByClient(conn, clientId);
         } finally {
             conn.close();
         }
