@@ -71,8 +71,7 @@ public abstract class StringHelper {
 	    String textoNormalizado = Normalizer.normalize(texto, Normalizer.Form.NFD);
 	    // Decomposed accents are non-ASCII and get dropped, so "ção" becomes "cao"; letters with
 	    // no ASCII base are removed entirely.
-	    String textoSemAcento = textoNormalizado.replaceAll("[^\\p{ASCII}]", "");
-	    return textoSemAcento;
+	    return textoNormalizado.replaceAll("[^\\p{ASCII}]", "");
 	}
 	
 	 /**
@@ -103,9 +102,7 @@ public abstract class StringHelper {
 		    String withoutAccents = normalized.replaceAll("\\p{M}", "");
 
 		    // Remove qualquer caractere fora da lista permitida
-		    String sanitized = withoutAccents.replaceAll("[^a-zA-Z0-9=+\\-@\\\\_':,.*!\"#\\$%&()/<>?^~\\[\\]\\{\\}| ]", "");
-
-		    return sanitized;
+		    return withoutAccents.replaceAll("[^a-zA-Z0-9=+\\-@\\\\_':,.*!\"#\\$%&()/<>?^~\\[\\]\\{\\}| ]", "");
 		}
 
 }
