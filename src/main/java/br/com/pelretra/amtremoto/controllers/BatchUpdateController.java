@@ -178,8 +178,7 @@ public class BatchUpdateController {
     
     public List<ClientGroup> getGroupsList() {
         try {
-            List<ClientGroup> clientGroups = ServiceLocator.getClientGroupService().readByCriteria(new HashMap<>());
-            return clientGroups;
+            return ServiceLocator.getClientGroupService().readByCriteria(new HashMap<>());
         }
         catch(Exception e) {
             LogRegister.getInstance().log(TAG, "getGroupsList", "erro ao buscar lista de grupos", e);

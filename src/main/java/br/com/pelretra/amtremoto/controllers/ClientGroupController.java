@@ -42,9 +42,7 @@ public class ClientGroupController {
     }
 
     public List<ClientGroup> getAllGroups(ClientGroupService grupoService) throws Exception {
-        List<ClientGroup> clientGroupList = grupoService.readByCriteria(new HashMap<>());
-
-        return clientGroupList;
+        return grupoService.readByCriteria(new HashMap<>());
     }
 
     public List<ClientGroupDto> getClients(List<Cliente> clientsList) {

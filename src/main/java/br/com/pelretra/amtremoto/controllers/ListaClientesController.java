@@ -257,10 +257,7 @@ public class ListaClientesController {
    */
   public List<ClientGroup> getGroupsList()  {
     try {
-      List<ClientGroup> clientGroups =
-          ServiceLocator.getClientGroupService().readByCriteria(new HashMap<>());
-
-      return clientGroups;
+      return ServiceLocator.getClientGroupService().readByCriteria(new HashMap<>());
     } catch (Exception e) {
       throw new RuntimeException(e);
     }

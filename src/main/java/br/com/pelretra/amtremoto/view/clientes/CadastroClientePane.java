@@ -630,9 +630,7 @@ public class CadastroClientePane extends BorderPane {
 
     //Obtém a lista de grupos cadastrados
     private List<ClientGroup> getGroupComboList() {
-        List<ClientGroup> clientGroups = getController().getGroupsList();
-
-        return clientGroups;
+        return getController().getGroupsList();
     }
 
     /**
