@@ -523,8 +523,7 @@ public class CadastroClienteController {
     public Cliente convertClient(Cliente client) {
         try {
             // Returns a new Cliente built through the JSON converter, or null on failure.
-            Cliente result = jsonConverter.getAnotherInstance(client, Cliente.class);
-            return result;
+            return jsonConverter.getAnotherInstance(client, Cliente.class);
         } catch (Exception e) {
             Logger.getLogger(CadastroClienteController.class.getName()).log(Level.SEVERE, null, e);
         }
@@ -540,8 +539,7 @@ public class CadastroClienteController {
     public List<ClientGroup> getGroupsList() {
         try {
             Map<String, Object> criterios = new HashMap<>();
-            List<ClientGroup> clientGroups = ServiceLocator.getClientGroupService().readByCriteria(criterios);
-            return clientGroups;
+            return ServiceLocator.getClientGroupService().readByCriteria(criterios);
         } catch (Exception e) {
             // Unlike the combo loaders, which log and return what they have, a failure here is
             // rethrown unchecked.
@@ -569,8 +567,7 @@ public class CadastroClienteController {
         // rethrown wrapped in a RuntimeException.
         criterios.put("1", group);
         try {
-            Long id = ServiceLocator.getClientGroupService().readByCriteria(criterios).get(0).getId();
-            return id;
+            return ServiceLocator.getClientGroupService().readByCriteria(criterios).get(0).getId();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
