@@ -166,8 +166,7 @@ public class OnlineController {
             }
         }
 
-        final boolean result = GlobalObjects.getConexao().getModeloCentral().bypassZonas( data );
-        return result;
+        return GlobalObjects.getConexao().getModeloCentral().bypassZonas( data );
     }
 
     public boolean cleanUpBypassZones() throws Exception
