@@ -114,8 +114,7 @@ public class TemplateController {
 
             String objecterror = bufferedReader.readLine();
 
-            Map<String, Object> objectMap = gson.fromJson(objecterror, Map.class);
-            return objectMap;
+            return gson.fromJson(objecterror, Map.class);
         }
     }
 
