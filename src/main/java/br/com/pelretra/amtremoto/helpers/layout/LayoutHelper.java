@@ -99,8 +99,7 @@ public class LayoutHelper {
     }
 
     public int getSceneHeight(){
-        int gridHeight = (int) sceneReference.getHeight();
-        return gridHeight;
+        return (int) sceneReference.getHeight();
     }
 
     public void removeConstraints(GridPane gridPane) {
