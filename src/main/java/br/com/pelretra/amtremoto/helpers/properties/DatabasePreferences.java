@@ -50,8 +50,7 @@ public class DatabasePreferences {
                 throw new RuntimeException();
             }
             Type type = new TypeToken<DatabaseData>(){}.getType();
-            DatabaseData databaseData = jsonConverter.fromJson(json, type);
-            return databaseData;
+            return jsonConverter.fromJson(json, type);
         } catch (Exception e) {
             return new DatabaseData("", "", "", "");
         }
@@ -77,8 +76,7 @@ public class DatabasePreferences {
             if (response.isEmpty()){
                 throw new RuntimeException();
             }
-            String decodedData = encoder.decode(response);
-            return decodedData;
+            return encoder.decode(response);
         }catch(Exception e){
             throw new RuntimeException("Deu erro na leitura");
         }
