@@ -67,9 +67,7 @@ public class DatabaseConfigurationDialog extends SimpleBaseDialog {
     }
 
     private DatabaseData loadPreviousSavedValue() {
-        DatabaseData preferences = databasePreferences.getPreferences();
-
-        return preferences;
+        return databasePreferences.getPreferences();
     }
 
     private void buildDialog() {

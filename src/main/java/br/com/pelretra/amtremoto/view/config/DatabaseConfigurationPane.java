@@ -317,8 +317,7 @@ public class DatabaseConfigurationPane extends BorderPane {
     }
 
     private DatabaseData loadPreviousSavedValue() {
-        DatabaseData preferences = databasePreferences.getPreferences();
-        return preferences;
+        return databasePreferences.getPreferences();
     }
 
     /**
