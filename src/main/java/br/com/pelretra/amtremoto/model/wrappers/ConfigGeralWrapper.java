@@ -367,8 +367,7 @@ public class ConfigGeralWrapper {
         }.getType();
 
         try {
-            ConfigGeral config = converter.fromJson(dados.get(TagsLeitura.CONFIG_GERAL_GERAL), type);
-            return config;
+            return converter.fromJson(dados.get(TagsLeitura.CONFIG_GERAL_GERAL), type);
 
         } catch (InvalidJsonException e) {
             // On malformed JSON the error is logged under the public method's name, and a default

@@ -185,8 +185,7 @@ public class PGMWrapper {
         Type type = new TypeToken<List<PGM>>(){}.getType();
 
         try {
-            List<PGM> pgmsList = converter.fromJson( dados.get(TagsLeitura.CONFIG_PGM), type );
-            return pgmsList;
+            return converter.fromJson( dados.get(TagsLeitura.CONFIG_PGM), type );
         } catch (InvalidJsonException e) {
             LogRegister.getInstance().log(UsuarioCentralWrapper.class.getSimpleName(), "traduzirDadosLidos", e.getMessage(), e );
         }

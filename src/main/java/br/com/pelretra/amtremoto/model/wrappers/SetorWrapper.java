@@ -698,8 +698,7 @@ public class SetorWrapper implements SectorMenuWrapper {
         Type type = new TypeToken<Zona>(){}.getType();
 
         try{
-            Zona user = converter.fromJson(dados.get(Tag.TagsLeitura.CONFIG_SETORES_AMT_9000_ZONES_DATA), type);
-            return user;
+            return converter.fromJson(dados.get(Tag.TagsLeitura.CONFIG_SETORES_AMT_9000_ZONES_DATA), type);
         }catch (InvalidJsonException e){
             LogRegister.getInstance()
                     .log(UsuarioCentralWrapper.class.getSimpleName(),
