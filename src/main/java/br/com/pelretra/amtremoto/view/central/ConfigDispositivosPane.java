@@ -1021,10 +1021,9 @@ waitDialog.mostrarDialog();
             protected Map<Integer, Integer> call() throws Exception {
                 // cadastrarDispositivos is read when the thread runs, not when the task is built.
                 // Changing the flag in between changes whether devices are registered or removed.
-                final Map<Integer, Integer> integerIntegerMap = cadastrarDispositivos
+                return cadastrarDispositivos
                         ? getController().registerDevice(registerDevicesComboSelected, indexDispositivo, (CadastroDispositivoSFDialog) cadastroDispositivoSFDialog, null)
                         : getController().removeDevice(devicesToRemoveList, removeDevicesComboSelected, null);
-                return integerIntegerMap;
             }
         };
 
@@ -2038,9 +2037,7 @@ waitDialog.mostrarDialog();
 
     private List<DispositivosControle> setRegisteredControls(List<DispositivosControle> controlList) {
 
-        List<DispositivosControle> controlListfilter = controlList.stream().filter(control -> validateControlData(control)).collect(Collectors.toList());
-
-        return controlListfilter;
+        return controlList.stream().filter(control -> validateControlData(control)).collect(Collectors.toList());
     }
 
     private boolean validateControlData(DispositivosControle control) {
