@@ -106,8 +106,7 @@ public class SirenOnlineCard extends BorderPane{
         Task<String> task = new Task<String>(){
             @Override
             protected String call() {
-                String result = controller.deactivateSiren();
-                return result;
+                return controller.deactivateSiren();
             }
         };
 

@@ -330,11 +330,10 @@ public class RestoreWirelessDevicesDialog extends BaseDialog {
         Task<GridPane> loadBackupsTask = new Task<GridPane>() {
             @Override
             protected GridPane call() throws Exception {
-                GridPane gridPane = RestoreWirelessDevicesDialog.this.buildBackUpsList(
+                return RestoreWirelessDevicesDialog.this.buildBackUpsList(
                         RestoreWirelessDevicesDialog.this.compatibleBackUpsList,
                         RestoreWirelessDevicesDialog.this.getPane(),
                         new VBox(10), new ToggleGroup(), true);
-                return gridPane;
             }
 
             @Override

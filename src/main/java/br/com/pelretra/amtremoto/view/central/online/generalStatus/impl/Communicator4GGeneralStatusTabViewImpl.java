@@ -179,8 +179,7 @@ public class Communicator4GGeneralStatusTabViewImpl extends GridPane implements 
                 // do not run during it. Every failure path below restarts it together with the
                 // inactivity timer.
                 panelStatusManagerDelegate.stopRequestPanelStatusSchedule();
-                Optional<String> problemsOnDownload = presenterModel.startDownloadFirmware();
-                return problemsOnDownload;
+                return presenterModel.startDownloadFirmware();
             }
         };
 
