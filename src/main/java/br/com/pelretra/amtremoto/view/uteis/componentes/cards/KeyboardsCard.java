@@ -287,8 +287,7 @@ public class KeyboardsCard extends BorderPane {
         VBox partitionVBox = buildExpandableCard(StringsSistema.getString("AMT_REMOTO_USUARIOS_CENTRAL_PARTICOES"),
                 expandableCardList,
                 () -> {
-                    FlowPane flowPane = new FlowPane(10, 10);
-                    return flowPane;
+                    return new FlowPane(10, 10);
                 },
                 flowPane -> {
                     // Obter nomes dos partições
@@ -348,8 +347,7 @@ public class KeyboardsCard extends BorderPane {
         VBox buildFunctionsVBox = buildExpandableCard(StringsSistema.getString("AMT_REMOTO_SUB_TITULO_CONFIGURACAO_GERAL_FUNCOES_TECLAS_DO_TECLADO"),
                 expandableCardList,
                 () -> {
-                    FlowPane flowPane = new FlowPane(10, 10);
-                    return flowPane;
+                    return new FlowPane(10, 10);
                 },
                 flowPane -> {
                     flowPane.setMaxWidth(300);
