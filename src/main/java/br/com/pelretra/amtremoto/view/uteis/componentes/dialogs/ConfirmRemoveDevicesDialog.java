@@ -124,9 +124,7 @@ public class ConfirmRemoveDevicesDialog extends BaseDialog {
             i[0]++;
         });
 
-        Text messageText = new Text(text.toString());
-
-        return messageText;
+        return new Text(text.toString());
     }
 
     /**

@@ -301,9 +301,7 @@ public class EventsPreferencesDialog extends BaseDialog {
             checkBox.setSelected(!checkBox.isSelected());
         });
 
-        final HBox option = new HBox(5, checkBox, label);
-
-        return option;
+        return new HBox(5, checkBox, label);
     }
 
     private GridPane createEnableDownloadEventsAutomaticallyGridPane() {
