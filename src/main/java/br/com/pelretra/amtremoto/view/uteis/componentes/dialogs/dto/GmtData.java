@@ -46,22 +46,18 @@ public class GmtData {
         String close = ")";
         if (this.id == 0) {
             String customText = StringsSistema.getString("PELRETRA_DADOS_FUSO_GMT_DESABILITADO");
-            String text = prefix + this.id + "  -  " + gmtBaseText + separator + customText + close;
-            return text;
+            return prefix + this.id + "  -  " + gmtBaseText + separator + customText + close;
         }
         if (this.id == 3) {
             String customText = StringsSistema.getString("PELRETRA_DADOS_FUSO_GMT_3_BRAZILIAN_TIME");
-            String text = prefix + this.id + "  -  " + gmtBaseText + separator + "-" + this.id + " " + customText + close;
-            return text;
+            return prefix + this.id + "  -  " + gmtBaseText + separator + "-" + this.id + " " + customText + close;
         }
         if (this.id == 13) {
-            String text = this.id + "  -  " + gmtBaseText + separator + 0 + close;
-            return text;
+            return this.id + "  -  " + gmtBaseText + separator + 0 + close;
         }
         // Ids above 13 are east of GMT: id 20 maps to 7 and shows "(+7)", while id 5 shows "(-5)".
         String operator = this.id > 13 ? "+" : "-";
-        String text = prefix + this.id + "  -  " + gmtBaseText + separator + operator + map.get(this.id) + close;
-        return text;
+        return prefix + this.id + "  -  " + gmtBaseText + separator + operator + map.get(this.id) + close;
     }
 
     public int getId() {
