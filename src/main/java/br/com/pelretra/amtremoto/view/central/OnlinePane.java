@@ -2644,7 +2644,7 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
      */
     private List<Button> buildResetButtonList() {
         final int BUTTON_WIDTH = 350;
-        List<Button> resetButtonList = Arrays.asList(
+        return Arrays.asList(
                 buildResetButton(StringsSistema.getString("AMT_REMOTO_ONLINE_GERAL_FACTORY_RESET_USERS_BUTTON"),
                         StringsSistema.getString("AMT_REMOTO_ONLINE_GERAL_FACTORY_RESET_USERS_SUBTITLE"),
                         StringsSistema.getString("AMT_REMOTO_ONLINE_GERAL_FACTORY_RESET_USERS_MESSAGE"),
@@ -2670,7 +2670,6 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
                         StringsSistema.getString("AMT_REMOTO_ONLINE_GERAL_FACTORY_RESET_PROGRAMMING_MESSAGE"),
                         BUTTON_WIDTH,
                         ResetType.PROGRAMMING));
-        return resetButtonList;
     }
 
     /**
