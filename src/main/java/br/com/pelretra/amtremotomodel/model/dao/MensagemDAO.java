@@ -35,8 +35,6 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         // executeQuery and not executeUpdate.
         String sql = "INSERT INTO mensagem(cliente_fk, id_elemento, tipo, mensagem) VALUES (?, ?, ?, ?) RETURNING cliente_fk;";
         PreparedStatement ps = conn.prepareStatement(sql);
-        List<PreparedStatement> statements = new ArrayList<>();
-        statements.add(ps);
         ResultSet rs;
         int i = 0;
         try {
@@ -55,8 +53,6 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         rs = ps.executeQuery();
 
         // INSERE MENSAGENS DO TECLADO
-        ps = conn.prepareStatement(sql);
-        statements.add(ps);
         // Element numbers are the 1-based list positions (j + 1), not the items' own itemId. For
         // example, the third keyboard text is stored with id_elemento 3.
         for (int j = 0; j < mensagem.getKeyboardMessageList().size(); j++) {
@@ -74,8 +70,6 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         }
 
         // INSERE MENSAGENS DOS DISPOSITIVOS
-        ps = conn.prepareStatement(sql);
-        statements.add(ps);
         for (int j = 0; j < mensagem.getBusDevicesList().size(); j++) {
             i = 0;
 
@@ -91,8 +85,6 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         }
 
         // INSERE MENSAGENS DE PANICO
-        ps = conn.prepareStatement(sql);
-        statements.add(ps);
         for (int j = 0; j < mensagem.getPanicMessageList().size(); j++) {
             i = 0;
 
@@ -108,8 +100,6 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         }
 
         // INSERE MENSAGENS DE INCENDIO
-        ps = conn.prepareStatement(sql);
-        statements.add(ps);
         for (int j = 0; j < mensagem.getFireMessageList().size(); j++) {
             i = 0;
 
@@ -125,8 +115,6 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         }
 
         // INSERE MENSAGENS DE SIRENE
-        ps = conn.prepareStatement(sql);
-        statements.add(ps);
         for (int j = 0; j < mensagem.getSirenDevicesList().size(); j++) {
             i = 0;
 
@@ -142,8 +130,6 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         }
 
         //INSERE MENSAGENS DE PARTICOES
-        ps = conn.prepareStatement(sql);
-        statements.add(ps);
         // This loop's bound comes from getBasePartitionsList while the text is read from
         // getPartitionsList, so both lists must have at least the same length.
         for (int j = 0; j < mensagem.getBasePartitionsList().size(); j++) {
@@ -161,8 +147,6 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         }
 
         //INSERE MENSAGENS DOS PGMS
-        ps = conn.prepareStatement(sql);
-        statements.add(ps);
         for (int j = 0; j < mensagem.getPgmList().size(); j++) {
             i = 0;
 
@@ -178,8 +162,6 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
         }
 
         // INSERE MENSAGENS DE REPEATERS
-        ps = conn.prepareStatement(sql);
-        statements.add(ps);
         for (int j = 0; j < mensagem.getRepeatersList().size(); j++) {
             i = 0;
             
@@ -200,12 +182,10 @@ public class MensagemDAO implements BaseDAO<Mensagem> {
             mensagem.setId(rs.getLong("cliente_fk"));
         }
 
-        // The finally block closes every statement.
+        // The finally block closes the statement.
         rs.close();
         } finally {
-            for (PreparedStatement statement : statements) {
-                statement.close();
-            }
+            ps.close();
         }
     }
 
