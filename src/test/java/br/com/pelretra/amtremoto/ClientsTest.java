@@ -216,6 +216,26 @@ class ClientsTest {
     }
 
     @Test
+    void anotherModelWhoseGroupWasDeletedMeanwhileKeepsTheOldClient() throws Exception {
+        ClientGroup group = group(PREFIX + "group gone");
+        Cliente stored = register(PREFIX + "edit kept", "AMT 2018 E SMART", group);
+        ListaClientesPane list = openList();
+        search(list, PREFIX + "edit kept");
+        Fx.run(() -> button(card(list, PREFIX + "edit kept"), "AMT_REMOTO_EDITAR").fire());
+        CadastroClientePane form = (CadastroClientePane) center();
+        new ClientGroupService().delete(group.getId());     // from the groups screen, while the form is open
+        Fx.run(() -> {
+            form.getComboModeloCentral().getSelectionModel().select("AMT 8000");
+            FxWindows.click(FxWindows.button(form, StringsSistema.getString("AMT_REMOTO_SALVAR")));
+        });
+        FxWindows.waitForWindowWith(StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO"), 30_000);
+
+        assertEquals(PaneContent.EDITAR_CLIENTE, current().getPaneAtual());
+        assertEquals(stored.getId(), client(PREFIX + "edit kept").getId());
+        assertEquals("AMT 2018 E SMART", client(PREFIX + "edit kept").getCentral().getModelo());
+    }
+
+    @Test
     void saveAndConnectSavesTheClientAndOpensTheConnectionDialog() throws Exception {
         CadastroClientePane form = openRegisterForm();
         Fx.run(() -> {

@@ -466,14 +466,9 @@ public class CadastroClienteController {
                 cliente.setClientGroupsList(currentClient.getClientGroupsList() != null ? currentClient.getClientGroupsList() : new ArrayList<>());
 
                 boolean isNewRegister = false;
-                // When the alarm panel changes, the stored client is removed and created again
-                // instead of updated. If removal fails, the method returns before anything is
-                // stored.
+                // When the alarm panel changes, the stored client is created again and then
+                // removed instead of updated.
                 if (!Objects.equals(currentClient.getCentral().getId(), central.getId())) {
-                    ListaClientesController listaClientesController = new ListaClientesController();
-                    if (!listaClientesController.removerCliente(currentClient)) {
-                        return false; //Fail while trying to remove client
-                    }
                     isNewRegister = true;
                 }
 
@@ -489,11 +484,22 @@ public class CadastroClienteController {
 
                 if (isNewRegister) {
                     // A re-created client is stored first, then linked to each of its previous
-                    // groups by its id.
+                    // groups by its id. The old client is removed only after that; if any step
+                    // fails, the new client is deleted again and the old one, with its id, is kept.
                     ServiceLocator.getClienteService().create(cliente);
-                    ClientGroupService service = new ClientGroupService();
-                    for (ClientGroup group : cliente.getClientGroupsList()) {
-                        service.createGroupAndClient(group.getId(), cliente.getId());
+                    try {
+                        ClientGroupService service = new ClientGroupService();
+                        for (ClientGroup group : cliente.getClientGroupsList()) {
+                            service.createGroupAndClient(group.getId(), cliente.getId());
+                        }
+                        ListaClientesController listaClientesController = new ListaClientesController();
+                        if (!listaClientesController.removerCliente(currentClient)) {
+                            throw new Exception("Fail while trying to remove client");
+                        }
+                    } catch (Exception ex) {
+                        ServiceLocator.getClienteService().delete(cliente.getId());
+                        cliente.setId(currentClient.getId());
+                        throw ex;
                     }
                 } else {
                     ServiceLocator.getClienteService().update(cliente);
