@@ -23,6 +23,8 @@ import br.com.pelretra.amtremoto.view.clientes.ListaClientesPane;
 import br.com.pelretra.amtremoto.view.menu.PaneContent;
 import br.com.pelretra.amtremoto.view.uteis.StringsSistema;
 import br.com.pelretra.amtremoto.view.uteis.componentes.cards.ClienteCard;
+import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.DeleteCustomerDialog;
+import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.SimpleBaseDialog;
 import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.entity.ClientGroup;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
@@ -270,6 +272,21 @@ class ClientsTest {
         assertEquals(1, savedEvents.loadSavedPanelEventList(keepEvents.getId()).size());
         assertTrue(savedEvents.loadSavedPanelEventList(dropEvents.getId()).isEmpty());
         assertTrue(savedEvents.deleteSavedPanelEventList(keepEvents.getId()));
+    }
+
+    @Test
+    void deleteDialogTellsTheCallerWhetherItWasConfirmedOrCancelled() throws Exception {
+        Cliente customer = new Cliente();
+        customer.setNome(PREFIX + "dialog");
+        for (String key : List.of("PELRETRA_BOTAO_CANCELAR", "AMT_REMOTO_CONFIG_GPRS_AVANCADO_CONFIRMAR")) {
+            DeleteCustomerDialog dialog = Fx.call(() -> new DeleteCustomerDialog(customer));
+            Fx.run(() -> {
+                dialog.show();
+                FxWindows.click(button(dialog.getDialog().getScene().getRoot(), key));
+            });
+            assertEquals(key.startsWith("PELRETRA") ? SimpleBaseDialog.ButtonType.CANCEL : SimpleBaseDialog.ButtonType.OK,
+                    dialog.getClickedButton());
+        }
     }
 
     @Test

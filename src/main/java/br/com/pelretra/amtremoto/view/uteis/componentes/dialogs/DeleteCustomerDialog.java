@@ -21,8 +21,9 @@ import javafx.scene.layout.RowConstraints;
 import javafx.stage.Stage;
 
 /**
- * Confirmation dialog for deleting one customer. Both buttons only close it, so the caller reads
- * isDeleteSavedPanelEvents() afterwards to learn whether the checkbox was ticked.
+ * Confirmation dialog for deleting one customer. Both buttons record the clicked button and close
+ * it, so the caller reads getClickedButton() and isDeleteSavedPanelEvents() afterwards to learn
+ * whether deletion was confirmed and whether the checkbox was ticked.
  */
 public class DeleteCustomerDialog extends SimpleBaseDialog {
 
@@ -145,11 +146,13 @@ public class DeleteCustomerDialog extends SimpleBaseDialog {
 
     @Override
     protected void okAction() {
+        super.okAction();
         close();
     }
 
     @Override
     protected void cancelAction() {
+        super.cancelAction();
         close();
     }
 
