@@ -3,24 +3,31 @@ package br.com.pelretra.amtremoto.amt8000family;
 import br.com.pelretra.amtremoto.GlobalObjects;
 import br.com.pelretra.amtremoto.controllers.ConexaoController;
 import br.com.pelretra.amtremoto.controllers.ConfigGeralController;
+import br.com.pelretra.amtremoto.controllers.ConfigPgmController;
 import br.com.pelretra.amtremoto.controllers.ConfigTemporizacoesController;
 import br.com.pelretra.amtremoto.controllers.DispositivosController;
 import br.com.pelretra.amtremoto.controllers.remoteAccessPermission.RemoteAccessPermissionController;
+import br.com.pelretra.amtremoto.service.UpdateEntityService;
 import br.com.pelretra.amtremoto.support.Fx;
 import br.com.pelretra.amtremoto.support.Ui;
 import br.com.pelretra.amtremoto.view.central.ConfigDispositivosPane;
 import br.com.pelretra.amtremoto.view.central.ConfigTemporizacoesPane;
 import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.NotificacaoDialog;
+import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.Pgm9000Dialog;
 import br.com.pelretra.amtremotomodel.dto.RemoteAccessPermissionModel;
 import br.com.pelretra.amtremotomodel.model.entity.ConfigGeral;
 import br.com.pelretra.amtremotomodel.model.entity.Dispositivos.DeviceType;
 import br.com.pelretra.amtremotomodel.model.entity.Keyboards;
+import br.com.pelretra.amtremotomodel.model.entity.PGM;
 import javafx.scene.control.Button;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.util.Pair;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -168,5 +175,29 @@ class Amt9000SettingsTest {
         Fx.run(() -> Ui.click(Ui.labelled(pane, Button.class, "AMT_REMOTO_SUB_TITULO_CONFIGURACAO_DISPOSITIVOS_SEM_FIO").orElseThrow()));
         assertTrue(pressAndConfirm(pane, "AMT_REMOTO_BAIXAR_DISPOSITIVOS_SEM_FIO", "PELRETRA_MENSAGEM_BAIXAR_CONFIGURACAO_DISPOSITIVOS_SEM_FIO"), "Baixar");
         assertTrue(pressAndConfirm(pane, "AMT_REMOTO_ENVIAR_DISPOSITIVOS_SEM_FIO", "PELRETRA_MENSAGEM_ENVIAR_CONFIGURACAO_DISPOSITIVOS_SEM_FIO"), "Enviar");
+    }
+
+    @Test
+    void pgmDialogKeepsTheEditsOnOkOrEnterAndDropsThemOnCancelOrEscape() throws Exception {
+        ConfigPgmController controller = new ConfigPgmController(null);
+        assertTrue(controller.download9000PGMsSettings(StandInSession.waitDialog()));
+        PGM pgm = controller.carregarConfig().get(0);
+        List<Object> kept = new ArrayList<>();
+        UpdateEntityService card = new UpdateEntityService() {
+            @Override
+            public <T> void updateEntity(T entity) {
+                kept.add(entity);
+            }
+        };
+        for (KeyCode key : List.of(KeyCode.ESCAPE, KeyCode.ENTER)) {
+            Pgm9000Dialog dialog = Fx.call(() -> new Pgm9000Dialog(pgm, controller, card));
+            Fx.run(() -> {
+                dialog.mostrarDialog();
+                dialog.getEntity().setNomePgm("edited " + key);
+                dialog.getPaneDialog().fireEvent(new KeyEvent(KeyEvent.KEY_PRESSED, "", "", key, false, false, false, false));
+            });
+        }
+        assertEquals(1, kept.size());
+        assertEquals("edited ENTER", ((PGM) kept.get(0)).getNomePgm());
     }
 }

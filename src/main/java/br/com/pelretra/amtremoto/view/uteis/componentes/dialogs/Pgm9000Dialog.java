@@ -628,12 +628,12 @@ public class Pgm9000Dialog extends BaseDialog {
 
   @Override
   protected void acaoBotaoOk() {
+    updateEntityService.updateEntity(entity);
     fecharDialog();
   }
 
   @Override
   protected void acaoBotaoCancelar() {
-    updateEntityService.updateEntity(entity);
     fecharDialog();
   }
 
