@@ -56,4 +56,9 @@ class WirelessDeviceTableTest {
         assertEquals(0x21, sent.get(0)[1]);
         assertEquals(2 + 231, sent.get(0)[4] & 0xFF);               // as cadastrarDispositoSF places it
     }
+
+    @Test
+    void aPgmKeyFobIsLabelledAsAPgmAndNotAsAMedicalEmergencyButton() {
+        assertEquals("AMT_REMOTO_CONFIG_DISPOSITIVOS_CADASTRAR_REMOVER_PGM", Dispositivos.DeviceType.PGM_KEY_FOB.getDeviceName());
+    }
 }
