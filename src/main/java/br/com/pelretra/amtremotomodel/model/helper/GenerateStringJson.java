@@ -1,6 +1,5 @@
 package br.com.pelretra.amtremotomodel.model.helper;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -9,9 +8,7 @@ public class GenerateStringJson<T> {
     public String generateJsonKeyValueList(List<Map<String, T>> listMapData, String listKey){
 
         String jsonValues = generateJsonKeyValueList( listMapData );
-        return generateJsonKeyValue( new HashMap<String, T>(){{
-            put(listKey, (T) jsonValues);
-        }} );
+        return "{" + checkTextKeyAndTransformToJsonTextKey(listKey) + ":" + jsonValues + "}";
     }
 
     public String generateJsonKeyValueList(List<Map<String, T>> listMapData){
