@@ -66,11 +66,11 @@ public class GenerateStringJson<T> {
     public String checkTextKeyAndTransformToJsonTextKey(String textKey){
         if(textKey.contains( "\"" )){
 
-            // 34 is the double quote. Text with exactly two quotes counts as already quoted and is
-            // returned unchanged; otherwise every quote is removed and the text rewrapped, so a"b
-            // becomes "ab".
+            // 34 is the double quote. Text with exactly two quotes, one at each end, counts as
+            // already quoted and is returned unchanged; otherwise every quote is removed and the
+            // text rewrapped, so a"b becomes "ab".
             long count = textKey.chars().filter(value -> value == 34).count();
-            if( count != 2 )
+            if( count != 2 || !textKey.startsWith("\"") || !textKey.endsWith("\"") )
                 return transformTextKeyToJsonTextKey( textKey );
             else
                 return textKey;

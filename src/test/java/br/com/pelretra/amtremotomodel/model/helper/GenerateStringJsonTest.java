@@ -22,4 +22,12 @@ class GenerateStringJsonTest {
         assertEquals(2, json.getAsJsonArray("ZONES").size());
         assertEquals(2, json.getAsJsonArray("ZONES").get(1).getAsJsonObject().get("ZONE").getAsInt());
     }
+
+    @Test
+    void aNameWithTwoQuotesInsideIsStillWrittenAsAQuotedString() {
+        JsonObject json = JsonParser.parseString(new GenerateStringJson<Object>()
+                .generateJsonKeyValue(Map.of("USER_NAME", "Ana \"Bia\" Lima"))).getAsJsonObject();
+
+        assertEquals("Ana Bia Lima", json.get("USER_NAME").getAsString());
+    }
 }
