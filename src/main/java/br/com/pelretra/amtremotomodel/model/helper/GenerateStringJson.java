@@ -2,6 +2,7 @@ package br.com.pelretra.amtremotomodel.model.helper;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 public class GenerateStringJson<T> {
 
@@ -48,11 +49,11 @@ public class GenerateStringJson<T> {
 
         if(value instanceof List) {
 
-            // A list holding any element that is not a map is returned unchanged, while an empty
-            // list renders as [].
+            // A list holding any element that is not a map renders each element as a value, so
+            // strings are quoted, while an empty list renders as [].
             for(Object element : (List)value){
                 if(!(element instanceof Map))
-                    return value;
+                    return (T) ((List<T>) value).stream().map(item -> String.valueOf(checkAndTransformValue(item))).collect(Collectors.joining(", ", "[", "]"));
             }
 
             return (T) generateJsonKeyValueList((List)value);

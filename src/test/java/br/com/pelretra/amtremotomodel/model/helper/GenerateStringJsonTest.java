@@ -30,4 +30,12 @@ class GenerateStringJsonTest {
 
         assertEquals("Ana Bia Lima", json.get("USER_NAME").getAsString());
     }
+
+    @Test
+    void aListOfStringsComesOutAsAnArrayOfStrings() {
+        JsonObject json = JsonParser.parseString(new GenerateStringJson<Object>()
+                .generateJsonKeyValue(Map.of("NAMES", List.of("front door", "garage")))).getAsJsonObject();
+
+        assertEquals("garage", json.getAsJsonArray("NAMES").get(1).getAsString());
+    }
 }
