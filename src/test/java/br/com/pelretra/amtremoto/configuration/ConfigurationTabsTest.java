@@ -286,6 +286,29 @@ class ConfigurationTabsTest {
     }
 
     @Test
+    void aFailedMessagesDownloadOfferedOnOpeningIsNotReportedAsDone() throws Exception {
+        assertAcceptedDownloadFailsWithoutConnection(() -> new ConfigMensagensPane(scene));
+    }
+
+    /** Opens the pane, loses the connection while its download offer shows, accepts it: an error notice, no success one. */
+    private static void assertAcceptedDownloadFailsWithoutConnection(java.util.concurrent.Callable<?> pane) throws Exception {
+        Fx.call(pane);
+        Ui.waitUntil("the download offer", 10, () -> Ui.windowWith("PELRETRA_MENSAGEM_BAIXAR_CONFIGURACAO_ABA").isPresent());
+        Conexao connection = GlobalObjects.getConexao();
+        Conexao.TipoConexao type = connection.getFormaConexao();
+        connection.setFormaConexao(Conexao.TipoConexao.NENHUMA);
+        try {
+            Fx.run(() -> Ui.clickInDialog("PELRETRA_MENSAGEM_BAIXAR_CONFIGURACAO_ABA", "PELRETRA_BOTAO_SIM"));
+            Ui.waitUntil("the download notice", 30, () -> Ui.windowWith("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO").isPresent()
+                    || Ui.windowWith("PELRETRA_MENSAGEM_SUCESSO_PADRAO").isPresent());
+        } finally {
+            connection.setFormaConexao(type);
+        }
+        assertFalse(Fx.call(() -> Ui.windowWith("PELRETRA_MENSAGEM_SUCESSO_PADRAO").isPresent()));
+        assertTrue(Fx.call(() -> Ui.windowWith("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO").isPresent()));
+    }
+
+    @Test
     void ipMonitoringIsSentToThePanel() throws Exception {
         new ConexaoController().baixarProgramacaoAbaMonitoramentoIp();
         ConfigMonitoramentoIpPane pane = Fx.call(() -> new ConfigMonitoramentoIpPane(scene, stage));

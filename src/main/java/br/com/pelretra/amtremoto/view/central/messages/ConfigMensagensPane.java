@@ -367,9 +367,14 @@ public class ConfigMensagensPane extends BorderPane {
         };
 
         // This handler runs on the JavaFX application thread, so the entity reload and the tab
-        // rebuild can touch the scene here. The screen always returns to GENERAL after a download.
+        // rebuild can touch the scene here. The screen returns to GENERAL after a successful
+        // download; a failed one shows the error notification and leaves the screen as it was.
         task.setOnSucceeded(event -> {
             globalWaitDialog.fecharDialog(); 
+            if (!task.getValue()) {
+                new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ERRO, StringsSistema.getString("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO")).mostrarDialog();
+                return;
+            }
              entity = getController().carregarConfig(GlobalObjects.getConexao().getCliente().getId(), GlobalObjects.getConexao().getCliente().getCentral().getModelo(), GlobalObjects.getConexao().getCliente().getCentral().getQtdParticao(), GlobalObjects.getConexao().getCliente().getCentral().getQtdPgm());
              loadContent(Tabs.GENERAL);
             new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO, StringsSistema.getString("PELRETRA_MENSAGEM_SUCESSO_PADRAO")).mostrarDialog();
