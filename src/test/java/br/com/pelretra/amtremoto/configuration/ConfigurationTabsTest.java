@@ -290,6 +290,11 @@ class ConfigurationTabsTest {
         assertAcceptedDownloadFailsWithoutConnection(() -> new ConfigMensagensPane(scene));
     }
 
+    @Test
+    void aFailedIpMonitoringDownloadOfferedOnOpeningIsNotReportedAsDone() throws Exception {
+        assertAcceptedDownloadFailsWithoutConnection(() -> new ConfigMonitoramentoIpPane(scene, stage));
+    }
+
     /** Opens the pane, loses the connection while its download offer shows, accepts it: an error notice, no success one. */
     private static void assertAcceptedDownloadFailsWithoutConnection(java.util.concurrent.Callable<?> pane) throws Exception {
         Fx.call(pane);
