@@ -2,9 +2,12 @@ package br.com.pelretra.amtremoto.batch;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.pelretra.amtremoto.GlobalObjects.IdModeloCentral;
 import br.com.pelretra.amtremoto.GlobalObjects;
+import br.com.pelretra.amtremoto.controllers.BatchProgrammingTimingController;
+import br.com.pelretra.amtremoto.controllers.ConexaoController;
 import br.com.pelretra.amtremoto.controllers.ListaClientesController;
 import br.com.pelretra.amtremoto.helpers.language.LanguageHelper;
 import br.com.pelretra.amtremoto.helpers.properties.ApplicationProperties;
@@ -13,12 +16,15 @@ import br.com.pelretra.amtremoto.springboot.controller.dto.tableDataDto.TableDat
 import br.com.pelretra.amtremoto.support.Fx;
 import br.com.pelretra.amtremoto.support.TempWorkingDirectory;
 import br.com.pelretra.amtremoto.support.TestSession;
+import br.com.pelretra.amtremoto.support.Ui;
 import br.com.pelretra.amtremoto.view.ViewPrincipal;
 import br.com.pelretra.amtremoto.view.clientes.batchProgramming.BatchProgrammingConfigsPane;
 import br.com.pelretra.amtremoto.view.clientes.batchProgramming.BatchProgrammingPane;
+import br.com.pelretra.amtremoto.view.clientes.batchProgramming.BatchProgrammingTimingPane;
 import br.com.pelretra.amtremoto.view.menu.PaneContent;
 import br.com.pelretra.amtremoto.view.uteis.StringsSistema;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
+import br.com.pelretra.amtremotomodel.model.entity.ConfigTemporizacoes;
 import br.com.pelretra.amtremotoprotocolo.StandInPanel;
 
 import java.lang.reflect.Field;
@@ -155,6 +161,27 @@ class BatchProgrammingTest {
                         && Nodes.find(pane, node -> node instanceof Label && node.isVisible()
                                 && ((Label) node).getText().startsWith(executing)) == null),
                 2_000, "Start enabled again, Cancel hidden and no \"executing\" label after Start over no client");
+    }
+
+    /** The timings pane built from a template, while a panel is connected, sends its content with Save and Send. */
+    @Test
+    void saveAndSendOnATimingsTemplatePaneSendsToTheConnectedPanel() throws Exception {
+        var stage = StandInClients.mainStage();
+        StandInClients.disconnect();      // a session another test left open
+        StandInClients.connect(a);
+        try {
+            assertTrue(new ConexaoController().baixarProgramacaoAbaAutoAtivacao());
+            ConfigTemporizacoes timings = new BatchProgrammingTimingController(null).carregarConfig();
+            BatchProgrammingTimingPane pane = Fx.call(() -> new BatchProgrammingTimingPane(stage.getScene(), timings));
+            Fx.run(() -> Nodes.button(pane, "AMT_REMOTO_SALVAR_ENVIAR").fire());
+            Fx.run(() -> Ui.clickInDialog("PELRETRA_BOTAO_SEND_MENU", "PELRETRA_BOTAO_SEND_MENU"));
+            Ui.waitUntil("the send notice", 60, () -> Ui.windowWith("PELRETRA_MENSAGEM_SUCESSO_PADRAO").isPresent()
+                    || Ui.windowWith("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO").isPresent());
+            assertTrue(Fx.call(() -> Ui.windowWith("PELRETRA_MENSAGEM_SUCESSO_PADRAO").isPresent()), panel.log());
+        } finally {
+            Ui.closeDialogs(stage);
+            StandInClients.disconnect();
+        }
     }
 
     private static Parent root(ViewPrincipal view) {

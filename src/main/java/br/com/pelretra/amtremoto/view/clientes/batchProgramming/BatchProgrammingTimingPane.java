@@ -473,7 +473,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
                 if (CentralHelper.isConnected()) {
                     // The connection is checked again inside the task, and false is returned when
                     // the panel is disconnected.
-                    return controller.enviarAbaGeralAutoAtivacao(entity);
+                    return getController().enviarAbaGeralAutoAtivacao(entity);
                 }
                 return false;
             }
@@ -494,7 +494,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
             @Override
             protected Boolean call() {
                 if (CentralHelper.isConnected()) {
-                    return controller.enviarAbaAtivacaoDesativacaoAutoAtivacao();
+                    return getController().enviarAbaAtivacaoDesativacaoAutoAtivacao();
                 }
 
                 return false;
@@ -674,7 +674,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
                 // If there is no connection, the task returns false without calling the
                 // controller.
                 if (CentralHelper.isConnected()) {
-                    return controller.salvarEnviar();
+                    return getController().salvarEnviar();
                 }
 
                 return false;
