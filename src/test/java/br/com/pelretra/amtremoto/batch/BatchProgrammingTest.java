@@ -184,6 +184,27 @@ class BatchProgrammingTest {
         }
     }
 
+    /** The link drops between the "download first?" question and its OK: the download is not reported as done. */
+    @Test
+    void aTimingsDownloadThatFindsNoConnectionIsNotReportedAsDone() throws Exception {
+        var stage = StandInClients.mainStage();
+        StandInClients.disconnect();      // a session another test left open
+        StandInClients.connect(a);
+        try {
+            assertTrue(new ConexaoController().baixarProgramacaoAbaAutoAtivacao());
+            GlobalObjects.getConexao().getCliente().setBaixarProgramacaoAutomaticamente(false);
+            Fx.call(() -> new BatchProgrammingTimingPane(stage.getScene(), false, null, null));
+            GlobalObjects.getConexao().disconnect();
+            Fx.run(() -> Ui.clickInDialog("PELRETRA_MENSAGEM_BAIXAR_CONFIGURACAO_ABA", "PELRETRA_BOTAO_SIM"));
+            Ui.waitUntil("the download notice", 30, () -> Ui.windowWith("PELRETRA_MENSAGEM_SUCESSO_PADRAO").isPresent()
+                    || Ui.windowWith("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO").isPresent());
+            assertTrue(Fx.call(() -> Ui.windowWith("AMT_REMOTO_ERRO_SALVAR_CONFIGURACAO").isPresent()), "the failure notice");
+        } finally {
+            Ui.closeDialogs(stage);
+            StandInClients.disconnect();
+        }
+    }
+
     private static Parent root(ViewPrincipal view) {
         return view.getStage().getScene().getRoot();
     }

@@ -411,7 +411,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
             }
         };
         // Task state handlers run on the FX Application Thread, so they may update the UI.
-        task.setOnSucceeded((WorkerStateEvent event) -> onAbrirDialogFinished(event));
+        task.setOnSucceeded((WorkerStateEvent event) -> onAbrirDialogFinished(task, event));
         task.setOnCancelled((WorkerStateEvent event) -> onAbrirDialogCancelled(event));
         task.setOnFailed((WorkerStateEvent event) -> onAbrirDialogFailed(event));
         new Thread(task).start();
@@ -4816,11 +4816,16 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
     }
 
 
-    private void onAbrirDialogFinished(WorkerStateEvent event) {
+    private void onAbrirDialogFinished(Task task, WorkerStateEvent event) {
+        // A false result, such as a connection lost before the download, is handled like a
+        // failure.
+        if (!((boolean) task.getValue())) {
+            errorActionResponse(aguardeDialogGlobal);
+            return;
+        }
         aguardeDialogGlobal.fecharDialog();
         entity = getController().carregarConfig();
-        // Both tabs are rebuilt from the freshly loaded entity, with GENERAL loaded last. This
-        // handler does not check any task result before reporting success.
+        // Both tabs are rebuilt from the freshly loaded entity, with GENERAL loaded last.
         carregaConteudo(Abas.ARM_DISARM_SCHEDULE);
         carregaConteudo(Abas.GENERAL);
         NotificacaoDialog dialogConfirmacao = new NotificacaoDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_SUCESSO,
