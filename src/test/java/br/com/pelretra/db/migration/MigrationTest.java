@@ -4,6 +4,7 @@ import br.com.pelretra.amtremotomodel.model.ConnectionManager;
 import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.service.CanceledActionService;
 import br.com.pelretra.db.migration.dao.firebird.FirebirdConnection;
+import br.com.pelretra.db.migration.dao.postgres.sql.PgDatabaseService;
 
 import org.firebirdsql.management.FBManager;
 import org.junit.jupiter.api.AfterAll;
@@ -25,6 +26,7 @@ import java.util.function.Consumer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -166,6 +168,15 @@ class MigrationTest {
 			return true;
 		}));
 		assertEquals(1, asked.get());
+	}
+
+	@Test
+	void databaseSetupFailsWhenTheServerCannotBeReached() throws Exception {
+		// nothing listens on port 1
+		PgDatabaseService service = new PgDatabaseService("jdbc:postgresql://localhost:1/", "postgres", "postgres",
+				"amt_unreachable");
+
+		assertThrows(RuntimeException.class, service::createDatabaseIfNotExists);
 	}
 
 	/**

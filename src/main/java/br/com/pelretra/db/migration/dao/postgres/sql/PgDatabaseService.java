@@ -31,8 +31,9 @@ public class PgDatabaseService {
     }
 
     /**
-     * The steps run in this order. Only the last one, the schema update, throws out of this method,
-     * so a failed earlier step leaves the later ones to run against whatever state it left behind.
+     * The steps run in this order. Besides a connection that cannot be opened, only the last one,
+     * the schema update, throws out of this method, so a failed earlier statement leaves the later
+     * ones to run against whatever state it left behind.
      * atualizartrigger and
      * executeAtualizacaoBanco run after the tables and the trigger exist, and they receive only
      * dbName.
@@ -55,9 +56,10 @@ public class PgDatabaseService {
     }
 
     /**
-     * Each executeSql call is its own transaction on a new connection. A failure rolls back that
-     * call only and is not reported, and later calls still run. So on a database that already has
-     * the tables, each CREATE fails quietly and any later statement that can still succeed does.
+     * Each executeSql call is its own transaction on a new connection. A failed statement rolls
+     * back that call only and is not reported, and later calls still run. So on a database that
+     * already has the tables, each CREATE fails quietly and any later statement that can still
+     * succeed does.
      * Order matters: central and receptor_ip must exist before cliente, and cliente must exist
      * before every table that references it.
      */
@@ -990,6 +992,11 @@ public class PgDatabaseService {
             statement.close();
             connection.close();
         } catch (SQLException ex) {
+            // No connection means the server is unreachable or refused the credentials, so nothing
+            // can have been created and the setup must not go on as if it had been.
+            if (connection == null) {
+                throw new RuntimeException(ex);
+            }
             try {
                 if (connection != null) {
                     // The create path ran in autocommit, so there is nothing to roll back.
