@@ -8,6 +8,7 @@ import br.com.pelretra.amtremoto.helpers.properties.SettingsPreferences;
 import br.com.pelretra.amtremoto.helpers.properties.SystemArguments;
 import br.com.pelretra.amtremoto.helpers.properties.UserPreferences;
 import br.com.pelretra.amtremoto.helpers.validators.DataValidator;
+import br.com.pelretra.amtremoto.service.impl.PostgresNativeRepairService;
 import br.com.pelretra.amtremoto.springboot.configuration.SpringStartupListener;
 import br.com.pelretra.amtremoto.support.Fx;
 import br.com.pelretra.amtremoto.support.FxWindows;
@@ -314,6 +315,13 @@ class StartAndLoginTest {
         assertEquals("5432", restored.getPort());
         assertEquals("postgres", restored.getUsername());
         ServiceLocator.setDatabaseData("", "", "", "");
+    }
+
+    @Test
+    void theRepairOfferChecksForPostgresWithoutTheWindowsProgramFolderVariables() {
+        // as on 32-bit Windows: neither ProgramW6432 nor ProgramFiles(x86) is defined here
+        assertNull(System.getenv("ProgramW6432"));
+        assertFalse(new PostgresNativeRepairService().isPostgresInstalled());
     }
 
     private static boolean isShown(Node node) {

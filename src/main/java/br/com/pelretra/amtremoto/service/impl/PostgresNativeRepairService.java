@@ -53,13 +53,16 @@ public class PostgresNativeRepairService {
      */
     private String getPostgresBaseDir() {
         // Tenta x64 (ProgramW6432)
-        Path x64Path = Paths.get(System.getenv("ProgramW6432"), "PostgreSQL", "9.5");
+        // Both variables are undefined on 32-bit Windows; an undefined one is skipped.
+        String x64Dir = System.getenv("ProgramW6432");
+        Path x64Path = x64Dir == null ? null : Paths.get(x64Dir, "PostgreSQL", "9.5");
         // The x64 location is checked first and wins when both exist.
-        if (Files.exists(x64Path)) return x64Path.toString();
+        if (x64Path != null && Files.exists(x64Path)) return x64Path.toString();
 
         // Tenta x86 (ProgramFiles(x86))
-        Path x86Path = Paths.get(System.getenv("ProgramFiles(x86)"), "PostgreSQL", "9.5");
-        if (Files.exists(x86Path)) return x86Path.toString();
+        String x86Dir = System.getenv("ProgramFiles(x86)");
+        Path x86Path = x86Dir == null ? null : Paths.get(x86Dir, "PostgreSQL", "9.5");
+        if (x86Path != null && Files.exists(x86Path)) return x86Path.toString();
 
         return null;
     }
