@@ -56,12 +56,17 @@ import org.junit.jupiter.api.Test;
 
 import java.util.List;
 
+import javafx.scene.Node;
+import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
+import javafx.scene.control.ScrollPane;
+import javafx.scene.layout.BorderPane;
 import javafx.stage.Stage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -366,6 +371,33 @@ class ConfigurationTabsTest {
 
         assertTrue(new EthernetController(pane).salvarEnviar(pane.getEntity()), panel.log());
         assertTrue(eepromWrites() > writes);
+    }
+
+    /** An Ethernet pane the user has left (the menu opened again) is not rebuilt when the window is resized. */
+    @Test
+    void anEthernetPaneLeftBehindIsNotRebuiltWhenTheWindowIsResized() throws Exception {
+        new ConexaoController().baixarProgramacaoAbaEthernet();
+        Parent root = Fx.call(scene::getRoot);
+        BorderPane content = Fx.call(BorderPane::new);
+        ConfigEthernetPane left = Fx.call(() -> new ConfigEthernetPane(scene, stage, false));
+        Fx.run(() -> {
+            scene.setRoot(content);
+            content.setCenter(left);
+            content.setCenter(new ConfigEthernetPane(scene, stage, false));
+        });
+        ScrollPane form = Fx.call(() -> (ScrollPane) left.lookup(".scroll-pane"));
+        Node shown = Fx.call(form::getContent);
+        double width = Fx.call(scene::getWidth);
+        try {
+            Fx.run(() -> stage.setWidth(stage.getWidth() - 100));
+            Ui.waitUntil("the window to be resized", 10, () -> scene.getWidth() != width);
+            assertSame(shown, Fx.call(form::getContent));
+        } finally {
+            Fx.run(() -> {
+                stage.setWidth(stage.getWidth() + 100);
+                scene.setRoot(root);
+            });
+        }
     }
 
     @Test
