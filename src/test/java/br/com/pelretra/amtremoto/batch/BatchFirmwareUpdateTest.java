@@ -24,6 +24,7 @@ import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
 import br.com.pelretra.amtremotoprotocolo.StandInPanel;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.List;
@@ -137,6 +138,23 @@ class BatchFirmwareUpdateTest {
         assertEquals("5.30", updated.get("tbat bu A smart cloud").getAvailablePanelVersion());
         assertTrue(updated.get("tbat bu D pro receiver").getFinalStatus().startsWith(error),
                 "D cannot be updated without the cloud: " + updated.get("tbat bu D pro receiver").getFinalStatus());
+    }
+
+    /** A pane the user has left for a new one is not kept alive by the shared scene. */
+    @Test
+    void aPaneLeftBehindIsReleased() throws Exception {
+        var stage = StandInClients.mainStage();
+        WeakReference<BatchUpdatePane> left = Fx.call(() -> {
+            ViewPrincipal view = new ViewPrincipal(stage, PaneContent.MENU_PRINCIPAL);
+            view.mostraConteudo(PaneContent.UPDATE_CLIENT);
+            BatchUpdatePane pane = Nodes.find(view.getStage().getScene().getRoot(), BatchUpdatePane.class);
+            view.mostraConteudo(PaneContent.UPDATE_CLIENT);
+            return new WeakReference<>(pane);
+        });
+        waitFor(() -> {
+            System.gc();
+            return left.get() == null;
+        }, 30_000, "the pane left behind to be released");
     }
 
     @SuppressWarnings("unchecked")
