@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import javafx.scene.Parent;
+import javafx.scene.control.Button;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
@@ -113,7 +114,16 @@ class BatchFirmwareUpdateTest {
         });
         Fx.run(() -> Nodes.click(Nodes.button(null, "AMT_REMOTO_CLIENT_BATCH_UPDATE_CHECK_FIRMWARE_DIALOG_START_BUTTON")));
 
-        // the check ends, and the update starts on its own and ends
+        // the check ends, and the update starts on its own; widening the window past a column-count
+        // step while it runs leaves its cancel button in place
+        waitFor(() -> Fx.call(() -> showsCancel(pane)), 120_000, "the batch update to start");
+        double width = Fx.call(stage::getWidth);
+        Fx.run(() -> stage.setWidth(1500));
+        waitFor(() -> Fx.call(() -> stage.getScene().getWidth() > 1400), 10_000, "the window to widen");
+        boolean cancelShown = Fx.call(() -> showsCancel(pane));
+        Fx.run(() -> stage.setWidth(width));
+        assertTrue(cancelShown, "the cancel button while the update runs");
+        // the update ends
         waitFor(() -> !BatchDto.getDefaultValue().equals(pane.getBatchReportDto().getFinishDateTime()), 120_000, "the batch update to end");
 
         Map<String, BatchUpdateTableModel> rows = Fx.call(() -> table.getItems().stream()
@@ -155,6 +165,11 @@ class BatchFirmwareUpdateTest {
             System.gc();
             return left.get() == null;
         }, 30_000, "the pane left behind to be released");
+    }
+
+    private static boolean showsCancel(Parent pane) {
+        String cancel = StringsSistema.getString("PELRETRA_BOTAO_CANCELAR");
+        return Nodes.find(pane, node -> node instanceof Button && cancel.equals(((Button) node).getText())) != null;
     }
 
     @SuppressWarnings("unchecked")

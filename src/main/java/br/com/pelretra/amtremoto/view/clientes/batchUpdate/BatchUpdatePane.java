@@ -1406,8 +1406,10 @@ public class BatchUpdatePane extends BorderPane {
   }
 
   private void setNumberOfColumns(final int numberOfColumns) {
-    // No rebuild happens when the column count is unchanged.
-    if (this.numberOfColumns == numberOfColumns) {
+    // No rebuild happens when the column count is unchanged, nor while an update runs, since a
+    // rebuild would put back the start controls and a new timer. The count is then not recorded,
+    // so the next width change after the update rebuilds.
+    if (this.numberOfColumns == numberOfColumns || (updateTask != null && updateTask.isRunning())) {
         return;
     }
 
