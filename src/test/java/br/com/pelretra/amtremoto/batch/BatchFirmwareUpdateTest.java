@@ -1,6 +1,7 @@
 package br.com.pelretra.amtremoto.batch;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
@@ -23,6 +24,7 @@ import br.com.pelretra.amtremoto.view.uteis.StringsSistema;
 import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
 import br.com.pelretra.amtremotoprotocolo.StandInPanel;
+import br.com.pelretra.amtremotoprotocolo.acesso.ProtocoloConexao;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -148,6 +150,26 @@ class BatchFirmwareUpdateTest {
         assertEquals("5.30", updated.get("tbat bu A smart cloud").getAvailablePanelVersion());
         assertTrue(updated.get("tbat bu D pro receiver").getFinalStatus().startsWith(error),
                 "D cannot be updated without the cloud: " + updated.get("tbat bu D pro receiver").getFinalStatus());
+    }
+
+    /** A check that finds no panel to update, with the update set to start after it, leaves normal connections as they were. */
+    @Test
+    void anUpdateWithNoPanelToUpdateLeavesTheBatchFlagOff() throws Exception {
+        var stage = StandInClients.mainStage();
+        BatchUpdatePane pane = Fx.call(() -> {
+            ViewPrincipal view = new ViewPrincipal(stage, PaneContent.MENU_PRINCIPAL);
+            view.mostraConteudo(PaneContent.UPDATE_CLIENT);
+            return Nodes.find(view.getStage().getScene().getRoot(), BatchUpdatePane.class);
+        });
+        waitFor(() -> Fx.call(() -> !table(pane).getItems().isEmpty()), 20_000, "the latest versions and the client list");
+        Fx.run(() -> {
+            Nodes.find(pane, TextField.class).setText("tbat bu no such client");
+            pane.setAutomaticStartUpdate(true);
+            Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_CHECK_FIRMWARE").fire();
+        });
+        Fx.run(() -> Nodes.click(Nodes.button(null, "AMT_REMOTO_CLIENT_BATCH_UPDATE_CHECK_FIRMWARE_DIALOG_START_BUTTON")));
+        waitFor(() -> Fx.call(() -> !Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_START_UPDATE").isDisabled()), 20_000, "the check to end");
+        assertFalse(ProtocoloConexao.isBatchUpdate);
     }
 
     /** A pane the user has left for a new one is not kept alive by the shared scene. */

@@ -609,6 +609,7 @@ public class BatchUpdatePane extends BorderPane {
     final List<Cliente> clientToUpdate = collectClientsToUpdate();
 
     if (clientToUpdate.isEmpty()) {
+      ProtocoloConexao.isBatchUpdate = false;
       getNotificationDialog(
         NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ALERTA,
               StringsSistema.getString("AMT_REMOTO_CLIENT_BATCH_UPDATE_NO_PANELS_AVAILABLE_FOR_UPDATE"));
