@@ -32,8 +32,8 @@ public class UpdateCommunicator4gWiFiFirmwareServiceImpl extends BaseUpdateDevic
 
     @Override
     public int requestDownloadFirmwareProgress() {
-        // A failed request is logged and returns the fixed value 57 instead of throwing, so
-        // polling can continue.
+        // A failed request is logged and returns 57, the download-failed code, instead of
+        // throwing, so the caller reports the failure as it does the communicator's own.
         try {
             return communicator4G.requestDownloadFirmwareProgress();
         } catch (Exception exception) {

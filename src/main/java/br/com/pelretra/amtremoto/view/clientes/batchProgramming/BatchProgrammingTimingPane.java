@@ -983,8 +983,8 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
                 Label lblParticoes = criarCampoLabel(getString("AMT_REMOTO_CONFIG_AUTO_ATV_PARTICOES_SELECAO_PARTICAO"), TipoFonte.FONTE_TEXTOS);
                 comboParticoes = criarCampoComboBox(opcoesParticoes);
                 comboParticoes.setTooltip(criarToolTip(getString("AMT_REMOTO_CONFIG_MONITORAMENTO_IP_PRIORIDADE_COMUNICACAO_TOOLTIP")));
-                // The listener is registered before select(0), so the initial selection also
-                // reaches it, with a null old value.
+                // criarCampoComboBox has already selected the first entry, so select(0) below
+                // changes nothing and does not reach the listener.
                 comboParticoes.valueProperty().addListener((ov, oldValue, newValue) -> {
                     //PASSA O VALUE DA LISTA DE PARTICOES, E A LISTA COMO PARAMETRO
                     onPartitionOptionChanged(opcoesParticoes, ov, oldValue, newValue);
