@@ -400,6 +400,32 @@ class ConfigurationTabsTest {
         }
     }
 
+    /** A messages pane the user has left (the menu opened again) is not rebuilt when the window is resized. */
+    @Test
+    void aMessagesPaneLeftBehindIsNotRebuiltWhenTheWindowIsResized() throws Exception {
+        Parent root = Fx.call(scene::getRoot);
+        BorderPane content = Fx.call(BorderPane::new);
+        ConfigMensagensPane left = Fx.call(() -> new ConfigMensagensPane(scene));
+        Fx.run(() -> {
+            scene.setRoot(content);
+            content.setCenter(left);
+            content.setCenter(new ConfigMensagensPane(scene));
+        });
+        ScrollPane form = Fx.call(() -> (ScrollPane) left.lookup(".scroll-pane"));
+        Node shown = Fx.call(form::getContent);
+        double width = Fx.call(stage::getWidth);
+        try {
+            Fx.run(() -> stage.setWidth(1700));     // one column up to 1400, three above 1600
+            Ui.waitUntil("the window to be resized", 10, () -> scene.getWidth() > 1600);
+            assertSame(shown, Fx.call(form::getContent));
+        } finally {
+            Fx.run(() -> {
+                stage.setWidth(width);
+                scene.setRoot(root);
+            });
+        }
+    }
+
     @Test
     void gprsSettingsAreSentToThePanel() throws Exception {
         new ConexaoController().baixarProgramacaoAbaGprs();
