@@ -4,7 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javafx.beans.value.ChangeListener;
 import javafx.geometry.Insets;
+import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.layout.ColumnConstraints;
 import javafx.scene.layout.GridPane;
@@ -34,6 +36,21 @@ public class LayoutHelper {
      */
     public LayoutHelper(){
         this.sceneReference = null;
+    }
+
+    /**
+     * Adds the listener to the scene's width while the pane is in a scene. It is removed when the
+     * pane leaves the scene and added back if the pane is shown again, so the scene, which lives
+     * for the whole session, lets go of a pane that is no longer shown.
+     */
+    public void addWidthListener(Node pane, ChangeListener<Number> listener) {
+        sceneReference.widthProperty().addListener(listener);
+        pane.sceneProperty().addListener((observable, oldScene, newScene) -> {
+            sceneReference.widthProperty().removeListener(listener);
+            if (newScene != null) {
+                sceneReference.widthProperty().addListener(listener);
+            }
+        });
     }
 
     /**

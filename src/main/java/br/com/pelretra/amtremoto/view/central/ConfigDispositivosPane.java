@@ -194,16 +194,7 @@ public class ConfigDispositivosPane extends BorderPane {
         flowTabs.setPadding(new Insets(10, 0, 10, 0));
         flowTabs.setAlignment(Pos.CENTER_LEFT);
 
-        final ChangeListener<Number> widthListener = (obs, oldVal, newVal) -> onColumnsChanged(obs, oldVal, newVal);
-        sceneReference.widthProperty().addListener(widthListener);
-        // The shared scene lets go of the listener when the pane leaves it, and gets it back if
-        // the pane is shown again.
-        sceneProperty().addListener((obs, oldScene, newScene) -> {
-            sceneReference.widthProperty().removeListener(widthListener);
-            if (newScene != null) {
-                sceneReference.widthProperty().addListener(widthListener);
-            }
-        });
+        layoutHelper.addWidthListener(this, (obs, oldVal, newVal) -> onColumnsChanged(obs, oldVal, newVal));
 
         // The entity is loaded before the download prompt, so the screen first shows the stored
         // configuration.

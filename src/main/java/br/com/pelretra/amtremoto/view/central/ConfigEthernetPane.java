@@ -47,7 +47,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javafx.application.Platform;
-import javafx.beans.value.ChangeListener;
 import javafx.concurrent.Task;
 import javafx.event.ActionEvent;
 import javafx.geometry.Insets;
@@ -190,17 +189,8 @@ public class ConfigEthernetPane extends BorderPane {
 
         // Every width change rebuilds the active tab so that column counts from layoutHelper take
         // effect. A rebuild of the search tab with jaBuscou false starts a scan.
-        ChangeListener<Number> widthListener = (observable, oldValue, newValue) -> {
+        layoutHelper.addWidthListener(this, (observable, oldValue, newValue) -> {
             carregaConteudo(activeTab);
-        };
-        scene.widthProperty().addListener(widthListener);
-        // The shared scene lets go of the listener when the pane leaves it, and gets it back if
-        // the pane is shown again.
-        sceneProperty().addListener((observable, oldScene, newScene) -> {
-            scene.widthProperty().removeListener(widthListener);
-            if (newScene != null) {
-                scene.widthProperty().addListener(widthListener);
-            }
         });
 
         // The prompt to download the panel's Ethernet settings appears only when automatic

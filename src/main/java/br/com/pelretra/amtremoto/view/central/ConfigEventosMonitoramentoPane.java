@@ -36,7 +36,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javafx.application.Platform;
-import javafx.beans.value.ChangeListener;
 import javafx.collections.ObservableList;
 import javafx.concurrent.Task;
 import javafx.concurrent.WorkerStateEvent;
@@ -137,17 +136,7 @@ public class ConfigEventosMonitoramentoPane extends BorderPane implements CheckB
     public ConfigEventosMonitoramentoPane(Scene sceneReference) {
         layoutHelper = new LayoutHelper(sceneReference);
         numberOfColumns = layoutHelper.getNumberOfColumns();
-        ChangeListener<Number> widthListener =
-                (obs, oldVal, newVal) -> setNumberOfColumns(layoutHelper.getNumberOfColumns());
-        sceneReference.widthProperty().addListener(widthListener);
-        // The shared scene lets go of the listener when the pane leaves it, and gets it back if
-        // the pane is shown again.
-        sceneProperty().addListener((obs, oldScene, newScene) -> {
-            sceneReference.widthProperty().removeListener(widthListener);
-            if (newScene != null) {
-                sceneReference.widthProperty().addListener(widthListener);
-            }
-        });
+        layoutHelper.addWidthListener(this, (obs, oldVal, newVal) -> setNumberOfColumns(layoutHelper.getNumberOfColumns()));
 
         // The prompt appears only when automatic download is off and a central is connected. The
         // download starts only after OK and runs asynchronously, so the stored config is still

@@ -98,17 +98,7 @@ public class ConfigEventosPushPane extends BorderPane implements CheckBoxService
         this.numberOfColumns = layoutHelper.getNumberOfColumnsSmall();
         // Width changes go through setNumberOfColumns, which rebuilds the tab only when the column
         // count actually changes.
-        ChangeListener<Number> widthListener =
-                (obs, oldVal, newVal) -> setNumberOfColumns(layoutHelper.getNumberOfColumnsSmall());
-        sceneReference.widthProperty().addListener(widthListener);
-        // The shared scene lets go of the listener when the pane leaves it, and gets it back if
-        // the pane is shown again.
-        sceneProperty().addListener((obs, oldScene, newScene) -> {
-            sceneReference.widthProperty().removeListener(widthListener);
-            if (newScene != null) {
-                sceneReference.widthProperty().addListener(widthListener);
-            }
-        });
+        layoutHelper.addWidthListener(this, (obs, oldVal, newVal) -> setNumberOfColumns(layoutHelper.getNumberOfColumnsSmall()));
         // The download offer is only shown when the client does not download settings on its own
         // and a central is connected.
         boolean isNotAutomaticDownload = !GlobalObjects.getConexao().getCliente().isBaixarProgramacaoAutomaticamente();

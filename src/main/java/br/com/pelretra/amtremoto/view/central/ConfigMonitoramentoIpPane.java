@@ -125,16 +125,7 @@ public class ConfigMonitoramentoIpPane extends BaseTemplatePane {
         layoutHelper = new LayoutHelper(sceneReference);
         // Every width change rebuilds the whole content grid. All fields and listeners are
         // recreated, and the layout helper can switch between one and three columns.
-        ChangeListener<Number> widthListener = (observable, oldValue, newValue) -> carregaConteudo();
-        sceneReference.widthProperty().addListener(widthListener);
-        // The shared scene lets go of the listener when the pane leaves it, and gets it back if
-        // the pane is shown again.
-        sceneProperty().addListener((observable, oldScene, newScene) -> {
-            sceneReference.widthProperty().removeListener(widthListener);
-            if (newScene != null) {
-                sceneReference.widthProperty().addListener(widthListener);
-            }
-        });
+        layoutHelper.addWidthListener(this, (observable, oldValue, newValue) -> carregaConteudo());
         GridPane grid = new GridPane();
         // Together with the two 5% margins below, this 90% column fills the full width (5 + 90 + 5
         // = 100).

@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import javafx.beans.value.ChangeListener;
 import javafx.concurrent.Task;
 import javafx.concurrent.WorkerStateEvent;
 import javafx.geometry.Insets;
@@ -120,17 +119,7 @@ public class IpCameraPane extends BorderPane
 		numberOfColumns = layoutHelper.getNumberOfColumnsSmall();
 		// This runs on every width change, but updateContentColumnNumber rebuilds the cards only
 		// when the column count actually changes.
-		ChangeListener<Number> widthListener = (obs, oldVal, newVal) -> updateContentColumnNumber(layoutHelper.getNumberOfColumnsSmall());
-		sceneReference.widthProperty().addListener(widthListener);
-		// The shared scene lets go of the listener when the pane leaves it, and gets it back if
-		// the pane is shown again.
-		sceneProperty().addListener((obs, oldScene, newScene) -> {
-			sceneReference.widthProperty().removeListener(widthListener);
-			if (newScene != null)
-			{
-				sceneReference.widthProperty().addListener(widthListener);
-			}
-		});
+		layoutHelper.addWidthListener(this, (obs, oldVal, newVal) -> updateContentColumnNumber(layoutHelper.getNumberOfColumnsSmall()));
 	}
 
 	private GridPane buildMainGridPane()

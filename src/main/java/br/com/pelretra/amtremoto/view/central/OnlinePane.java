@@ -273,17 +273,8 @@ public class OnlinePane extends BorderPane implements RequestPanelStatusManagerD
         // The column count is taken from the scene now, and onColumnsChanged is called whenever the
         // scene width changes.
         this.numberOfColumns = this.layoutHelper.getNumberOfColumns();
-        ChangeListener<Number> widthListener = (observable, oldValue, newValue) -> {
+        layoutHelper.addWidthListener(this, (observable, oldValue, newValue) -> {
             onColumnsChanged(observable, oldValue, newValue);
-        };
-        sceneReference.widthProperty().addListener(widthListener);
-        // The shared scene lets go of the listener when the pane leaves it, and gets it back if
-        // the pane is shown again.
-        sceneProperty().addListener((observable, oldScene, newScene) -> {
-            sceneReference.widthProperty().removeListener(widthListener);
-            if (newScene != null) {
-                sceneReference.widthProperty().addListener(widthListener);
-            }
         });
 
         contentGrid = new GridPane();

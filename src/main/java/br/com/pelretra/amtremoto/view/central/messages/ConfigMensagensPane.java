@@ -20,7 +20,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javafx.application.Platform;
-import javafx.beans.value.ChangeListener;
 import javafx.concurrent.Task;
 import javafx.geometry.Insets;
 import javafx.scene.Scene;
@@ -68,19 +67,10 @@ public class ConfigMensagensPane extends BorderPane {
         //o numberOfColumns. Assim toda vez que a tela for redimensionada e
         //as colunas mudarem, esse listener vai executar setNumberOfColumns()
         //e esse método vai recarregar o conteúdo.
-        ChangeListener<Number> widthListener = (obs, oldVal, newVal) -> {
+        layoutHelper.addWidthListener(this, (obs, oldVal, newVal) -> {
             // The listener fires on every width change; setNumberOfColumns ignores changes that
             // keep the same count.
             setNumberOfColumns(layoutHelper.getNumberOfColumns());
-        };
-        sceneReference.widthProperty().addListener(widthListener);
-        // The shared scene lets go of the listener when the pane leaves it, and gets it back if
-        // the pane is shown again.
-        sceneProperty().addListener((obs, oldScene, newScene) -> {
-            sceneReference.widthProperty().removeListener(widthListener);
-            if (newScene != null) {
-                sceneReference.widthProperty().addListener(widthListener);
-            }
         });
 
         ErrorMessagesHelper.clearErrorsList();

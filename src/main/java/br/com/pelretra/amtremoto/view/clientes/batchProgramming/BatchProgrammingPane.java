@@ -53,7 +53,6 @@ import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import javafx.application.Platform;
-import javafx.beans.value.ChangeListener;
 import javafx.concurrent.Task;
 import javafx.concurrent.WorkerStateEvent;
 import javafx.geometry.Insets;
@@ -229,18 +228,9 @@ public class BatchProgrammingPane<T> extends BorderPane {
 
         // A width change rebuilds the whole pane only when it changes the column count.
         // setNumberOfColumns ignores changes that keep the same count.
-        ChangeListener<Number> widthListener = (obs, oldVal, newVal) -> {
+        layoutHelper.addWidthListener(this, (obs, oldVal, newVal) -> {
             if (getScene() != null) {
                 setNumberOfColumns(layoutHelper.getNumberOfColumns());
-            }
-        };
-        sceneReference.widthProperty().addListener(widthListener);
-        // The shared scene lets go of the listener when the pane leaves it, and gets it back if
-        // the pane is shown again.
-        sceneProperty().addListener((obs, oldScene, newScene) -> {
-            sceneReference.widthProperty().removeListener(widthListener);
-            if (newScene != null) {
-                sceneReference.widthProperty().addListener(widthListener);
             }
         });
 

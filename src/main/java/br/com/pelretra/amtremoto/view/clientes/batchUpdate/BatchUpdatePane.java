@@ -58,7 +58,6 @@ import java.util.stream.Collectors;
 
 import javafx.animation.AnimationTimer;
 import javafx.application.Platform;
-import javafx.beans.value.ChangeListener;
 import javafx.concurrent.Task;
 import javafx.geometry.HPos;
 import javafx.geometry.Insets;
@@ -192,21 +191,11 @@ public class BatchUpdatePane extends BorderPane {
     numberOfColumns = layoutHelper.getNumberOfColumns();
     // A width change rebuilds the whole content, but only when the column count computed by
     // LayoutHelper changes.
-    final ChangeListener<Number> widthListener =
-        (observable, oldValue, newValue) -> {
-          if (getScene() != null) {
-            setNumberOfColumns(layoutHelper.getNumberOfColumns());
-          }
-        };
-    sceneReference.widthProperty().addListener(widthListener);
-    // The shared scene lets go of the listener when the pane leaves it, and gets it back if the
-    // pane is shown again.
-    sceneProperty()
-        .addListener(
-            (observable, oldScene, newScene) -> {
-              sceneReference.widthProperty().removeListener(widthListener);
-              if (newScene != null) {
-                sceneReference.widthProperty().addListener(widthListener);
+    layoutHelper.addWidthListener(
+            this,
+            (observable, oldValue, newValue) -> {
+              if (getScene() != null) {
+                setNumberOfColumns(layoutHelper.getNumberOfColumns());
               }
             });
     getVersionsFromCronos();
