@@ -992,11 +992,6 @@ public class PgDatabaseService {
             statement.close();
             connection.close();
         } catch (SQLException ex) {
-            // No connection means the server is unreachable or refused the credentials, so nothing
-            // can have been created and the setup must not go on as if it had been.
-            if (connection == null) {
-                throw new RuntimeException(ex);
-            }
             try {
                 if (connection != null) {
                     // The create path ran in autocommit, so there is nothing to roll back.
@@ -1007,6 +1002,11 @@ public class PgDatabaseService {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            }
+            // No connection means the server is unreachable or refused the credentials, so nothing
+            // can have been created and the setup must not go on as if it had been.
+            if (connection == null) {
+                throw new RuntimeException(ex);
             }
         }
     }
