@@ -68,8 +68,8 @@ public class GenerateStringJson<T> {
         if(textKey.contains( "\"" )){
 
             // 34 is the double quote. Text with exactly two quotes, one at each end, counts as
-            // already quoted and is returned unchanged; otherwise every quote is removed and the
-            // text rewrapped, so a"b becomes "ab".
+            // already quoted and is returned unchanged; otherwise every quote is escaped and the
+            // text wrapped, so a"b becomes "a\"b".
             long count = textKey.chars().filter(value -> value == 34).count();
             if( count != 2 || !textKey.startsWith("\"") || !textKey.endsWith("\"") )
                 return transformTextKeyToJsonTextKey( textKey );
@@ -85,7 +85,7 @@ public class GenerateStringJson<T> {
 
         String stringKeyIdentificator = "\"";
 
-        textKey = textKey.replace(stringKeyIdentificator, "");
+        textKey = textKey.replace("\\", "\\\\").replace(stringKeyIdentificator, "\\" + stringKeyIdentificator);
         return stringKeyIdentificator + textKey + stringKeyIdentificator ;
     }
 

@@ -28,7 +28,15 @@ class GenerateStringJsonTest {
         JsonObject json = JsonParser.parseString(new GenerateStringJson<Object>()
                 .generateJsonKeyValue(Map.of("USER_NAME", "Ana \"Bia\" Lima"))).getAsJsonObject();
 
-        assertEquals("Ana Bia Lima", json.get("USER_NAME").getAsString());
+        assertEquals("Ana \"Bia\" Lima", json.get("USER_NAME").getAsString());
+    }
+
+    @Test
+    void aSingleQuoteAndABackslashInAValueComeBackAsWritten() {
+        JsonObject json = JsonParser.parseString(new GenerateStringJson<Object>()
+                .generateJsonKeyValue(Map.of("USER_NAME", "5\" door \\ back"))).getAsJsonObject();
+
+        assertEquals("5\" door \\ back", json.get("USER_NAME").getAsString());
     }
 
     @Test
