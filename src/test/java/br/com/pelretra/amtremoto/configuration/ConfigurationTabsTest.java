@@ -15,8 +15,10 @@ import br.com.pelretra.amtremoto.controllers.MensagensController;
 import br.com.pelretra.amtremoto.controllers.MonitoramentoIpController;
 import br.com.pelretra.amtremoto.controllers.UsuarioCentralController;
 import br.com.pelretra.amtremoto.dto.UserPanelDto;
+import br.com.pelretra.amtremoto.helpers.central.CentralHelper;
 import br.com.pelretra.amtremoto.model.Conexao;
 import br.com.pelretra.amtremoto.model.exception.InvalidUserPasswordException;
+import br.com.pelretra.amtremoto.service.UpdateEntityService;
 import br.com.pelretra.amtremoto.support.Fx;
 import br.com.pelretra.amtremoto.support.StandInClient;
 import br.com.pelretra.amtremoto.support.TempWorkingDirectory;
@@ -34,6 +36,7 @@ import br.com.pelretra.amtremoto.view.central.ConfigSetorPane;
 import br.com.pelretra.amtremoto.view.central.ConfigTemporizacoesPane;
 import br.com.pelretra.amtremoto.view.central.ConfigUsuarioPane;
 import br.com.pelretra.amtremoto.view.central.messages.ConfigMensagensPane;
+import br.com.pelretra.amtremoto.view.uteis.componentes.dialogs.PgmConfigurationDialog;
 import br.com.pelretra.amtremotomodel.model.ServiceLocator;
 import br.com.pelretra.amtremotomodel.model.base.BaseEntity;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
@@ -54,6 +57,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javafx.scene.Node;
@@ -61,6 +65,8 @@ import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ScrollPane;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.BorderPane;
 import javafx.stage.Stage;
 
@@ -274,6 +280,30 @@ class ConfigurationTabsTest {
         new ConexaoController().baixarProgramacaoAbaPgm();
         PGM read = new ConfigPgmController(pane).carregarConfig().stream().filter(p -> p.getIdPGM() == 1).findFirst().orElseThrow();
         assertEquals(PGM.OpcoesEventos_2018EEG_2118EG_2018E3G_2018E.EVENTO_PGM_ATIVACAO_SISTEMA.getValue(), read.getEvento());
+    }
+
+    @Test
+    void pgmDialogKeepsTheEditsOnOkOrEnterAndDropsThemOnCancelOrEscape() throws Exception {
+        new ConexaoController().baixarProgramacaoAbaPgm();
+        ConfigPgmController controller = new ConfigPgmController(null);
+        PGM pgm = controller.carregarConfig().get(0);
+        List<Object> kept = new ArrayList<>();
+        UpdateEntityService card = new UpdateEntityService() {
+            @Override
+            public <T> void updateEntity(T entity) {
+                kept.add(entity);
+            }
+        };
+        for (KeyCode key : List.of(KeyCode.ESCAPE, KeyCode.ENTER)) {
+            PgmConfigurationDialog dialog = Fx.call(() -> new PgmConfigurationDialog(pgm, GlobalObjects.IdModeloCentral.AMT2018EEG.getId(), CentralHelper.getPanelVersion(), false, controller, card));
+            Fx.run(() -> {
+                dialog.mostrarDialog();
+                dialog.getPgmEntity().setNomePgm("edited " + key);
+                dialog.getPaneDialog().fireEvent(new KeyEvent(KeyEvent.KEY_PRESSED, "", "", key, false, false, false, false));
+            });
+        }
+        assertEquals(1, kept.size());
+        assertEquals("edited ENTER", ((PGM) kept.get(0)).getNomePgm());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class PgmConfigurationDialog extends BaseDialog {
         this.panelModelId = panelModelId;
         this.isSixDigitPassword = isSixDigitPassword;
         // All edits go to this new PGM built from the argument, and this is the object that Send
-        // and Cancel hand on. The argument itself is read only for the title id and the initial
+        // and OK hand on. The argument itself is read only for the title id and the initial
         // password, and is put back on the PGM screen when a send fails.
         this.pgmEntity = new PGM(pgmEntity);
         this.sourcePgmEntity = pgmEntity;
@@ -886,14 +886,12 @@ public class PgmConfigurationDialog extends BaseDialog {
 
     @Override
     protected void acaoBotaoOk() {
+        this.updateEntityService.updateEntity(this.pgmEntity);
         fecharDialog();
     }
 
     @Override
     protected void acaoBotaoCancelar() {
-        // Cancel passes the edited copy to updateEntityService before closing, while OK only
-        // closes.
-        this.updateEntityService.updateEntity(this.pgmEntity);
         fecharDialog();
     }
 
