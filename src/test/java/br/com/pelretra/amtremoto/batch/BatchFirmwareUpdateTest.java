@@ -37,6 +37,7 @@ import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import javafx.stage.Window;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -187,6 +188,34 @@ class BatchFirmwareUpdateTest {
             System.gc();
             return left.get() == null;
         }, 30_000, "the pane left behind to be released");
+    }
+
+    /** Cancelling a running update leaves the firmware check available again once the update has ended. */
+    @Test
+    void aCancelledUpdateLeavesTheCheckAvailableOnceItEnds() throws Exception {
+        var stage = StandInClients.mainStage();
+        BatchUpdatePane pane = Fx.call(() -> {
+            ViewPrincipal view = new ViewPrincipal(stage, PaneContent.MENU_PRINCIPAL);
+            view.mostraConteudo(PaneContent.UPDATE_CLIENT);
+            return Nodes.find(view.getStage().getScene().getRoot(), BatchUpdatePane.class);
+        });
+        waitFor(() -> Fx.call(() -> !table(pane).getItems().isEmpty()), 20_000, "the latest versions and the client list");
+        Fx.run(() -> {
+            Nodes.find(pane, TextField.class).setText("tbat bu D");
+            pane.setAutomaticStartUpdate(false);
+            Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_CHECK_FIRMWARE").fire();
+        });
+        Fx.run(() -> Nodes.click(Nodes.button(null, "AMT_REMOTO_CLIENT_BATCH_UPDATE_CHECK_FIRMWARE_DIALOG_START_BUTTON")));
+        waitFor(() -> Fx.call(() -> !Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_START_UPDATE").isDisabled()), 20_000, "the check to end");
+        // start, then cancel and confirm, all before the FX thread can learn that the update has ended
+        Fx.run(() -> {
+            Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_START_UPDATE").fire();
+            Nodes.button(pane, "PELRETRA_BOTAO_CANCELAR").fire();
+            List<Window> windows = Window.getWindows();
+            Nodes.click(Nodes.button(windows.get(windows.size() - 1).getScene().getRoot(), "PELRETRA_BOTAO_SIM"));
+        });
+        waitFor(() -> !BatchDto.getDefaultValue().equals(pane.getBatchReportDto().getFinishDateTime()), 60_000, "the cancelled update to end");
+        assertFalse(Fx.call(() -> Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_CHECK_FIRMWARE").isDisabled()));
     }
 
     private static boolean showsCancel(Parent pane) {

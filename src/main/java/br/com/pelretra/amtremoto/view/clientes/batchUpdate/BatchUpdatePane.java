@@ -830,6 +830,7 @@ public class BatchUpdatePane extends BorderPane {
     }
     ProtocoloConexao.isBatchUpdate = false;
     btnStartUpdate.setDisable(false);
+    btnCheckFirmware.setDisable(false);
   }
 
   private void addToReport(final Cliente client) {
@@ -1345,8 +1346,8 @@ public class BatchUpdatePane extends BorderPane {
         onCancelButtonClicked();
           getNotificationDialog(NotificacaoDialog.TipoNotificacao.NOTIFICACAO_ALERTA,
               StringsSistema.getString("AMT_REMOTO_OPERACAO_CANCELADA"));
-        // After a cancel, both start and check are left disabled until a later firmware check or
-        // update finishes and re-enables start.
+        // After a cancel, both start and check are left disabled until the update task ends and
+        // restoreUiAfterUpdate re-enables them.
         btnStartUpdate.setDisable(true);
         btnCheckFirmware.setDisable(true);
         buttonsHbox.getChildren().clear();
