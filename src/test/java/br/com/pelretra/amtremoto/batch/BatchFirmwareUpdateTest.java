@@ -29,6 +29,7 @@ import br.com.pelretra.amtremotoprotocolo.acesso.ProtocoloConexao;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -216,6 +217,38 @@ class BatchFirmwareUpdateTest {
         });
         waitFor(() -> !BatchDto.getDefaultValue().equals(pane.getBatchReportDto().getFinishDateTime()), 60_000, "the cancelled update to end");
         assertFalse(Fx.call(() -> Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_CHECK_FIRMWARE").isDisabled()));
+    }
+
+    /** A model filter kept from an earlier pane, while a new pane still fetches the latest versions, leaves the table empty. */
+    @Test
+    void aStoredModelFilterWhileTheVersionsAreFetchedLeavesTheTableEmpty() throws Exception {
+        var stage = StandInClients.mainStage();
+        Field versions = BatchUpdatePane.class.getDeclaredField("firmwareVersionsFromCronos");     // no versions fetched yet
+        versions.setAccessible(true);
+        versions.set(null, null);
+        Field modelIndex = BatchUpdatePane.class.getDeclaredField("selectedModelIndex");     // a model chosen earlier
+        modelIndex.setAccessible(true);
+        modelIndex.set(null, 1);
+        List<Throwable> thrown = new ArrayList<>();
+        try {
+            BatchUpdatePane pane = Fx.call(() -> {
+                // the combo listeners' exceptions go to the FX thread's handler
+                Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+                Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+                try {
+                    ViewPrincipal view = new ViewPrincipal(stage, PaneContent.MENU_PRINCIPAL);
+                    view.mostraConteudo(PaneContent.UPDATE_CLIENT);
+                    return Nodes.find(view.getStage().getScene().getRoot(), BatchUpdatePane.class);
+                } finally {
+                    Thread.currentThread().setUncaughtExceptionHandler(handler);
+                }
+            });
+            assertEquals(List.of(), thrown);
+            assertTrue(Fx.call(() -> table(pane).getItems().isEmpty()));
+        } finally {
+            waitFor(() -> Fx.call(() -> versions.get(null) != null), 20_000, "the latest versions");
+            modelIndex.set(null, 0);
+        }
     }
 
     private static boolean showsCancel(Parent pane) {

@@ -1244,7 +1244,7 @@ public class BatchUpdatePane extends BorderPane {
       final String group) {
     // While updating, the list is shown as given without filtering. A null list clears the table.
     final List<Cliente> filteredItems =
-        isUpdating ? clientsList : getFilteredItems(clientsList, searchText, model, status, group);
+        isUpdating || clientsList == null ? clientsList : getFilteredItems(clientsList, searchText, model, status, group);
     if (clientsList == null) {
       tableView.getItems().clear();
       tableView.refresh();
