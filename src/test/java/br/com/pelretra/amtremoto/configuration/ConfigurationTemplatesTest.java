@@ -1,13 +1,23 @@
 package br.com.pelretra.amtremoto.configuration;
 
+import br.com.pelretra.amtremoto.GlobalObjects;
 import br.com.pelretra.amtremoto.controllers.TemplateController;
 import br.com.pelretra.amtremoto.dto.template.GeneralConfigurationDto;
 import br.com.pelretra.amtremoto.dto.template.LoadTemplateResultDto;
 import br.com.pelretra.amtremoto.helpers.templates.AppFileChooser;
 import br.com.pelretra.amtremoto.helpers.templates.TemplateHelper;
+import br.com.pelretra.amtremoto.model.Conexao;
 import br.com.pelretra.amtremoto.service.impl.TemplateJsonHandler;
+import br.com.pelretra.amtremoto.support.Fx;
+import br.com.pelretra.amtremoto.support.StandInClient;
 import br.com.pelretra.amtremoto.support.TempWorkingDirectory;
+import br.com.pelretra.amtremoto.view.central.ConfigTemporizacoesPane;
+import br.com.pelretra.amtremoto.view.central.scheduledArmDisarm.ScheduledArmDisarmTemplateHelper;
+import br.com.pelretra.amtremotomodel.model.entity.Central;
+import br.com.pelretra.amtremotomodel.model.entity.Cliente;
 import br.com.pelretra.amtremotomodel.model.entity.ConfigGeral;
+import br.com.pelretra.amtremotomodel.model.entity.ConfigTemporizacoes;
+import br.com.pelretra.amtremotomodel.model.entity.ParticaoAtvDtv;
 import br.com.pelretra.amtremotomodel.port.impl.GsonConverter;
 
 import org.junit.jupiter.api.AfterAll;
@@ -15,9 +25,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import javafx.scene.Scene;
+import javafx.scene.control.TextField;
 import javafx.stage.Stage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -116,5 +130,55 @@ class ConfigurationTemplatesTest {
         assertEquals(LoadTemplateResultDto.ResultStatus.FAILURE, fromOtherTab.getResultStatus());
         assertNull(fromOtherTab.getTemplateEntity());
         assertFalse(untouched.isParticionamento());
+    }
+
+    /** The timings tab in template mode, as ViewConectado.loadTemplateContent opens it, on one partition with blank times and sync off. */
+    private static ConfigTemporizacoesPane timingsTemplatePane() throws Exception {
+        ParticaoAtvDtv partition = new ParticaoAtvDtv();
+        for (Field field : ParticaoAtvDtv.class.getDeclaredFields()) {
+            if (field.getType() == String.class) {
+                field.setAccessible(true);
+                field.set(partition, "");
+            }
+        }
+        partition.setIdParticao(1);
+        ConfigTemporizacoes timings = new ConfigTemporizacoes();
+        timings.setHorarioAutoAtv("00:00");
+        timings.setParticaoList(List.of(partition));
+        Scene scene = StandInClient.mainWindow().getScene();
+        ConfigTemporizacoesPane pane = Fx.call(() -> new ConfigTemporizacoesPane(scene, timings));
+        Fx.run(() -> { });     // the schedule tab is filled on a later pulse
+        return pane;
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    void aHolidayDisarmTimeOnA9000TemplateGoesToTheDisarmHolidayTag() throws Exception {
+        Central central = new Central();
+        central.setId(GlobalObjects.IdModeloCentral.AMT9000.getId());
+        Cliente client = new Cliente();
+        client.setCentral(central);
+        GlobalObjects.setConexao(new Conexao(client));
+        try {
+            ConfigTemporizacoesPane pane = timingsTemplatePane();
+            Map<String, Object> tags = ((ScheduledArmDisarmTemplateHelper) field(pane, ConfigTemporizacoesPane.class,
+                    "scheduledArmDisarmTemplateHelper")).getScheduledArmDisarmTemplateMap().get(1);
+            // both holiday time tags checked (the 9000 layout shows no box for them)
+            tags.put("ARM_TIMING_HOLIDAY", "07:00");
+            tags.put("DISARM_TIMING_HOLIDAY", "00:00");
+
+            TextField holiday3Disarm = (TextField) field(pane, ConfigTemporizacoesPane.class, "txtHoraDtvFeriado3");
+            Fx.run(() -> holiday3Disarm.setText("18:30"));
+
+            assertEquals("07:00", tags.get("ARM_TIMING_HOLIDAY"));
+            assertEquals("18:30", tags.get("DISARM_TIMING_HOLIDAY"));
+        } finally {
+            GlobalObjects.setConexao(null);
+        }
     }
 }

@@ -3388,9 +3388,9 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado10(timeValue);
 
         if (isTemplateMode) {
-            // All holidays share one tag for both arm and disarm times. Only the date tags are
-            // numbered per holiday.
-            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            // All holidays share one tag for their disarm times, and one for their arm times. Only
+            // the date tags are numbered per holiday.
+            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
         }
 
         // The conflict check runs only once the typed text is a full five-character time such as
@@ -3514,7 +3514,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado9(timeValue);
 
         if (isTemplateMode) {
-            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
         }
 
         if (newVal.length() == 5) {
@@ -3613,7 +3613,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado8(timeValue);
 
         if (isTemplateMode) {
-            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
         }
 
         if (newVal.length() == 5) {
@@ -3705,7 +3705,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado7(timeValue);
 
         if (isTemplateMode) {
-            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
         }
         if (newVal.length() == 5) {
             this.validateTimeConflict(particao.isAtvFeriado7(), particao.isDtvFeriado7(), this.txtHoraAtvFeriado7, this.txtHoraDtvFeriado7, isTemplateMode);
@@ -3797,7 +3797,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         particao.setDtvHorarioFeriado6(timeValue);
 
         if (isTemplateMode) {
-            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
         }
 
         if (newVal.length() == 5) {
@@ -3947,7 +3947,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         if (isTemplateMode) {
 
             // Efetua a atualização das tags de acordo com os padrões necessários
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
 
         }
 
@@ -4115,7 +4115,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         if (isTemplateMode) {
 
             // Efetua a atualização das tags de acordo com os padrões necessários
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
 
         }
 
@@ -4285,7 +4285,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         if (isTemplateMode) {
 
             // Efetua a atualização das tags de acordo com os padrões necessários
-            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
 
         }
 
@@ -4455,7 +4455,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         if (isTemplateMode) {
 
             // Efetua a atualização das tags de acordo com os padrões necessários
-            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
 
         }
 
@@ -4620,7 +4620,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         if (isTemplateMode) {
 
             // Efetua a atualização das tags de acordo com os padrões necessários
-            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            this.scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
 
         }
 
