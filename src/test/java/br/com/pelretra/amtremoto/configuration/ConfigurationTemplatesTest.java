@@ -11,8 +11,10 @@ import br.com.pelretra.amtremoto.service.impl.TemplateJsonHandler;
 import br.com.pelretra.amtremoto.support.Fx;
 import br.com.pelretra.amtremoto.support.StandInClient;
 import br.com.pelretra.amtremoto.support.TempWorkingDirectory;
+import br.com.pelretra.amtremoto.support.Ui;
 import br.com.pelretra.amtremoto.view.central.ConfigTemporizacoesPane;
 import br.com.pelretra.amtremoto.view.central.scheduledArmDisarm.ScheduledArmDisarmTemplateHelper;
+import br.com.pelretra.amtremoto.view.central.template.BaseTemplatePane;
 import br.com.pelretra.amtremotomodel.model.entity.Central;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
 import br.com.pelretra.amtremotomodel.model.entity.ConfigGeral;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import javafx.scene.Scene;
+import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.stage.Stage;
 
@@ -180,5 +183,18 @@ class ConfigurationTemplatesTest {
         } finally {
             GlobalObjects.setConexao(null);
         }
+    }
+
+    @Test
+    void turningSynchronismOnKeepsTheIntervalInTheTemplate() throws Exception {
+        ConfigTemporizacoesPane pane = timingsTemplatePane();
+        @SuppressWarnings("unchecked")
+        Map<String, Object> tags = (Map<String, Object>) field(pane, BaseTemplatePane.class, "templatesTagsMap");
+        tags.put("TIME_INTERVAL", 0);     // the interval's template box checked
+        pane.getEntity().setIntervaloSincronismoData(12);     // an interval held when sync is turned on
+
+        Fx.run(() -> Ui.click(Ui.labelled(pane, Label.class, "AMT_REMOTO_CONFIG_TEMPORIZACOES_INTERVALO_SINCRONISMO").orElseThrow()));
+
+        assertEquals(12, tags.get("TIME_INTERVAL"));
     }
 }

@@ -5744,9 +5744,9 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         if (!novoValor)
             entity.setIntervaloSincronismoData(0);
         if (isTemplateModeActivated()) {
-            // The template TIME_INTERVAL tag is written as 0 on every toggle, whether on or off.
-            // Only a later interval edit sets a real value.
-            updateTagsTemplate(0, "TIME_INTERVAL");
+            // The template TIME_INTERVAL tag follows the stored interval, which is 0 once sync is
+            // turned off.
+            updateTagsTemplate(entity.getIntervaloSincronismoData(), "TIME_INTERVAL");
         }
     }
 
