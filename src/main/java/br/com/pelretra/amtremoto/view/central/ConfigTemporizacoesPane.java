@@ -195,7 +195,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         // This width listener is added on top of the one loadContent registers. Panes built by
         // this constructor therefore get both width callbacks, while the template constructor gets
         // only the loadContent one.
-        sceneReference.widthProperty().addListener(new WeakChangeListener<>(constructorColumnsListener));
+        layoutHelper.addWidthListener(this, new WeakChangeListener<>(constructorColumnsListener));
 
         if (!isBatchConfig) {
             // The download prompt appears only when the client does not download automatically and
@@ -224,7 +224,7 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
     }
 
     private void loadContent(boolean isBatchConfig) {
-        this.sceneReference.widthProperty().addListener(new WeakChangeListener<>(loadColumnsListener));
+        layoutHelper.addWidthListener(this, new WeakChangeListener<>(loadColumnsListener));
 
         this.numberOfColumns = layoutHelper.getNumberOfColumns();
 
