@@ -2,6 +2,7 @@ package br.com.pelretra.amtremoto.batch;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.pelretra.amtremoto.GlobalObjects.IdModeloCentral;
@@ -31,9 +32,11 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.Label;
+import javafx.scene.control.ScrollPane;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.HBox;
 
@@ -202,6 +205,29 @@ class BatchProgrammingTest {
         } finally {
             Ui.closeDialogs(stage);
             StandInClients.disconnect();
+        }
+    }
+
+    /** A timings pane the user has left with the header's back button is not rebuilt when the window is resized. */
+    @Test
+    void aTimingsPaneLeftBehindIsNotRebuiltWhenTheWindowIsResized() throws Exception {
+        var stage = StandInClients.mainStage();
+        BatchProgrammingTimingPane left = Fx.call(() -> {
+            ViewPrincipal principal = new ViewPrincipal(stage, PaneContent.MENU_PRINCIPAL);
+            BatchProgrammingTimingPane pane = new BatchProgrammingTimingPane(stage.getScene(), true, null, null);
+            principal.mostraConteudoPrincipal(pane);     // as the batch pane opens it
+            principal.getPaneCabecalho().getBtnVoltar().fire();
+            return pane;
+        });
+        ScrollPane form = Fx.call(() -> Nodes.find(left, ScrollPane.class));
+        Node shown = Fx.call(form::getContent);
+        double width = Fx.call(stage::getWidth);
+        try {
+            Fx.run(() -> stage.setWidth(1700));     // one column up to 1400, three above 1600
+            Ui.waitUntil("the window to be resized", 10, () -> stage.getScene().getWidth() > 1600);
+            assertSame(shown, Fx.call(form::getContent));
+        } finally {
+            Fx.run(() -> stage.setWidth(width));
         }
     }
 

@@ -66,7 +66,6 @@ import static br.com.pelretra.amtremoto.view.uteis.componentes.ComponentesFactor
 import java.util.ArrayList;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
-import javafx.beans.value.WeakChangeListener;
 import javafx.geometry.Orientation;
 import br.com.pelretra.amtremoto.dto.template.LoadTemplateResultDto;
 import br.com.pelretra.amtremoto.dto.template.TimingDto;
@@ -226,7 +225,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         stage = GlobalObjects.getStage();
         layoutHelper = new LayoutHelper(sceneReference);
         this.connections = connections;
-        this.sceneReference.widthProperty().addListener(new WeakChangeListener<>(columnsListener));
+        layoutHelper.addWidthListener(this, columnsListener);
         if (!isBatchConfig) {
             // The download prompt appears only when the client does not download programming
             // automatically and a panel is connected.
@@ -256,7 +255,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
      * Carrega o conteúdo da janela
      */
     private void loadContent(boolean isBatchConfig) {
-        sceneReference.widthProperty().addListener(new WeakChangeListener<>(loadContentColumnsListener));
+        layoutHelper.addWidthListener(this, loadContentColumnsListener);
         // The column count is read once here and only sizes the batch padding further down.
         this.numberOfColumns = layoutHelper.getNumberOfColumns();
 
