@@ -4635,7 +4635,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
             entity.setIntervaloSincronismoData(0);
         }
         if (isTemplateModeActivated()) {
-            updateTagsTemplate(0, "TIME_INTERVAL");
+            updateTagsTemplate(entity.getIntervaloSincronismoData(), "TIME_INTERVAL");
         }
     }
 
