@@ -3400,8 +3400,8 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
 
     /**
      * The time stored in the partition is the value returned by validateTimeValueToArmOrDisarm,
-     * not the raw newValue. This time handler and the arm-time one both send their value to the
-     * single tag "ARM_TIMING_HOLIDAY".
+     * not the raw newValue. The disarm times of all holidays send their value to the single tag
+     * "DISARM_TIMING_HOLIDAY", and the arm times to "ARM_TIMING_HOLIDAY".
      */
     private void onHoliday10DtvTimeChanged(ParticaoAtvDtv particao, boolean isTemplateMode, ObservableValue observable, String oldValue, String newValue) {
         // The text field is passed alongside the old and new text so the check can act on the
@@ -3411,7 +3411,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         // isTemplateMode comes from the caller, not from isTemplateModeActivated(). It holds
         // whatever was passed when this handler was bound.
         if (isTemplateMode)
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
         // The conflict check runs only on complete "HH:MM" input. "08:30" (5 characters) is
         // checked, while "08:3" is skipped. newValue must not be null.
         if (newValue.length() == MAX_CHARACTERS_TIME) {
@@ -3485,7 +3485,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         String timeValue = validateTimeValueToArmOrDisarm(oldValue, newValue, txtHoraDtvFeriado9);
         particao.setDtvHorarioFeriado9(timeValue);
         if (isTemplateMode)
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
         if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado9(), particao.isDtvFeriado9(), txtHoraAtvFeriado9, txtHoraDtvFeriado9, isTemplateMode);
         }
@@ -3540,7 +3540,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         String timeValue = validateTimeValueToArmOrDisarm(oldValue, newValue, txtHoraDtvFeriado8);
         particao.setDtvHorarioFeriado8(timeValue);
         if (isTemplateMode)
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
         if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado8(), particao.isDtvFeriado8(), txtHoraAtvFeriado8, txtHoraDtvFeriado8, isTemplateMode);
         }
@@ -3598,7 +3598,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         final String timeValue = validateTimeValueToArmOrDisarm(oldValue, newValue, txtHoraDtvFeriado7);
         particao.setDtvHorarioFeriado7(timeValue);
         if (isTemplateMode)
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(timeValue, "DISARM_TIMING_HOLIDAY");
         if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado7(), particao.isDtvFeriado7(), txtHoraAtvFeriado7, txtHoraDtvFeriado7, isTemplateMode);
         }
@@ -3653,7 +3653,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         String newTimeValue = validateTimeValueToArmOrDisarm(oldValue, newValue, txtHoraDtvFeriado6);
         particao.setDtvHorarioFeriado6(newTimeValue);
         if (modoTemplate)
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "DISARM_TIMING_HOLIDAY");
         // The conflict check runs only once the raw text is five characters long, as in "00:00",
         // so a partly typed time does not trigger it. The length is taken from newValue, not from
         // the validated value stored above.
@@ -3720,7 +3720,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         String newTimeValue = validateTimeValueToArmOrDisarm(oldValue, newValue, txtHoraDtvFeriado5);
         particao.setDtvHorarioFeriado5(newTimeValue);
         if (modoTemplate)
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "DISARM_TIMING_HOLIDAY");
         if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado5(), particao.isDtvFeriado5(), txtHoraAtvFeriado5, txtHoraDtvFeriado5, modoTemplate);
     }
@@ -3770,7 +3770,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         String newTimeValue = validateTimeValueToArmOrDisarm(oldValue, newValue, txtHoraDtvFeriado4);
         particao.setDtvHorarioFeriado4(newTimeValue);
         if (modoTemplate)
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "DISARM_TIMING_HOLIDAY");
         if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado4(), particao.isDtvFeriado4(), txtHoraAtvFeriado4, txtHoraDtvFeriado4, modoTemplate);
     }
@@ -3820,7 +3820,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         String newTimeValue = validateTimeValueToArmOrDisarm(oldValue, newValue, txtHoraDtvFeriado3);
         particao.setDtvHorarioFeriado3(newTimeValue);
         if (modoTemplate)
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "DISARM_TIMING_HOLIDAY");
         if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado3(), particao.isDtvFeriado3(), txtHoraAtvFeriado3, txtHoraDtvFeriado3, modoTemplate);
     }
@@ -3871,7 +3871,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         String newTimeValue = validateTimeValueToArmOrDisarm(oldValue, newValue, txtHoraDtvFeriado2);
         particao.setDtvHorarioFeriado2(newTimeValue);
         if (modoTemplate) {
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "DISARM_TIMING_HOLIDAY");
         }
         if (newValue.length() == MAX_CHARACTERS_TIME) {
             validateTimeConflict(particao.isAtvFeriado2(), particao.isDtvFeriado2(), txtHoraAtvFeriado2, txtHoraDtvFeriado2, modoTemplate);
@@ -3923,7 +3923,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         String newTimeValue = validateTimeValueToArmOrDisarm(oldValue, newValue, txtHoraDtvFeriado1);
         particao.setDtvHorarioFeriado1(newTimeValue);
         if (modoTemplate)
-            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "ARM_TIMING_HOLIDAY");
+            scheduledArmDisarmTemplateHelper.updateTagsTemplate(newTimeValue, "DISARM_TIMING_HOLIDAY");
         if (newValue.length() == MAX_CHARACTERS_TIME)
             validateTimeConflict(particao.isAtvFeriado1(), particao.isDtvFeriado1(), txtHoraAtvFeriado1, txtHoraDtvFeriado1, modoTemplate);
     }
@@ -3963,7 +3963,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
 
     /**
      * Dates use a tag per holiday ("HOLIDAY_1" to "HOLIDAY_10"), unlike times, which share one
-     * tag.
+     * tag for arm and one for disarm.
      */
     private void onDataFeriado1Changed(ParticaoAtvDtv particao, boolean modoTemplate, ObservableValue o, String oldValue, String newValue) {
         String formattedTimeValue = validateDateValueToArmOrDisarm(oldValue, newValue, txtDataFeriado1);
