@@ -66,6 +66,7 @@ import static br.com.pelretra.amtremoto.view.uteis.componentes.ComponentesFactor
 import java.util.ArrayList;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
+import javafx.beans.value.WeakChangeListener;
 import javafx.geometry.Orientation;
 import br.com.pelretra.amtremoto.dto.template.LoadTemplateResultDto;
 import br.com.pelretra.amtremoto.dto.template.TimingDto;
@@ -225,7 +226,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
         stage = GlobalObjects.getStage();
         layoutHelper = new LayoutHelper(sceneReference);
         this.connections = connections;
-        layoutHelper.addWidthListener(this, columnsListener);
+        layoutHelper.addWidthListener(this, new WeakChangeListener<>(columnsListener));
         if (!isBatchConfig) {
             // The download prompt appears only when the client does not download programming
             // automatically and a panel is connected.
@@ -255,7 +256,7 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
      * Carrega o conteúdo da janela
      */
     private void loadContent(boolean isBatchConfig) {
-        layoutHelper.addWidthListener(this, loadContentColumnsListener);
+        layoutHelper.addWidthListener(this, new WeakChangeListener<>(loadContentColumnsListener));
         // The column count is read once here and only sizes the batch padding further down.
         this.numberOfColumns = layoutHelper.getNumberOfColumns();
 
