@@ -15,6 +15,7 @@ import br.com.pelretra.amtremoto.support.Ui;
 import br.com.pelretra.amtremoto.view.central.ConfigTemporizacoesPane;
 import br.com.pelretra.amtremoto.view.central.scheduledArmDisarm.ScheduledArmDisarmTemplateHelper;
 import br.com.pelretra.amtremoto.view.central.template.BaseTemplatePane;
+import br.com.pelretra.amtremoto.view.clientes.batchProgramming.BatchProgrammingTimingPane;
 import br.com.pelretra.amtremotomodel.model.entity.Central;
 import br.com.pelretra.amtremotomodel.model.entity.Cliente;
 import br.com.pelretra.amtremotomodel.model.entity.ConfigGeral;
@@ -135,8 +136,8 @@ class ConfigurationTemplatesTest {
         assertFalse(untouched.isParticionamento());
     }
 
-    /** The timings tab in template mode, as ViewConectado.loadTemplateContent opens it, on one partition with blank times and sync off. */
-    private static ConfigTemporizacoesPane timingsTemplatePane() throws Exception {
+    /** Timings on one partition with blank times and sync off, as a template starts from. */
+    private static ConfigTemporizacoes timings() throws Exception {
         ParticaoAtvDtv partition = new ParticaoAtvDtv();
         for (Field field : ParticaoAtvDtv.class.getDeclaredFields()) {
             if (field.getType() == String.class) {
@@ -148,6 +149,12 @@ class ConfigurationTemplatesTest {
         ConfigTemporizacoes timings = new ConfigTemporizacoes();
         timings.setHorarioAutoAtv("00:00");
         timings.setParticaoList(List.of(partition));
+        return timings;
+    }
+
+    /** The timings tab in template mode, as ViewConectado.loadTemplateContent opens it. */
+    private static ConfigTemporizacoesPane timingsTemplatePane() throws Exception {
+        ConfigTemporizacoes timings = timings();
         Scene scene = StandInClient.mainWindow().getScene();
         ConfigTemporizacoesPane pane = Fx.call(() -> new ConfigTemporizacoesPane(scene, timings));
         Fx.run(() -> { });     // the schedule tab is filled on a later pulse
@@ -185,16 +192,24 @@ class ConfigurationTemplatesTest {
         }
     }
 
+    /** Sync turned off and on again on either timings template pane: the interval the field still shows is kept. */
     @Test
-    void turningSynchronismOnKeepsTheIntervalInTheTemplate() throws Exception {
-        ConfigTemporizacoesPane pane = timingsTemplatePane();
-        @SuppressWarnings("unchecked")
-        Map<String, Object> tags = (Map<String, Object>) field(pane, BaseTemplatePane.class, "templatesTagsMap");
-        tags.put("TIME_INTERVAL", 0);     // the interval's template box checked
-        pane.getEntity().setIntervaloSincronismoData(12);     // an interval held when sync is turned on
+    void turningSynchronismBackOnKeepsTheShownIntervalInTheTemplate() throws Exception {
+        Scene scene = StandInClient.mainWindow().getScene();
+        ConfigTemporizacoes batchTimings = timings();
+        for (BaseTemplatePane pane : List.of(timingsTemplatePane(), Fx.call(() -> new BatchProgrammingTimingPane(scene, batchTimings)))) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> tags = (Map<String, Object>) field(pane, BaseTemplatePane.class, "templatesTagsMap");
+            tags.put("TIME_INTERVAL", 0);     // the interval's template box checked
+            TextField interval = (TextField) field(pane, pane.getClass(), "txtIntervaloSincronismo");
+            Label sync = Fx.call(() -> Ui.labelled(pane, Label.class, "AMT_REMOTO_CONFIG_TEMPORIZACOES_INTERVALO_SINCRONISMO").orElseThrow());
 
-        Fx.run(() -> Ui.click(Ui.labelled(pane, Label.class, "AMT_REMOTO_CONFIG_TEMPORIZACOES_INTERVALO_SINCRONISMO").orElseThrow()));
+            Fx.run(() -> Ui.click(sync));     // on
+            Fx.run(() -> interval.setText("12"));
+            Fx.run(() -> Ui.click(sync));     // off
+            Fx.run(() -> Ui.click(sync));     // on again, the field still showing 12
 
-        assertEquals(12, tags.get("TIME_INTERVAL"));
+            assertEquals(12, tags.get("TIME_INTERVAL"), pane.getClass().getSimpleName());
+        }
     }
 }

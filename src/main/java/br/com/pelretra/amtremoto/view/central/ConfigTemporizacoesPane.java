@@ -5740,9 +5740,12 @@ public class ConfigTemporizacoesPane extends BaseTemplatePane {
         entity.setAtivarSincronismo(novoValor);
         // The interval field is shown only while synchronisation is enabled.
         txtIntervaloSincronismo.setVisible(novoValor);
-        // Turning synchronisation off also clears the stored interval to 0.
+        // Turning synchronisation off also clears the stored interval to 0. The field keeps its
+        // text, so turning it on takes the interval shown there back.
         if (!novoValor)
             entity.setIntervaloSincronismoData(0);
+        else
+            entity.setIntervaloSincronismoData(txtIntervaloSincronismo.getText().isEmpty() ? 0 : Integer.parseInt(txtIntervaloSincronismo.getText()));
         if (isTemplateModeActivated()) {
             // The template TIME_INTERVAL tag follows the stored interval, which is 0 once sync is
             // turned off.

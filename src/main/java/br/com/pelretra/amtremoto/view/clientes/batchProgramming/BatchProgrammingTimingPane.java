@@ -4632,8 +4632,12 @@ public class BatchProgrammingTimingPane extends BaseTemplatePane {
     private void onSincronismoAtivadoChanged(ObservableValue observable, Boolean oldValue, Boolean newValue) {
         entity.setAtivarSincronismo(newValue);
         txtIntervaloSincronismo.setVisible(newValue);
+        // Turning sync off clears the stored interval. The field keeps its text, so turning sync
+        // on takes the interval shown there back.
         if (!newValue) {
             entity.setIntervaloSincronismoData(0);
+        } else {
+            entity.setIntervaloSincronismoData(txtIntervaloSincronismo.getText().isEmpty() ? 0 : Integer.parseInt(txtIntervaloSincronismo.getText()));
         }
         if (isTemplateModeActivated()) {
             updateTagsTemplate(entity.getIntervaloSincronismoData(), "TIME_INTERVAL");
