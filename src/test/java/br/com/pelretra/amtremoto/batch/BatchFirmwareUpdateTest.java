@@ -154,9 +154,8 @@ class BatchFirmwareUpdateTest {
                 "D cannot be updated without the cloud: " + updated.get("tbat bu D pro receiver").getFinalStatus());
     }
 
-    /** A check that finds no panel to update, with the update set to start after it, leaves normal connections as they were. */
-    @Test
-    void anUpdateWithNoPanelToUpdateLeavesTheBatchFlagOff() throws Exception {
+    /** The batch update screen, opened anew, filtered to the search text and checked, with the update set to start after the check or not. */
+    private static BatchUpdatePane checkedPane(String search, boolean automaticStart) throws Exception {
         var stage = StandInClients.mainStage();
         BatchUpdatePane pane = Fx.call(() -> {
             ViewPrincipal view = new ViewPrincipal(stage, PaneContent.MENU_PRINCIPAL);
@@ -165,12 +164,19 @@ class BatchFirmwareUpdateTest {
         });
         waitFor(() -> Fx.call(() -> !table(pane).getItems().isEmpty()), 20_000, "the latest versions and the client list");
         Fx.run(() -> {
-            Nodes.find(pane, TextField.class).setText("tbat bu no such client");
-            pane.setAutomaticStartUpdate(true);
+            Nodes.find(pane, TextField.class).setText(search);
+            pane.setAutomaticStartUpdate(automaticStart);
             Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_CHECK_FIRMWARE").fire();
         });
         Fx.run(() -> Nodes.click(Nodes.button(null, "AMT_REMOTO_CLIENT_BATCH_UPDATE_CHECK_FIRMWARE_DIALOG_START_BUTTON")));
         waitFor(() -> Fx.call(() -> !Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_START_UPDATE").isDisabled()), 20_000, "the check to end");
+        return pane;
+    }
+
+    /** A check that finds no panel to update, with the update set to start after it, leaves normal connections as they were. */
+    @Test
+    void anUpdateWithNoPanelToUpdateLeavesTheBatchFlagOff() throws Exception {
+        checkedPane("tbat bu no such client", true);
         assertFalse(ProtocoloConexao.isBatchUpdate);
     }
 
@@ -194,20 +200,7 @@ class BatchFirmwareUpdateTest {
     /** Cancelling a running update leaves the firmware check available again once the update has ended. */
     @Test
     void aCancelledUpdateLeavesTheCheckAvailableOnceItEnds() throws Exception {
-        var stage = StandInClients.mainStage();
-        BatchUpdatePane pane = Fx.call(() -> {
-            ViewPrincipal view = new ViewPrincipal(stage, PaneContent.MENU_PRINCIPAL);
-            view.mostraConteudo(PaneContent.UPDATE_CLIENT);
-            return Nodes.find(view.getStage().getScene().getRoot(), BatchUpdatePane.class);
-        });
-        waitFor(() -> Fx.call(() -> !table(pane).getItems().isEmpty()), 20_000, "the latest versions and the client list");
-        Fx.run(() -> {
-            Nodes.find(pane, TextField.class).setText("tbat bu D");
-            pane.setAutomaticStartUpdate(false);
-            Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_CHECK_FIRMWARE").fire();
-        });
-        Fx.run(() -> Nodes.click(Nodes.button(null, "AMT_REMOTO_CLIENT_BATCH_UPDATE_CHECK_FIRMWARE_DIALOG_START_BUTTON")));
-        waitFor(() -> Fx.call(() -> !Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_START_UPDATE").isDisabled()), 20_000, "the check to end");
+        BatchUpdatePane pane = checkedPane("tbat bu D", false);
         // start, then cancel and confirm, all before the FX thread can learn that the update has ended
         Fx.run(() -> {
             Nodes.button(pane, "AMT_REMOTO_CLIENT_BATCH_UPDATE_START_UPDATE").fire();
